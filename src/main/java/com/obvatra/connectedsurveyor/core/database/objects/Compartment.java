@@ -1,0 +1,187 @@
+package com.obvatra.connectedsurveyor.core.database.objects;
+
+/**
+ * Equality and hashing depend only on id, so two instances with the same id are equal even if all
+ * other fields differ.
+ */
+public class Compartment {
+
+    private Long id;
+    private String jobNumber;
+    /**
+     * A primitive long, so an unset value is 0 rather than null.
+     */
+    private long compartmentAsmsId;
+    private String identification;
+    private String useCode;
+    private String positionCode;
+    private String locationCode;
+    private String longitudinalPositionCode;
+    private String lastCoatingConditionCode;
+    private String corrosionProtectionCode;
+    private String coatingExtentCode;
+    /**
+     * Initial and final frames may be null; nothing here checks that initialFrame is not greater
+     * than finalFrame.
+     */
+    private Integer initialFrame;
+    private Integer finalFrame;
+
+    public Compartment() {
+    }
+
+    public Compartment(Long id) {
+        this.id = id;
+    }
+
+    public Compartment(Long id, String jobNumber, long compartmentAsmsId, String identification, String useCode, String positionCode, String locationCode, String longitudinalPositionCode, String lastCoatingConditionCode, String corrosionProtectionCode, String coatingExtentCode, Integer initialFrame, Integer finalFrame) {
+        this.id = id;
+        this.jobNumber = jobNumber;
+        this.compartmentAsmsId = compartmentAsmsId;
+        this.identification = identification;
+        this.useCode = useCode;
+        this.positionCode = positionCode;
+        this.locationCode = locationCode;
+        this.longitudinalPositionCode = longitudinalPositionCode;
+        this.lastCoatingConditionCode = lastCoatingConditionCode;
+        this.corrosionProtectionCode = corrosionProtectionCode;
+        this.coatingExtentCode = coatingExtentCode;
+        this.initialFrame = initialFrame;
+        this.finalFrame = finalFrame;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getJobNumber() {
+        return jobNumber;
+    }
+
+    public void setJobNumber(String jobNumber) {
+        this.jobNumber = jobNumber;
+    }
+
+    public long getCompartmentAsmsId() {
+        return compartmentAsmsId;
+    }
+
+    public void setCompartmentAsmsId(long compartmentAsmsId) {
+        this.compartmentAsmsId = compartmentAsmsId;
+    }
+
+    public String getIdentification() {
+        return identification;
+    }
+
+    public void setIdentification(String identification) {
+        this.identification = identification;
+    }
+
+    public String getUseCode() {
+        return useCode;
+    }
+
+    public void setUseCode(String useCode) {
+        this.useCode = useCode;
+    }
+
+    public String getPositionCode() {
+        return positionCode;
+    }
+
+    public void setPositionCode(String positionCode) {
+        this.positionCode = positionCode;
+    }
+
+    public String getLocationCode() {
+        return locationCode;
+    }
+
+    public void setLocationCode(String locationCode) {
+        this.locationCode = locationCode;
+    }
+
+    public String getLongitudinalPositionCode() {
+        return longitudinalPositionCode;
+    }
+
+    public void setLongitudinalPositionCode(String longitudinalPositionCode) {
+        this.longitudinalPositionCode = longitudinalPositionCode;
+    }
+
+    public String getLastCoatingConditionCode() {
+        return lastCoatingConditionCode;
+    }
+
+    public void setLastCoatingConditionCode(String lastCoatingConditionCode) {
+        this.lastCoatingConditionCode = lastCoatingConditionCode;
+    }
+
+    public String getCorrosionProtectionCode() {
+        return corrosionProtectionCode;
+    }
+
+    public void setCorrosionProtectionCode(String corrosionProtectionCode) {
+        this.corrosionProtectionCode = corrosionProtectionCode;
+    }
+
+    public String getCoatingExtentCode() {
+        return coatingExtentCode;
+    }
+
+    public void setCoatingExtentCode(String coatingExtentCode) {
+        this.coatingExtentCode = coatingExtentCode;
+    }
+
+    public Integer getInitialFrame() {
+        return initialFrame;
+    }
+
+    public void setInitialFrame(Integer initialFrame) {
+        this.initialFrame = initialFrame;
+    }
+
+    public Integer getFinalFrame() {
+        return finalFrame;
+    }
+
+    public void setFinalFrame(Integer finalFrame) {
+        this.finalFrame = finalFrame;
+    }
+
+    /**
+     * Two compartments compare equal exactly when their ids are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        // self check
+        if (this == obj)
+            return true;
+        // null check
+        if (obj == null)
+            return false;
+        // type check and cast
+        if (getClass() != obj.getClass())
+            return false;
+        // The type check above makes this cast succeed.
+        Compartment comp = (Compartment) obj;
+        // field comparison
+        return getId().equals(comp.getId());
+    }
+
+    /**
+     * Consistent with equals because both use only id; changing the id of an instance already in a
+     * HashSet or HashMap makes it unreachable there.
+     */
+    @Override
+    public int hashCode() {
+        // Throws NullPointerException if id is null, so an unsaved compartment cannot be put in a
+        // hash-based collection.
+        return getId().hashCode();
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvatra.connectedsurveyor.job.common.events;
+
+/**
+ * Marker event with no payload; subscribers react to its type alone.
+ */
+public class PIIEvent {
+    public PIIEvent(){
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvatra.connectedsurveyor.job.surveyCodes.surveyCodesSelection.events;
+
+/**
+ * Fired to trigger Loading and refresh data
+ */
+public class LoadSurveyCodesEvent {
+}

@@ -1,0 +1,4 @@
+package com.obvatra.connectedsurveyor.login.events;
+
+public class DownloadNewDataCompletedEvent {
+}

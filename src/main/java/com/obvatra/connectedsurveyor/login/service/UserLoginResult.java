@@ -1,0 +1,7 @@
+package com.obvatra.connectedsurveyor.login.service;
+
+public class UserLoginResult {
+
+    boolean success;
+    String message;
+}
