@@ -1,0 +1,104 @@
+package com.obvatra.connectedsurveyor.core.database.objects;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table "REF_USE".
+ */
+public class RefUseDao extends AbstractDao<RefUse, Void> {
+
+    public static final String TABLENAME = "REF_USE";
+
+    /**
+     * Properties of entity RefUse.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property JobNumber = new Property(0, String.class, "jobNumber", false, "JOB_NUMBER");
+        public final static Property UseId = new Property(1, String.class, "useId", false, "USE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+    }
+
+    public RefUseDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public RefUseDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"REF_USE\" (" + //
+                "\"JOB_NUMBER\" TEXT NOT NULL ," + // 0: jobNumber
+                "\"USE_ID\" TEXT NOT NULL ," + // 1: useId
+                "\"NAME\" TEXT NOT NULL );"); // 2: name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REF_USE\"";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, RefUse entity) {
+        stmt.clearBindings();
+        stmt.bindString(1, entity.getJobNumber());
+        stmt.bindString(2, entity.getUseId());
+        stmt.bindString(3, entity.getName());
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public RefUse readEntity(Cursor cursor, int offset) {
+        RefUse entity = new RefUse( //
+            cursor.getString(offset + 0), // jobNumber
+            cursor.getString(offset + 1), // useId
+            cursor.getString(offset + 2) // name
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, RefUse entity, int offset) {
+        entity.setJobNumber(cursor.getString(offset + 0));
+        entity.setUseId(cursor.getString(offset + 1));
+        entity.setName(cursor.getString(offset + 2));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Void updateKeyAfterInsert(RefUse entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Void getKey(RefUse entity) {
+        return null;
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
