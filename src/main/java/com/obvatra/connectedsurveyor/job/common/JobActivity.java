@@ -836,7 +836,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
     }
 
     private void updateMenu(final MenuEntriesEnum itemClickedValue) {
-        final User connectedUser = CSApplication.getInstance().getUser();
+        final User connectedUser = CSApplication.getInstance().getUser_2();
         LinkedList<String> newsMenusList = connectedUser.getNewMenusList();
         // Opening an entry marked "new" removes that entry from the user's comma-separated list
         // and saves it. For example, "A,B,C" minus B is rebuilt as ",A,C", and the first comma is

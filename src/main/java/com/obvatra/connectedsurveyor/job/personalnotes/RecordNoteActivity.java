@@ -41,7 +41,7 @@ public class RecordNoteActivity extends AppCompatActivity {
 
         if(CSApplication.getInstance().isConnected()) {
             // Runs on each resume, so the choice is made again when coming back.
-            List<Job> listJob = DBJobManager.getInstance().getJobsOwnedByAppForUser(CSApplication.getInstance().getUser().getId());
+            List<Job> listJob = DBJobManager.getInstance().getJobsOwnedByAppForUser(CSApplication.getInstance().getUser_2().getId());
 
             // App-owned jobs first, then most recently synced (to the minute), then by job number
             Collections.sort(listJob, new Comparator<Job>() {

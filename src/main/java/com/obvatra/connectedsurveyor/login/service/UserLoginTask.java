@@ -159,7 +159,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, UserLoginResult> {
             }
 			toApp.createNewFile();
 			
-			JobIO.writeJobNumberLinesToFile(toApp, new DBJobManager().getAllJobNumbers(CSApplication.getInstance().getUser().getId()));
+			JobIO.writeJobNumberLinesToFile(toApp, new DBJobManager().getAllJobNumbers(CSApplication.getInstance().getUser_2().getId()));
             MediaScannerUtil.updateForFolder(toApp);
         	
         } catch (Exception e) {
