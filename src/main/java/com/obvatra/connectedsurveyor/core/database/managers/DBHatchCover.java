@@ -127,8 +127,8 @@ public class DBHatchCover extends DBBaseManager {
     /**
      * Status rows for this item completed in this same job.
      */
-    public List<HatchCoverStatusTable> getHatchCoverStatusTablesRelatedToItemAndDoneInThisJob(String jobNumber,
-                                                                                              String asmsId) {
+    public List<HatchCoverStatusTable> getHatchCoverStatusTablesRelatedToItemAndDoneInThisJob(String asmsId,
+                                                                                              String jobNumber) {
         return getDaoSession().getHatchCoverStatusTableDao().queryBuilder()
                 .where(HatchCoverStatusTableDao.Properties.JobNumber.eq(jobNumber))
                 .where(HatchCoverStatusTableDao.Properties.ItemAsmsId.eq(asmsId))

@@ -241,7 +241,7 @@ public class DBItemManager extends DBBaseManager {
 			refItemsIds.add(refItem.getItemAsmsId());
 		}
 
-		List<Item> creditedItems = getDaoSession().getItemDao().queryBuilder().where(ItemDao.Properties.JobNumber.eq(jobNumber), ItemDao.Properties.ItemAsmsId.in(refItemsIds)).whereOr(ItemDao.Properties.MergeableStatus.eq("Done"), ItemDao.Properties.ItemStatus.eq("NA")).list();
+		List<Item> creditedItems = new LinkedList<>(getDaoSession().getItemDao().queryBuilder().where(ItemDao.Properties.JobNumber.eq(jobNumber), ItemDao.Properties.ItemAsmsId.in(refItemsIds)).whereOr(ItemDao.Properties.MergeableStatus.eq("Done"), ItemDao.Properties.ItemStatus.eq("NA")).list());
 		// The id list is reused to hold only the credited ids, so the loop below tests against
 		// credited items, not against all reference items.
 		refItemsIds.clear();

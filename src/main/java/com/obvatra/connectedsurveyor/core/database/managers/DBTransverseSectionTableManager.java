@@ -61,7 +61,7 @@ public class DBTransverseSectionTableManager extends DBBaseManager {
      * DoneInJob holds the number of the job that completed the section, so this query compares it
      * with the current job number.
      */
-    public List<TransverseSectionTable> getTransverseSectionsDoneInJobForItemAsmsId(String itemAsmsId, String jobNumber) {
+    public List<TransverseSectionTable> getTransverseSectionsDoneInJobForItemAsmsId(String jobNumber, String itemAsmsId) {
         return getDaoSession().getTransverseSectionTableDao()
                 .queryBuilder()
                 .where(
