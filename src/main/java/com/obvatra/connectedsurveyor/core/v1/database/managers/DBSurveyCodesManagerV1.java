@@ -4,8 +4,9 @@ import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSurveyCodeDaoV1
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSurveyCodeV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyCodeDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyCodeV1;
-import com.obvatra.connectedsurveyor.job.pii.managers.OutstandingPIIManager;
+import com.obvatra.connectedsurveyor.job.v1.pii.managers.OutstandingPIIManagerV1;
 
+import de.greenrobot.dao.query.Join;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -39,7 +40,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
         // If selected has been set to false, we need to reevaluate PII required. If it was set to true,
         // PII required shouldn't have changed.
         if (!surveyCodeV1.getSelected()) {
-            OutstandingPIIManager.getInstance().checkSelectedPiiAfterSurveyCodeChange(surveyCodeV1.getJobNumber());
+            OutstandingPIIManagerV1.getInstance().checkSelectedPiiAfterSurveyCodeChange(surveyCodeV1.getJobNumber());
         }
     }
 
@@ -49,7 +50,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
         // Check if any were set to false. If so, reevaluate PII required.
         for (SurveyCodeV1 surveyCodeV1 : surveyCodeV1List) {
             if (!surveyCodeV1.getSelected()) {
-                OutstandingPIIManager.getInstance().checkSelectedPiiAfterSurveyCodeChange(surveyCodeV1.getJobNumber());
+                OutstandingPIIManagerV1.getInstance().checkSelectedPiiAfterSurveyCodeChange(surveyCodeV1.getJobNumber());
                 break;
             }
         }
@@ -87,7 +88,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 RefSurveyCodeDaoV1.Properties.CertificatePartIntegrationId.eq(certificatePartId),
                 RefSurveyCodeDaoV1.Properties.Type.eq("Continuous"));
 
-        QueryBuilder<SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
+        Join<RefSurveyCodeV1, SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber),
                 SurveyCodeDaoV1.Properties.Selected.eq(true));
@@ -101,7 +102,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 RefSurveyCodeDaoV1.Properties.CertificatePartIntegrationId.eq(certificatePartId),
                 RefSurveyCodeDaoV1.Properties.PlannedForMaintenance.eq(true));
 
-        QueryBuilder<SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
+        Join<RefSurveyCodeV1, SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
@@ -114,7 +115,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 RefSurveyCodeDaoV1.Properties.CertificatePartIntegrationId.in(certificatePartIds),
                 RefSurveyCodeDaoV1.Properties.Type.eq("Continuous"));
 
-        QueryBuilder<SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
+        Join<RefSurveyCodeV1, SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
@@ -127,7 +128,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 RefSurveyCodeDaoV1.Properties.CertificatePartIntegrationId.in(certificatePartIds),
                 RefSurveyCodeDaoV1.Properties.PlannedForMaintenance.eq(true));
 
-        QueryBuilder<SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
+        Join<RefSurveyCodeV1, SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
@@ -138,7 +139,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
         QueryBuilder<RefSurveyCodeV1> refSurveyCodeQueryBuilder = getDaoSession()
                 .getRefSurveyCodeDao().queryBuilder();
         refSurveyCodeQueryBuilder.where(RefSurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber));
-        QueryBuilder<SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder.
+        Join<RefSurveyCodeV1, SurveyCodeV1> surveyCodeV1QueryBuilder = refSurveyCodeQueryBuilder.
                 join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.Selected.eq(true), SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber));
         return refSurveyCodeQueryBuilder.list();
