@@ -6,6 +6,13 @@ import com.obvatra.connectedsurveyor.core.utils.NullCheckUtils;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.CertificatePartImageV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ChapterImageV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCSItemDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCoatingConditionDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCoatingExtentDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCorrosionProtectionDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefLongitudinalPositionDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefPositionDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefTankLocationDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefUseDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCertificatePartDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCertificatePartV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefChapterDaoV1;
@@ -265,5 +272,14 @@ public class DBRefManagerV1 extends DBBaseManagerV1 {
         getDaoSession().getRefItemDao().queryBuilder()
                 .where(RefItemDaoV1.Properties.JobNumber.eq(bvProjectJobNumber))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
+
+        // Annex look-up lists, imported again with the job
+        getDaoSession().getRefUseDao().queryBuilder().where(RefUseDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefPositionDao().queryBuilder().where(RefPositionDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefLongitudinalPositionDao().queryBuilder().where(RefLongitudinalPositionDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefTankLocationDao().queryBuilder().where(RefTankLocationDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefCoatingConditionDao().queryBuilder().where(RefCoatingConditionDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefCorrosionProtectionDao().queryBuilder().where(RefCorrosionProtectionDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefCoatingExtentDao().queryBuilder().where(RefCoatingExtentDaoV1.Properties.JobNumber.eq(bvProjectJobNumber)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
