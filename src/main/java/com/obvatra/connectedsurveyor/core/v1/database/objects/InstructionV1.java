@@ -14,7 +14,7 @@ public class InstructionV1 {
     private String status;
     private String message;
 
-    private static final int SUMMARY_LENGTH = 100;
+    private static final int SUMMARY_LENGTH = 120;
 
     public InstructionV1() {
     }
@@ -92,12 +92,18 @@ public class InstructionV1 {
         return -1;
     }
 
-    /** The message cut to SUMMARY_LENGTH characters, for the instruction list. */
+    /** The first line of the message, cut to SUMMARY_LENGTH characters, for the instruction list. */
     public String getSummaryMessage() {
-        if (message == null || message.length() <= SUMMARY_LENGTH) {
-            return message;
+        if (message == null) {
+            return null;
         }
-        return message.substring(0, SUMMARY_LENGTH) + "...";
+        String summary = message.trim().split("\\r?\\n", 2)[0];
+        if (summary.length() > SUMMARY_LENGTH) {
+            summary = summary.substring(0, SUMMARY_LENGTH) + "\u2026";
+        } else if (summary.length() < message.trim().length()) {
+            summary = summary + "\u2026";
+        }
+        return summary;
     }
 
 }
