@@ -7,6 +7,9 @@ import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 
+import com.obvatra.connectedsurveyor.testutil.DbManagerInstances;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBItemManagerTest {
+
+    @Before
+    public void dropManagersOfAnEarlierDatabase() {
+        DbManagerInstances.reset();
+    }
 
     @Test
     public void itemsWhoseAnnexRowsAreDoneInTheJobAreCreditedForTheNpss() {

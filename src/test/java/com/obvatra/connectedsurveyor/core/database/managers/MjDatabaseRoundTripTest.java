@@ -21,6 +21,9 @@ import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.synchronization.items.RefData;
 import com.obvatra.connectedsurveyor.core.synchronization.items.VarData;
 
+import com.obvatra.connectedsurveyor.testutil.DbManagerInstances;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MjDatabaseRoundTripTest {
+
+    @Before
+    public void dropManagersOfAnEarlierDatabase() {
+        DbManagerInstances.reset();
+    }
 
     @Test
     public void usersAndTheirJobs() {
