@@ -56,8 +56,7 @@ public class DBUserManager extends DBBaseManager {
 
     /**
      * Looks the user up by login, not by ID. On insert, the new row ID is written onto the passed
-     * object. On update, greenDAO uses the passed object's own key, so that key must already match
-     * the stored row.
+     * object. On update, the passed object takes the stored row's key.
      */
     public void insertOrUpdateByLogin(User user) {
         User dbUser = getUserByLogin(user.getUserLogin());
@@ -66,6 +65,7 @@ public class DBUserManager extends DBBaseManager {
             long userId = getUserDao().insert(user);
             user.setId(userId);
         } else {
+            user.setId(dbUser.getId());
             getUserDao().update(user);
         }
     }
