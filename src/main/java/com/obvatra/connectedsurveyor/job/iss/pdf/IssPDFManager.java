@@ -138,12 +138,11 @@ public class IssPDFManager {
 
     /**
      * Returns the selected survey codes grouped per certificate part, with the groups in ascending
-     * string order of the part's order value.
+     * order of the part's order value.
      */
     public static Collection<List<IssSurveyBean>> getIssSurveyBeanList(Job job, boolean isStatutory) {
-        // The TreeMap sorts the keys as strings, so "10" comes before "9". Parts that share an
-        // order value overwrite each other, and the last one wins.
-        Map<String, List<IssSurveyBean> > issSurveyBeanMap = new TreeMap<>();
+        // Parts that share an order value overwrite each other, and the last one wins.
+        Map<Integer, List<IssSurveyBean> > issSurveyBeanMap = new TreeMap<>();
 
         // For each statutory or class certificate part, collect its selected survey codes.
         List<RefCertificatePart> refCertificatePartList = null;
