@@ -23,6 +23,7 @@ import com.obvatra.connectedsurveyor.job.attachements.beans.AttachmentViewBean;
 import com.obvatra.connectedsurveyor.job.attachements.events.DeleteAttachmentEvent;
 import com.obvatra.connectedsurveyor.job.attachements.events.EditAttachmentEvent;
 
+import java.io.File;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -171,7 +172,7 @@ public class AttachmentListAdapter extends BaseExpandableListAdapter {
             holder.mFileName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String filePath = FileUtils.getAttachmentDirectory((CSApplication) mActivity.getApplication(),
+                    File filePath = FileUtils.getAttachmentDirectory((CSApplication) mActivity.getApplication(),
                             attachment.getJobNumber());
                     FileUtils.previewFile(mActivity, attachment.getFilename(), filePath);
                 }
