@@ -1,0 +1,188 @@
+package com.obvatra.connectedsurveyor.job.attachements;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Attachment;
+import com.obvatra.connectedsurveyor.core.database.objects.RefAttachement;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.scanlibrary.ScanActivity;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class AttachmentsTest {
+
+    private static final String PROVIDER = "com.obvatra.connectedsurveyor.provider";
+    private ActivityController<JobActivity> mController;
+
+    @Before
+    public void setUp() {
+        createJob();
+        db().getRefAttachementDao().insert(new RefAttachement(JOB, "Class report", "REP", 1));
+        db().getRefAttachementDao().insert(new RefAttachement(JOB, "Other", "OTH", 2));
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedFileIsAttachedPreviewedAndDeleted() throws Exception {
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "survey report.pdf");
+        FileUtils.writeByteArrayToFile(picked, "%PDF-1.4 report".getBytes("UTF-8"));
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+        JobActivity jobActivity = mController.get();
+
+        ActivityController<AttachmentActivity> editor = openEditor(jobActivity);
+        AttachmentActivity activity = editor.get();
+        click(activity.findViewById(R.id.add_file));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.upload_file));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(activity, PROVIDER, picked)));
+        idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        type(rename.findViewById(R.id.file_name_text), "Hull report");
+        click(rename.findViewById(R.id.buttonSave));
+        ((Spinner) activity.findViewById(R.id.type_spinner)).setSelection(1);
+        idle();
+        type(activity.findViewById(R.id.description_text), "Report of the hull survey");
+        click(activity.findViewById(R.id.validate));
+        backToJob(editor);
+
+        List<Attachment> attachments = freshDb().getAttachmentDao().loadAll();
+        assertEquals(1, attachments.size());
+        Attachment attachment = attachments.get(0);
+        assertEquals("REP", attachment.getType());
+        assertEquals("Report of the hull survey", attachment.getDescription());
+        assertEquals("Hull report.pdf", attachment.getFilename());
+        assertTrue(attachment.getIsElectronic());
+        assertFalse(attachment.getIsSynchronized());
+        File copy = new File(jobFolder("Attachments"), "Hull report.pdf");
+        assertArrayEquals(FileUtils.readFileToByteArray(picked), FileUtils.readFileToByteArray(copy));
+
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        ExpandableListView list = (ExpandableListView) jobActivity.findViewById(R.id.expandable_listview_attachments);
+        click(rowWithText(list, "Hull report").findViewById(R.id.file_link));
+        Intent view = shadowOf(jobActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(FileProvider.getUriForFile(jobActivity, PROVIDER, copy), view.getData());
+
+        click(rowWithText(list, "Hull report").findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertTrue(freshDb().getAttachmentDao().loadAll().isEmpty());
+        assertFalse(copy.exists());
+    }
+
+    @Test
+    public void scannedPagesBecomeOnePdfAttachment() throws Exception {
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+        ActivityController<AttachmentActivity> editor = openEditor(mController.get());
+        AttachmentActivity activity = editor.get();
+        click(activity.findViewById(R.id.add_file));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.scan_document));
+        Intent scanIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<ScanDocumentsActivity> scanner = start(ScanDocumentsActivity.class, scanIntent);
+        ScanDocumentsActivity scan = scanner.get();
+
+        click(scan.findViewById(R.id.take_photo));
+        photographPage(scan);
+        click(scan.findViewById(R.id.add_page));
+        click(scan.findViewById(R.id.with_camera));
+        photographPage(scan);
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) scan.findViewById(R.id.list_pages)).getAdapter().getItemCount());
+
+        click(scan.findViewById(R.id.generate_file));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        type(rename.findViewById(R.id.file_name_text), "Hull plates");
+        click(rename.findViewById(R.id.buttonSave));
+        assertTrue(scan.isFinishing());
+        shadowOf(activity).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        idle();
+        ((Spinner) activity.findViewById(R.id.type_spinner)).setSelection(1);
+        idle();
+        click(activity.findViewById(R.id.validate));
+        backToJob(editor);
+
+        Attachment attachment = freshDb().getAttachmentDao().loadAll().get(0);
+        assertEquals("Hull plates.pdf", attachment.getFilename());
+        File pdf = new File(jobFolder("Attachments"), "Hull plates.pdf");
+        assertTrue(pdf.length() > 0);
+        assertTrue(FileUtils.readFileToString(pdf, "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    private ActivityController<AttachmentActivity> openEditor(JobActivity jobActivity) {
+        click(jobActivity.findViewById(R.id.add_attachment));
+        Intent intent = shadowOf(jobActivity).getNextStartedActivity();
+        mController.pause().stop();
+        return start(AttachmentActivity.class, intent);
+    }
+
+    private void backToJob(ActivityController<AttachmentActivity> editor) {
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop().destroy();
+        mController.restart().resume();
+        idle();
+    }
+
+    /**
+     * The camera writes the photo where it was asked to, and the scan screen keeps it.
+     */
+    private void photographPage(ScanDocumentsActivity scan) throws Exception {
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ActivityController<ScanActivity> cropper = start(ScanActivity.class, crop);
+        click(cropper.get().findViewById(android.R.id.button1));
+        shadowOf(scan).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        idle();
+        cropper.pause().stop().destroy();
+    }
+}
