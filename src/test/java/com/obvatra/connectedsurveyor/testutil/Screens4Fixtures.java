@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,16 +26,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.channels.FileChannel;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,10 @@ public final class Screens4Fixtures {
         DbManagerInstances.reset();
         EventBus.getDefault().removeAllStickyEvents();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // On a tablet the public folders (Documents, Download) lie in the external storage the
+        // app's FileProvider serves; Robolectric puts them elsewhere unless told.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -95,6 +103,20 @@ public final class Screens4Fixtures {
         job.setIsConversion(false);
         db().getJobDao().insert(job);
         return job;
+    }
+
+    /**
+     * FileProvider keeps the folders it serves in a static cache; Robolectric keeps static fields
+     * between tests while each test has new folders.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Docs/ConnectedSurveyors/<login>/Files/<job_>/<folder>: the job's folder shared with the desktop program. */

@@ -17,6 +17,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Attachment;
 import com.obvatra.connectedsurveyor.core.database.objects.RefAttachement;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
 import com.scanlibrary.ScanActivity;
 
 import org.apache.commons.io.FileUtils;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowPdfDocumentV1.class)
 public class AttachmentsTest {
 
     private static final String PROVIDER = "com.obvatra.connectedsurveyor.provider";
