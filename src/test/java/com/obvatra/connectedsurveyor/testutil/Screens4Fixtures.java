@@ -19,8 +19,10 @@ import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBUserManager;
 import com.obvatra.connectedsurveyor.core.database.objects.DaoSession;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.core.database.objects.JobDao;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -50,6 +52,7 @@ public final class Screens4Fixtures {
 
     public static final String LOGIN = "jsmith";
     public static final String JOB = "A/123/4";
+    public static final String SAMPLE_JOB = SyncDesktopFixture.JOB_IN_DB;
 
     private Screens4Fixtures() {
     }
@@ -71,8 +74,11 @@ public final class Screens4Fixtures {
         return calendar.getTime();
     }
 
-    /** The signed-in user and an app-owned job surveyed on 14 May 2019. */
-    public static Job createJob() {
+    /**
+     * What every screens4 test starts from: the database managers, sticky events and FileProvider
+     * roots of an earlier test dropped, background tasks run at once, the permissions granted.
+     */
+    private static void prepare() {
         DbManagerInstances.reset();
         EventBus.getDefault().removeAllStickyEvents();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -82,7 +88,11 @@ public final class Screens4Fixtures {
         forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
 
+    /** The signed-in user and an app-owned job surveyed on 14 May 2019. */
+    public static Job createJob() {
+        prepare();
         User user = new User(null, LOGIN, "John Smith", "hash", null, new Date(), "");
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
 
@@ -105,6 +115,27 @@ public final class Screens4Fixtures {
         return job;
     }
 
+
+    /**
+     * The sample job of stubs/desktop-drop (MRS/19/0042: certificate C1 Classification expiring
+     * 1 Jan 2024 with part P1 Hull, annual survey selected) imported by a first synchronization,
+     * as the job list gets it. Tests using it run with
+     * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
+     */
+    public static Job importSampleJob() throws Exception {
+        prepare();
+        SyncDesktopFixture desktop = new SyncDesktopFixture();
+        try {
+            CSApplication.getInstance().activateSynchronization();
+            desktop.sendToApp(SyncDesktopFixture.JOB + "=N");
+            desktop.awaitStatus(SynchronizationStatus.SUCCESS_IMPORT);
+            CSApplication.getInstance().stopSynchronization();
+        } finally {
+            desktop.release();
+        }
+        return freshDb().getJobDao().queryBuilder().where(JobDao.Properties.JobNumber.eq(SAMPLE_JOB)).unique();
+    }
+
     /**
      * FileProvider keeps the folders it serves in a static cache; Robolectric keeps static fields
      * between tests while each test has new folders.
@@ -121,13 +152,21 @@ public final class Screens4Fixtures {
 
     /** Docs/ConnectedSurveyors/<login>/Files/<job_>/<folder>: the job's folder shared with the desktop program. */
     public static File jobFolder(String folder) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "ConnectedSurveyors/" + LOGIN + "/Files/" + JOB.replace("/", "_") + "/" + folder);
+        return jobFolder(JOB, folder);
+    }
+
+    public static File jobFolder(String jobNumber, String folder) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ConnectedSurveyors/"
+                + CSApplication.getInstance().getUser_2().getUserLogin() + "/Files/" + jobNumber.replace("/", "_") + "/" + folder);
     }
 
     public static ActivityController<JobActivity> startJob(String fragmentToDisplay) {
+        return startJob(JOB, fragmentToDisplay);
+    }
+
+    public static ActivityController<JobActivity> startJob(String jobNumber, String fragmentToDisplay) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobActivity.class);
-        intent.putExtra("JOB", JOB);
+        intent.putExtra("JOB", jobNumber);
         intent.putExtra("FRAGMENT_TO_DISPLAY", fragmentToDisplay);
         ActivityController<JobActivity> controller = Robolectric.buildActivity(JobActivity.class, intent).setup();
         idle();
@@ -153,6 +192,13 @@ public final class Screens4Fixtures {
     public static void type(View view, String text) {
         ((EditText) view).setText(text);
         idle();
+    }
+
+    /** Picks a day (month 1-12) in the date picker the activity has just opened, and confirms it. */
+    public static void pickDate(android.app.Activity activity, int year, int month, int dayOfMonth) {
+        android.app.DialogFragment picker = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("");
+        ((android.widget.DatePicker) picker.getDialog().findViewById(com.obvatra.connectedsurveyor.R.id.date_picker)).updateDate(year, month - 1, dayOfMonth);
+        click(picker.getDialog().findViewById(com.obvatra.connectedsurveyor.R.id.ok));
     }
 
     /** The first view under root whose text is the given one, or null. */

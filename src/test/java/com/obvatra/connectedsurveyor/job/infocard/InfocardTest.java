@@ -1,0 +1,103 @@
+package com.obvatra.connectedsurveyor.job.infocard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Certificate;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.infocard.view.CertificateLevelActivity;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = SyncDesktopFixture.PublicStorage.class)
+public class InfocardTest {
+
+    private ActivityController<JobActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        importSampleJob();
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theExpiryDateIsConfirmedAndTheCertificateIssuedResetAndExtended() throws Exception {
+        mController = startJob(SAMPLE_JOB, "INFOCARD_FRAGMENT");
+        JobActivity activity = mController.get();
+        ListView certificates = (ListView) activity.findViewById(R.id.listView_info_card);
+        View classification = rowWithText(certificates, "Classification");
+
+        click(classification.findViewById(R.id.check_box));
+        assertEquals(day(2024, 1, 1), certificate().getExpiryDate());
+        assertEquals(View.VISIBLE, rowWithText(certificates, "Classification").findViewById(R.id.default_date_green).getVisibility());
+
+        click(rowWithText(certificates, "Classification"));
+        click(activity.findViewById(R.id.issue_certificate));
+        certify(activity, 2029, 6, 30, true);
+        Certificate issued = certificate();
+        assertEquals("NEW", issued.getActionType());
+        assertEquals(day(2029, 6, 30), issued.getNewExpiryDate());
+        assertEquals("REN", issued.getScopeissuance());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.certificate_level_detail_container).getVisibility());
+
+        click(activity.findViewById(R.id.reset_certificate));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.warning_ok_button));
+        Certificate reset = certificate();
+        assertNull(reset.getActionType());
+        assertNull(reset.getNewExpiryDate());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.certificate_container).getVisibility());
+
+        click(activity.findViewById(R.id.extend_certificate));
+        certify(activity, 2024, 4, 1, false);
+        Certificate extended = certificate();
+        assertEquals("EXT", extended.getActionType());
+        assertEquals(day(2024, 4, 1), extended.getExtensionDate());
+    }
+
+    private static Certificate certificate() {
+        return freshDb().getCertificateDao().loadAll().get(0);
+    }
+
+    /**
+     * Fills the issue (type and scope too) or extend screen the detail has opened, validates and
+     * hands the result back.
+     */
+    private void certify(JobActivity activity, int year, int month, int day, boolean issue) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<CertificateLevelActivity> controller = start(CertificateLevelActivity.class, intent);
+        CertificateLevelActivity level = controller.get();
+        click(level.findViewById(R.id.expiry_date_picker));
+        pickDate(level, year, month, day);
+        if (issue) {
+            ((Spinner) level.findViewById(R.id.type_spinner)).setSelection(1);
+            ((Spinner) level.findViewById(R.id.scope_of_issuance_spinner)).setSelection(2);
+            idle();
+        }
+        click(level.findViewById(R.id.validate_button));
+        shadowOf(activity).receiveResult(intent, shadowOf(level).getResultCode(), shadowOf(level).getResultIntent());
+        idle();
+        controller.pause().stop().destroy();
+    }
+}
