@@ -59,7 +59,7 @@ public class InfocardTest {
         Certificate issued = certificate();
         assertEquals("NEW", issued.getActionType());
         assertEquals(day(2029, 6, 30), issued.getNewExpiryDate());
-        assertEquals("REN", issued.getScopeissuance());
+        assertEquals("Renewal", issued.getScopeissuance());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.certificate_level_detail_container).getVisibility());
 
         click(activity.findViewById(R.id.reset_certificate));
