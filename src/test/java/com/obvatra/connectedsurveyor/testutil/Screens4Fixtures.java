@@ -117,9 +117,9 @@ public final class Screens4Fixtures {
 
 
     /**
-     * The sample job of stubs/desktop-drop (MRS/19/0042: certificate C1 Classification expiring
-     * 1 Jan 2024 with part P1 Hull, annual survey selected) imported by a first synchronization,
-     * as the job list gets it. Tests using it run with
+     * The sample job of stubs/desktop-drop (MRS/19/0042: certificate C1 Classification with part
+     * P1 Hull, annual survey selected) imported by a first synchronization, as the job list gets
+     * it; the certificate comes with its Neptune expiry date (1 Jan 2024), not yet confirmed. Tests using it run with
      * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
      */
     public static Job importSampleJob() throws Exception {
@@ -127,7 +127,7 @@ public final class Screens4Fixtures {
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
             CSApplication.getInstance().activateSynchronization();
-            desktop.sendToApp(SyncDesktopFixture.JOB + "=N");
+            desktop.sendToApp(SyncDesktopFixture.JOB + "=N", "expiryDate=\"2024-01-01\"", "expiryDateNeptune=\"2024-01-01\"");
             desktop.awaitStatus(SynchronizationStatus.SUCCESS_IMPORT);
             CSApplication.getInstance().stopSynchronization();
         } finally {

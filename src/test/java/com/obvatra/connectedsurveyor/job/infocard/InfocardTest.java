@@ -49,6 +49,7 @@ public class InfocardTest {
         ListView certificates = (ListView) activity.findViewById(R.id.listView_info_card);
         View classification = rowWithText(certificates, "Classification");
 
+        assertNull(certificate().getExpiryDate());
         click(classification.findViewById(R.id.check_box));
         assertEquals(day(2024, 1, 1), certificate().getExpiryDate());
         assertEquals(View.VISIBLE, rowWithText(certificates, "Classification").findViewById(R.id.default_date_green).getVisibility());
