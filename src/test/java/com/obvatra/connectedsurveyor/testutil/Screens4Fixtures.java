@@ -24,6 +24,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus;
 
+import org.apache.commons.io.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -116,18 +117,27 @@ public final class Screens4Fixtures {
     }
 
 
+    /** The sample's certificate comes with its Neptune expiry date (1 Jan 2024), not yet confirmed. */
+    public static final String[] NEPTUNE_EXPIRY_TO_CONFIRM = {"var.xml", "expiryDate=\"2024-01-01\"", "expiryDateNeptune=\"2024-01-01\""};
+
     /**
      * The sample job of stubs/desktop-drop (MRS/19/0042: certificate C1 Classification with part
-     * P1 Hull, annual survey selected) imported by a first synchronization, as the job list gets
-     * it; the certificate comes with its Neptune expiry date (1 Jan 2024), not yet confirmed. Tests using it run with
-     * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
+     * P1 Hull, annual survey selected), as the desktop program drops it with the given edits
+     * (file, text, replacement, ...), imported by a first synchronization as the job list gets it.
+     * Tests using it run with {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
      */
-    public static Job importSampleJob() throws Exception {
+    public static Job importSampleJob(String... edits) throws Exception {
         prepare();
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
             CSApplication.getInstance().activateSynchronization();
-            desktop.sendToApp(SyncDesktopFixture.JOB + "=N", "expiryDate=\"2024-01-01\"", "expiryDateNeptune=\"2024-01-01\"");
+            File folder = desktop.file("toApp/" + SyncDesktopFixture.JOB);
+            FileUtils.copyDirectory(new File("stubs/desktop-drop/" + SyncDesktopFixture.JOB), folder);
+            for (int i = 0; i < edits.length; i += 3) {
+                File file = new File(folder, edits[i]);
+                FileUtils.writeStringToFile(file, FileUtils.readFileToString(file, "UTF-8").replace(edits[i + 1], edits[i + 2]), "UTF-8");
+            }
+            desktop.write("toApp/jobToAppList", SyncDesktopFixture.JOB + "=N");
             desktop.awaitStatus(SynchronizationStatus.SUCCESS_IMPORT);
             CSApplication.getInstance().stopSynchronization();
         } finally {
@@ -191,6 +201,15 @@ public final class Screens4Fixtures {
 
     public static void type(View view, String text) {
         ((EditText) view).setText(text);
+        idle();
+    }
+
+    /** Draws a stroke on a signature pad, as a finger does. */
+    public static void sign(View pad) {
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 120, 20, 0));
         idle();
     }
 

@@ -34,7 +34,7 @@ public class InfocardTest {
 
     @Before
     public void setUp() throws Exception {
-        importSampleJob();
+        importSampleJob(NEPTUNE_EXPIRY_TO_CONFIRM);
     }
 
     @After

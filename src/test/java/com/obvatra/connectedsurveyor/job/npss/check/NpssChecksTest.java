@@ -29,7 +29,7 @@ public class NpssChecksTest {
 
     @Before
     public void setUp() throws Exception {
-        importSampleJob();
+        importSampleJob(NEPTUNE_EXPIRY_TO_CONFIRM);
     }
 
     @After

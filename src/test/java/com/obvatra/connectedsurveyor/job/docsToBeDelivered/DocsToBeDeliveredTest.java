@@ -1,0 +1,105 @@
+package com.obvatra.connectedsurveyor.job.docsToBeDelivered;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
+import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {SyncDesktopFixture.PublicStorage.class, ShadowPdfDocumentV1.class})
+public class DocsToBeDeliveredTest {
+
+    private ActivityController<JobActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        // The annual survey is mergeable and part done, so the item lists are due; a PII of a
+        // previous job is outstanding on the hull.
+        importSampleJob("ref.xml", "description=\"Annual survey\"", "description=\"Annual survey\" mergeable=\"true\"",
+                "var.xml", "<Survey integrationId=\"S1\" selected=\"true\"", "<Survey integrationId=\"S1\" selected=\"true\" mergeableStatus=\"Part\"",
+                "var.xml", "<Certificates>", "<OutstandingPiis>\n      <OutstandingPii id=\"5001\" jobCreationNumber=\"MRS/18/0007\" added=\"false\""
+                        + " certificatePartIntegrationId=\"P1\" limitDate=\"2019-12-31\" issuanceDate=\"2018-06-01\" dealtWith=\"false\" number=\"1\""
+                        + " type=\"Recommendation\" verificationScheme=\"2\" toca=\"false\" detention=\"false\" piiNumber=\"MRS/18/0007-H1R\">"
+                        + "<Description>Renew the coating of the fore peak</Description></OutstandingPii>\n    </OutstandingPiis>\n    <Certificates>");
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theListsDraftsAndSignedNpssAreWritten() throws Exception {
+        mController = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
+        JobActivity activity = mController.get();
+        File docs = jobFolder(SAMPLE_JOB, "DocsToBeDelivered");
+
+        click(row(activity, R.string.list_credited_items).findViewById(R.id.generate));
+        click(row(activity, R.string.list_outstanding_items).findViewById(R.id.generate));
+        assertTrue(isPdf(new File(docs, "Lists_of_Credited_Items.pdf")));
+        assertTrue(isPdf(new File(docs, "Lists_of_Outstanding_Items.pdf")));
+
+        click(npssRow(activity).findViewById(R.id.preview_iss));
+        click(npssRow(activity).findViewById(R.id.preview_pii));
+        assertTrue(isPdf(new File(docs, "ISS - Draft - Mobile.pdf")));
+        assertTrue(isPdf(new File(docs, "PII - Draft - Mobile.pdf")));
+
+        click(activity.findViewById(R.id.mySignatureButton));
+        Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<SignatureActivity> pad = start(SignatureActivity.class, signature);
+        sign(pad.get().findViewById(R.id.signature_pad));
+        click(pad.get().findViewById(R.id.buttonGenerate));
+        shadowOf(activity).receiveResult(signature, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
+        idle();
+        pad.pause().stop().destroy();
+        assertEquals(View.GONE, activity.findViewById(R.id.needSignatureBadge).getVisibility());
+
+        // The NPSS has warnings: it is generated once they have been reviewed.
+        click(npssRow(activity).findViewById(R.id.generate));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        click(activity.findViewById(R.id.last_screen_button));
+        click(npssRow(activity).findViewById(R.id.generate));
+        assertTrue(isPdf(new File(docs, "ISS_Mobile.pdf")));
+        assertTrue(isPdf(new File(docs, "PII_Mobile.pdf")));
+        String xml = FileUtils.readFileToString(new File(docs, "NPSS_Mobile.xml"), "UTF-8");
+        Job job = freshDb().getJobDao().loadAll().get(0);
+        assertTrue(xml.contains(SAMPLE_JOB));
+        assertEquals("MYJOBS", job.getNpssExists());
+        assertTrue(job.getNpssNumber() > 0);
+    }
+
+    private static boolean isPdf(File file) throws Exception {
+        return file.exists() && FileUtils.readFileToString(file, "ISO-8859-1").startsWith("%PDF");
+    }
+
+    private static View row(JobActivity activity, int title) {
+        return rowWithText((ListView) activity.findViewById(R.id.list_view), activity.getString(title));
+    }
+
+    private static View npssRow(JobActivity activity) {
+        return ((ListView) activity.findViewById(R.id.list_view)).getChildAt(0);
+    }
+}
