@@ -39,7 +39,7 @@ public class DocsToBeDeliveredTest {
         // The annual survey is mergeable and part done, so the item lists are due; a PII of a
         // previous job is outstanding on the hull.
         importSampleJob("ref.xml", "description=\"Annual survey\"", "description=\"Annual survey\" mergeable=\"true\"",
-                "var.xml", "<Survey integrationId=\"S1\" selected=\"true\"", "<Survey integrationId=\"S1\" selected=\"true\" mergeableStatus=\"Part\"",
+                "var.xml", "<Survey integrationId=\"S1\" selected=\"true\"", "<Survey integrationId=\"S1\" selected=\"true\" mergeableStatus=\"Part\" mergeablePercentage=\"40\"",
                 "var.xml", "<Certificates>", "<OutstandingPiis>\n      <OutstandingPii id=\"5001\" jobCreationNumber=\"MRS/18/0007\" added=\"false\""
                         + " certificatePartIntegrationId=\"P1\" limitDate=\"2019-12-31\" issuanceDate=\"2018-06-01\" dealtWith=\"false\" number=\"1\""
                         + " type=\"Recommendation\" verificationScheme=\"2\" toca=\"false\" detention=\"false\" piiNumber=\"MRS/18/0007-H1R\">"
