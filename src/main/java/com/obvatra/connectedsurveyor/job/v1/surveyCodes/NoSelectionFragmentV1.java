@@ -360,7 +360,7 @@ public class NoSelectionFragmentV1 extends Fragment implements TabLayout.OnTabSe
         detailsDialog.show();
     }
 
-    private void showDialogSelectedChangeOfFlagCodes(boolean useCode) {
+    private void showDialogSelectedChangeOfFlagCodes(String useCode) {
 
         final SurveyCodeChangeOfFlagDialogV1 dialog = new SurveyCodeChangeOfFlagDialogV1(getActivity(), useCode);
         dialog.setNo(new View.OnClickListener() {

@@ -907,7 +907,7 @@ public class ItemDetailFragmentV1 extends Fragment {
      * active. The ids are snapshotted first so the two states can be compared.
      */
     private boolean updateChildren(ItemViewBeanV1 item) {
-        List<Long> childActiveAsmsIds = new LinkedList<>();
+        List<String> childActiveAsmsIds = new LinkedList<>();
         for (ItemViewBeanV1 child : item.getChildren()) {
             if (child.isActiveChild()) {
                 childActiveAsmsIds.add(child.getAsmsId());
