@@ -1,0 +1,44 @@
+package com.obvatra.connectedsurveyor.job.v1.common;
+
+import android.app.Fragment;
+import android.widget.TextView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.job.v1.checklist.CheckListFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.detail.JobDetailsFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.instructions.list.InstructionsFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.pii.OutstandingPIIFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.requestForSurvey.RFSFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.surveyCodes.SurveyCodesFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.timesheet.TimesheetFragmentV1;
+import com.obvatra.connectedsurveyor.testutil.V1Fixtures;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobActivityV1Test {
+
+    @Test
+    public void opensOnEachOfTheSevenScreensOfTheV1JobMenu() {
+        V1Fixtures.insertJob(true);
+        String[] tags = {"JOB_DETAILS_FRAGMENT", "INSTRUCTION_FRAGMENT", "SURVEY_CODE_FRAGMENT", "CHECKLIST_FRAGMENT",
+                "PII_FRAGMENT", "RFS_FRAGMENT", "TIMESHEET_FRAGMENT"};
+        Class<?>[] screens = {JobDetailsFragmentV1.class, InstructionsFragmentV1.class, SurveyCodesFragmentV1.class,
+                CheckListFragmentV1.class, OutstandingPIIFragmentV1.class, RFSFragmentV1.class, TimesheetFragmentV1.class};
+        for (int i = 0; i < tags.length; i++) {
+            ActivityController<JobActivityV1> controller = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open(tags[i])).setup();
+            JobActivityV1 activity = controller.get();
+            Fragment shown = activity.getFragmentManager().findFragmentById(R.id.main_window);
+            assertEquals(tags[i], screens[i], shown.getClass());
+            assertEquals(V1Fixtures.SHIP, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals("12345A   " + V1Fixtures.JOB, ((TextView) activity.findViewById(R.id.toolbar_title_complement)).getText().toString());
+            controller.pause().stop().destroy();
+        }
+    }
+}
