@@ -8,6 +8,7 @@ import com.obvatra.connectedsurveyor.core.v1.database.managers.DBChapterManagerV
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBItemManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSubchapterManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSurveyCodesManagerV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoMasterV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoSessionV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.InstructionV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.JobV1;
@@ -45,6 +46,11 @@ public final class V1Fixtures {
 
     public static DaoSessionV1 session() {
         return CSApplication.getInstance().getDaoSessionV1();
+    }
+
+    /** A session of its own on cs_database: what it reads is what the screens stored. */
+    public static DaoSessionV1 stored() {
+        return new DaoMasterV1(session().getDatabase()).newSession();
     }
 
     /** Inserts the job; with hulSelected the HUL code is already in the surveyor's selection. */

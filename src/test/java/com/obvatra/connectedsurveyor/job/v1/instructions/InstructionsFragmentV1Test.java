@@ -44,8 +44,7 @@ public class InstructionsFragmentV1Test {
         shadowOf(activity).receiveResult(remark.intent, shadowOf(remarkActivity).getResultCode(), result);
         shadowOf(Looper.getMainLooper()).idle();
 
-        V1Fixtures.session().clear();
-        InstructionV1 stored = V1Fixtures.session().getInstructionDao().loadAll().get(0);
+        InstructionV1 stored = V1Fixtures.stored().getInstructionDao().loadAll().get(0);
         assertEquals("Done", stored.getStatus());
         assertEquals("Covers seen closed", stored.getComment());
     }

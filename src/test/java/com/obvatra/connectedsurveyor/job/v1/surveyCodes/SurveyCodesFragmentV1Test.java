@@ -41,8 +41,7 @@ public class SurveyCodesFragmentV1Test {
     }
 
     private static SurveyCodeV1 stored(String useCode) {
-        V1Fixtures.session().clear();
-        return V1Fixtures.session().getSurveyCodeDao().queryBuilder()
+        return V1Fixtures.stored().getSurveyCodeDao().queryBuilder()
                 .where(SurveyCodeDaoV1.Properties.AsmsId.eq("A-" + useCode)).unique();
     }
 
