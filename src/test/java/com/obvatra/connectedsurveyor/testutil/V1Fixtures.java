@@ -87,6 +87,7 @@ public final class V1Fixtures {
         job.setSurveyStartDate(now);
         job.setSurveyEndDate(new Date(now.getTime() + 24L * 3600 * 1000));
         job.setPlaceOfSurvey("Le Havre");
+        job.setSurveyCenter("Le Havre");
         job.setReportLanguage("English");
         s.getJobDao().insert(job);
         s.getSurveyorDao().insert(new SurveyorV1(null, SURVEYOR, "John", "Doe", "jd@test", "SUR", JOB));
