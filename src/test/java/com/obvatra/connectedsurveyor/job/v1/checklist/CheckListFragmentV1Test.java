@@ -1,0 +1,91 @@
+package com.obvatra.connectedsurveyor.job.v1.checklist;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemV1;
+import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
+import com.obvatra.connectedsurveyor.job.v1.checklist.content.ItemListSearchResultFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.checklist.remark.RemarkActivityV1;
+import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
+import com.obvatra.connectedsurveyor.testutil.V1Fixtures;
+import com.obvatra.connectedsurveyor.testutil.V1Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h1920dp") // a tablet: the rows of the checklist are all shown
+public class CheckListFragmentV1Test {
+
+    private static ItemV1 stored(String asmsId) {
+        return V1Fixtures.stored().getItemDao().queryBuilder().where(ItemDaoV1.Properties.ItemAsmsId.eq(asmsId)).unique();
+    }
+
+    /** The row of the list showing text, or null. */
+    private static View row(ListView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = V1Screens.withText(list, text);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    @Test
+    public void generalItemsTakeAResultAndARemarkWithFilterAndSearch() throws Exception {
+        V1Fixtures.insertJob(true);
+        JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.tabs_level_2) == null; i++) { // the items load in the background
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((CSTabLayout) activity.findViewById(R.id.tabs_level_2)).getTabs().get(1).getView().performClick(); // full checklist
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+
+        // SR on the first item, then its remark
+        ((CSTabLayout) row(list, "HUL001").findViewById(R.id.item_result)).getTabs().get(1).getView().performClick();
+        ShadowActivity.IntentForResult remark = shadowOf(activity).getNextStartedActivityForResult();
+        RemarkActivityV1 remarkActivity = Robolectric.buildActivity(RemarkActivityV1.class, remark.intent).setup().get();
+        ((EditText) remarkActivity.findViewById(R.id.edit_text)).setText("Pitting at frame 12");
+        remarkActivity.findViewById(R.id.buttonSaveAndClose).performClick();
+        shadowOf(activity).receiveResult(remark.intent, shadowOf(remarkActivity).getResultCode(), shadowOf(remarkActivity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen takes taps again
+        assertEquals("SR", stored("IT1").getItemStatus());
+        assertEquals("Pitting at frame 12", stored("IT1").getRemark());
+
+        // search the other item
+        ((EditText) activity.findViewById(R.id.editTextSearch)).setText("HUL002");
+        activity.findViewById(R.id.imageViewSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ItemListSearchResultFragmentV1.class, activity.getFragmentManager().findFragmentById(R.id.check_list_content).getClass());
+        View results = activity.findViewById(R.id.result_list_view);
+        assertNotNull(V1Screens.withText(results, "HUL002"));
+        assertNull(V1Screens.withText(results, "HUL001"));
+        activity.findViewById(R.id.last_screen_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // only the unticked items
+        activity.findViewById(R.id.filter_header).performClick();
+        activity.findViewById(R.id.filter_unticked).performClick();
+        activity.findViewById(R.id.filter_apply).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_indicator).getVisibility());
+        assertNull(row(list, "HUL001"));
+        assertNotNull(row(list, "HUL002"));
+    }
+}
