@@ -8,16 +8,19 @@ import com.obvatra.connectedsurveyor.core.v1.database.managers.DBChapterManagerV
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBItemManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSubchapterManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSurveyCodesManagerV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.CompartmentV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoMasterV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoSessionV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.InstructionV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.JobV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.OutstandingPIIV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCSItemV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCertificatePartV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefChapterV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefItemV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefReportV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSubChapterV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSurveyCodeDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSurveyCodeV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyCodeV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyorV1;
@@ -32,7 +35,8 @@ import java.util.Date;
  * A V1 job in cs_database as the V1 screens read it (part v1): ship and requester, one lead
  * surveyor, one instruction, one certificate part with two occasional survey codes (OCC scopes
  * HUL), a report / chapter / subchapter with two items of HUL (a plain one and a text one), and one
- * outstanding PII of a previous job. The mj_database holds the logged user.
+ * outstanding PII of a previous job; the plain item HUL001 takes its compartments in a tank
+ * annex, from the job's one tank. The mj_database holds the logged user.
  */
 public final class V1Fixtures {
 
@@ -128,8 +132,15 @@ public final class V1Fixtures {
         subchapter.setName("Deck");
         subchapter.setOrder(1);
         s.getRefSubChapterDao().insert(subchapter);
-        insertItem("IT1", "HUL001", "Deck plating", "01");
-        insertItem("IT2", "HUL002", "Plating thickness", "03");
+        insertItem("IT1", "HUL001", "Deck plating", "01", "TK-SRV");
+        insertItem("IT2", "HUL002", "Plating thickness", "03", null);
+        CompartmentV1 tank = new CompartmentV1();
+        tank.setJobNumber(JOB);
+        tank.setCompartmentAsmsId(301);
+        tank.setIdentification("Ballast tank 1");
+        tank.setInitialFrame(10);
+        tank.setFinalFrame(20);
+        s.getCompartmentDao().insert(tank);
 
         OutstandingPIIV1 pii = new OutstandingPIIV1();
         pii.setJobNumber(JOB);
@@ -177,8 +188,10 @@ public final class V1Fixtures {
         s.getSurveyCodeDao().update(code);
     }
 
-    private static void insertItem(String asmsId, String code, String description, String type) {
+    private static void insertItem(String asmsId, String code, String description, String type, String annexType) {
         RefItemV1 item = new RefItemV1();
+        item.setAnnexType(annexType);
+        item.setAnnexName("Tanks");
         item.setItemAsmsId(asmsId);
         item.setJobNumber(JOB);
         item.setSubChapterAsmsId("SC1");
@@ -193,6 +206,29 @@ public final class V1Fixtures {
         item.setTextAfterLabel("mm");
         item.setSurveys("A-HUL");
         session().getRefItemDao().insert(item);
+    }
+
+    /**
+     * CS items for the certificate part: a continuous survey code CSM, selected, and one CS item of
+     * it, "1A Main engine".
+     */
+    public static void insertCsItem() {
+        RefCertificatePartV1 part = session().getRefCertificatePartDao().loadAll().get(0);
+        insertSurveyCode(part, "CSM", 3, false, true);
+        RefSurveyCodeV1 csm = session().getRefSurveyCodeDao().queryBuilder()
+                .where(RefSurveyCodeDaoV1.Properties.UseCode.eq("CSM")).unique();
+        csm.setType("Continuous");
+        session().getRefSurveyCodeDao().update(csm);
+        RefCSItemV1 item = new RefCSItemV1();
+        item.setJobNumber(JOB);
+        item.setCsItemAsmsId(501);
+        item.setName("Main engine");
+        item.setCertificatePartAsmsId(part.getAsmsId());
+        item.setNumber(1);
+        item.setLetter("A");
+        item.setSeenByCEPreviousJob(false);
+        session().getRefCSItemDao().insert(item);
+        session().clear();
     }
 
     /** The intent the V1 job menu starts: JOB and one of its seven FRAGMENT_TO_DISPLAY tags. */

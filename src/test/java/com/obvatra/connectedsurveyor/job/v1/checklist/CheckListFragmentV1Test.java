@@ -1,15 +1,19 @@
 package com.obvatra.connectedsurveyor.job.v1.checklist;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemToCompartmentDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemV1;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
+import com.obvatra.connectedsurveyor.job.v1.checklist.annex.AnnexActivityV1;
 import com.obvatra.connectedsurveyor.job.v1.checklist.content.ItemListSearchResultFragmentV1;
+import com.obvatra.connectedsurveyor.job.v1.checklist.content.commons.SquareLogoAndTextLayoutV1;
 import com.obvatra.connectedsurveyor.job.v1.checklist.remark.RemarkActivityV1;
 import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
 import com.obvatra.connectedsurveyor.testutil.V1Fixtures;
@@ -47,14 +51,21 @@ public class CheckListFragmentV1Test {
         return found;
     }
 
+    /** Runs the main looper until the view shows (the lists load in the background). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T waitFor(JobActivityV1 activity, int id) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (T) activity.findViewById(id);
+    }
+
     @Test
     public void generalItemsTakeAResultAndARemarkWithFilterAndSearch() throws Exception {
         V1Fixtures.insertJob(true);
         JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.tabs_level_2) == null; i++) { // the items load in the background
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(activity, R.id.tabs_level_2);
         ((CSTabLayout) activity.findViewById(R.id.tabs_level_2)).getTabs().get(1).getView().performClick(); // full checklist
         ListView list = (ListView) activity.findViewById(R.id.listview);
 
@@ -87,5 +98,43 @@ public class CheckListFragmentV1Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_indicator).getVisibility());
         assertNull(row(list, "HUL001"));
         assertNotNull(row(list, "HUL002"));
+    }
+
+    @Test
+    public void csItemsAndCompartmentsAreTickedAndStored() throws Exception {
+        V1Fixtures.insertJob(true);
+        V1Fixtures.insertCsItem();
+        JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
+        waitFor(activity, R.id.tabs_level_2);
+
+        // the compartment of the plain item, in its annex
+        ((CSTabLayout) activity.findViewById(R.id.tabs_level_2)).getTabs().get(1).getView().performClick();
+        row((ListView) activity.findViewById(R.id.listview), "HUL001").findViewById(R.id.annex).performClick();
+        ShadowActivity.IntentForResult annex = shadowOf(activity).getNextStartedActivityForResult();
+        AnnexActivityV1 annexActivity = Robolectric.buildActivity(AnnexActivityV1.class, annex.intent).setup().get();
+        View tank = row((ListView) annexActivity.findViewById(R.id.list_view), "Ballast tank 1");
+        tank.findViewById(R.id.selected).performClick();
+        assertEquals(1, V1Fixtures.stored().getItemToCompartmentDao().queryBuilder()
+                .where(ItemToCompartmentDaoV1.Properties.ItemAsmsId.eq("IT1"), ItemToCompartmentDaoV1.Properties.CompartmentAsmsId.eq(301)).count());
+
+        // the CS item of the certificate part
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView certificates = null;
+        for (int i = 0; i < 100 && (certificates == null || certificates.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
+            certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
+        }
+        SquareLogoAndTextLayoutV1 certificate = null;
+        for (int i = 0; certificate == null && i < certificates.getChildCount(); i++) {
+            if (certificates.getChildAt(i) instanceof SquareLogoAndTextLayoutV1) {
+                certificate = (SquareLogoAndTextLayoutV1) certificates.getChildAt(i);
+            }
+        }
+        certificate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row((ListView) activity.findViewById(R.id.list_view), "1A - Main engine").findViewById(R.id.done).performClick();
+        assertEquals(Boolean.TRUE, V1Fixtures.stored().getCSItemDao().loadAll().get(0).getDone());
     }
 }
