@@ -1,5 +1,6 @@
 package com.obvatra.connectedsurveyor.testutil;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import com.itextpdf.text.Document;
@@ -28,12 +29,15 @@ import java.util.Map;
 public class ShadowPdfDocumentV1 {
 
     private static final Map<Long, List<int[]>> PAGES = new HashMap<>();
+    /** The canvas of each page, kept while its document is open: the page draws through it. */
+    private static final Map<Long, List<Canvas>> CANVASES = new HashMap<>();
     private static long sLastHandle;
 
     @Implementation
     protected synchronized long nativeCreateDocument() {
         long document = ++sLastHandle;
         PAGES.put(document, new ArrayList<int[]>());
+        CANVASES.put(document, new ArrayList<Canvas>());
         return document;
     }
 
@@ -41,7 +45,9 @@ public class ShadowPdfDocumentV1 {
     protected static synchronized long nativeStartPage(long document, int width, int height,
                                                        int contentLeft, int contentTop, int contentRight, int contentBottom) {
         PAGES.get(document).add(new int[]{width, height});
-        return ++sLastHandle;
+        Canvas canvas = new Canvas();
+        CANVASES.get(document).add(canvas);
+        return canvas.getNativeCanvasWrapper();
     }
 
     @Implementation
@@ -78,5 +84,6 @@ public class ShadowPdfDocumentV1 {
     @Implementation
     protected synchronized void nativeClose(long document) {
         PAGES.remove(document);
+        CANVASES.remove(document);
     }
 }

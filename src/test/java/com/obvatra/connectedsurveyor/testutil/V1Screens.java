@@ -32,6 +32,22 @@ public final class V1Screens {
         return null;
     }
 
+    /** The first view of the type under root, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** One stroke across the pad. */
     public static void sign(View pad) {
         long t = SystemClock.uptimeMillis();

@@ -217,9 +217,9 @@ public class CheckListFragmentV1 extends Fragment implements BackPressedListener
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // Uses getSelectedTabPosition, so it hides the top of whichever stack that
-                // position names at the moment of the call.
-                switch (mTabs.getSelectedTabPosition()) {
+                // Hides the top of the stack of the tab being left (TabLayout already reports the
+                // new tab as selected here).
+                switch (tab.getPosition()) {
                     case 0://GENERAL
                         getFragmentManager().beginTransaction()
                                 .hide(mGeneralCheckListFragmentStack.get(mGeneralCheckListFragmentStack.size() - 1))

@@ -126,13 +126,7 @@ public class CheckListFragmentV1Test {
             View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
             certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
         }
-        SquareLogoAndTextLayoutV1 certificate = null;
-        for (int i = 0; certificate == null && i < certificates.getChildCount(); i++) {
-            if (certificates.getChildAt(i) instanceof SquareLogoAndTextLayoutV1) {
-                certificate = (SquareLogoAndTextLayoutV1) certificates.getChildAt(i);
-            }
-        }
-        certificate.performClick();
+        V1Screens.first(certificates, SquareLogoAndTextLayoutV1.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row((ListView) activity.findViewById(R.id.list_view), "1A - Main engine").findViewById(R.id.done).performClick();
         assertEquals(Boolean.TRUE, V1Fixtures.stored().getCSItemDao().loadAll().get(0).getDone());
