@@ -224,10 +224,10 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
     // codes screen is already showing.
     Fragment fragment = getFragmentManager().findFragmentById(R.id.main_window);
     // A sticky Flag means another screen chose a new flag while this one was stopped. It is
-    // applied to the job in memory, to the database and to both flag images. The sticky event is
-    // not removed, so the same update runs again on every onStart.
+    // applied to the job in memory, to the database and to both flag images, once.
     Flag flag = EventBus.getDefault().getStickyEvent(Flag.class);
     if (flag != null) {
+      EventBus.getDefault().removeStickyEvent(flag);
       mJob.setShipCurrentFlagId(flag.getFlagId());
       DBJobManagerV1.getInstance().updateJobShipCurrentFlagId(mJob.getJobNumber(), flag.getFlagId());
       mFlag.setImageResource(FlagsUtils.getResIdFlagByName(getApplicationContext(), flag.getImageId()));

@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.managers.DBFlagManager;
+import com.obvatra.connectedsurveyor.core.database.objects.Flag;
 import com.obvatra.connectedsurveyor.job.v1.checklist.CheckListFragmentV1;
 import com.obvatra.connectedsurveyor.job.v1.detail.JobDetailsFragmentV1;
 import com.obvatra.connectedsurveyor.job.v1.instructions.list.InstructionsFragmentV1;
@@ -13,6 +15,7 @@ import com.obvatra.connectedsurveyor.job.v1.surveyCodes.SurveyCodesFragmentV1;
 import com.obvatra.connectedsurveyor.job.v1.timesheet.TimesheetFragmentV1;
 import com.obvatra.connectedsurveyor.testutil.V1Fixtures;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobActivityV1Test {
@@ -40,5 +44,15 @@ public class JobActivityV1Test {
             assertEquals("12345A   " + V1Fixtures.JOB, ((TextView) activity.findViewById(R.id.toolbar_title_complement)).getText().toString());
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aFlagChosenOnTheFlagScreenIsStoredForThisJobOnly() {
+        V1Fixtures.insertJob(false);
+        EventBus.getDefault().postSticky(DBFlagManager.getInstance().getFlagById("ABW"));
+        Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("JOB_DETAILS_FRAGMENT")).setup();
+
+        assertEquals("ABW", V1Fixtures.stored().getJobDao().load(V1Fixtures.JOB).getShipCurrentFlagId());
+        assertNull(EventBus.getDefault().getStickyEvent(Flag.class)); // a V1 job opened later keeps its own flag
     }
 }
