@@ -39,7 +39,7 @@ public class OutstandingPIIDaoV1 extends AbstractDao<OutstandingPIIV1, Long> {
         public final static Property Toca = new Property(13, Boolean.class, "toca", false, "TOCA");
         public final static Property Detention = new Property(14, Boolean.class, "detention", false, "DETENTION");
         public final static Property PiiNumber = new Property(15, String.class, "piiNumber", false, "PII_NUMBER");
-        public final static Property CertificatePartId = new Property(16, long.class, "certificatePartId", false, "CERTIFICATE_PART_ID");
+        public final static Property CertificatePartId = new Property(16, Long.class, "certificatePartId", false, "CERTIFICATE_PART_ID");
     }
 
     private DaoSessionV1 daoSession;
@@ -74,7 +74,7 @@ public class OutstandingPIIDaoV1 extends AbstractDao<OutstandingPIIV1, Long> {
                 "\"TOCA\" INTEGER," + // 13: toca
                 "\"DETENTION\" INTEGER," + // 14: detention
                 "\"PII_NUMBER\" TEXT," + // 15: piiNumber
-                "\"CERTIFICATE_PART_ID\" INTEGER NOT NULL );"); // 16: certificatePartId
+                "\"CERTIFICATE_PART_ID\" INTEGER);"); // 16: certificatePartId
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_OUTSTANDING_PII__id ON OUTSTANDING_PII" +
                 " (\"_id\");");
@@ -170,7 +170,11 @@ public class OutstandingPIIDaoV1 extends AbstractDao<OutstandingPIIV1, Long> {
         if (piiNumber != null) {
             stmt.bindString(16, piiNumber);
         }
-        stmt.bindLong(17, entity.getCertificatePartId());
+ 
+        Long certificatePartId = entity.getCertificatePartId();
+        if (certificatePartId != null) {
+            stmt.bindLong(17, certificatePartId);
+        }
     }
 
     @Override
@@ -205,7 +209,7 @@ public class OutstandingPIIDaoV1 extends AbstractDao<OutstandingPIIV1, Long> {
             cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // toca
             cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0, // detention
             cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // piiNumber
-            cursor.getLong(offset + 16) // certificatePartId
+            cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16) // certificatePartId
         );
         return entity;
     }
@@ -229,7 +233,7 @@ public class OutstandingPIIDaoV1 extends AbstractDao<OutstandingPIIV1, Long> {
         entity.setToca(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
         entity.setDetention(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
         entity.setPiiNumber(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setCertificatePartId(cursor.getLong(offset + 16));
+        entity.setCertificatePartId(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
      }
     
     /** @inheritdoc */

@@ -23,7 +23,7 @@ public class OutstandingPIIV1 {
     private Boolean toca;
     private Boolean detention;
     private String piiNumber;
-    private long certificatePartId;
+    private Long certificatePartId;
 
     /** Used to resolve relations */
     private transient DaoSessionV1 daoSession;
@@ -41,7 +41,7 @@ public class OutstandingPIIV1 {
         this.id = id;
     }
 
-    public OutstandingPIIV1(Long id, String certificatePartIntegrationId, String jobNumber, String jobCreationNumber, Integer number, String description, java.util.Date limitDate, String type, Integer verificationScheme, Boolean dealtWith, Boolean newPII, String clientActionDesc, java.util.Date clientActionDate, Boolean toca, Boolean detention, String piiNumber, long certificatePartId) {
+    public OutstandingPIIV1(Long id, String certificatePartIntegrationId, String jobNumber, String jobCreationNumber, Integer number, String description, java.util.Date limitDate, String type, Integer verificationScheme, Boolean dealtWith, Boolean newPII, String clientActionDesc, java.util.Date clientActionDate, Boolean toca, Boolean detention, String piiNumber, Long certificatePartId) {
         this.id = id;
         this.certificatePartIntegrationId = certificatePartIntegrationId;
         this.jobNumber = jobNumber;
@@ -195,17 +195,17 @@ public class OutstandingPIIV1 {
         this.piiNumber = piiNumber;
     }
 
-    public long getCertificatePartId() {
+    public Long getCertificatePartId() {
         return certificatePartId;
     }
 
-    public void setCertificatePartId(long certificatePartId) {
+    public void setCertificatePartId(Long certificatePartId) {
         this.certificatePartId = certificatePartId;
     }
 
     /** To-one relationship, resolved on first access. */
     public RefCertificatePartV1 getRefCertificatePart() {
-        long __key = this.certificatePartId;
+        Long __key = this.certificatePartId;
         if (refCertificatePart__resolvedKey == null || !refCertificatePart__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -221,12 +221,9 @@ public class OutstandingPIIV1 {
     }
 
     public void setRefCertificatePart(RefCertificatePartV1 refCertificatePart) {
-        if (refCertificatePart == null) {
-            throw new DaoException("To-one property 'certificatePartId' has not-null constraint; cannot set to-one to null");
-        }
         synchronized (this) {
             this.refCertificatePart = refCertificatePart;
-            certificatePartId = refCertificatePart.getId();
+            certificatePartId = refCertificatePart == null ? null : refCertificatePart.getId();
             refCertificatePart__resolvedKey = certificatePartId;
         }
     }
