@@ -1,0 +1,62 @@
+package com.obvatra.connectedsurveyor.flag;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
+import com.obvatra.connectedsurveyor.core.database.objects.User;
+import com.obvatra.connectedsurveyor.flag.utils.FlagsUtils;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlagsChangeActivityTest {
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void searchedAndSavedFlagReachesTheJob() throws Exception {
+        HubTestSupport.grantStorage();
+        User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
+        HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
+
+        FlagsUtils.changeFlag(RuntimeEnvironment.getApplication(), "FRA");
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FlagsChangeActivity activity = Robolectric.buildActivity(FlagsChangeActivity.class, change).setup().get();
+        ((EditText) activity.findViewById(R.id.editTextSearchFlag)).setText("norw");
+        final ListView flags = activity.findViewById(R.id.listViewFlag);
+        HubTestSupport.waitFor(() -> flags.getAdapter().getCount() == 1);
+        assertFalse(activity.findViewById(R.id.buttonSave).isEnabled());
+        shadowOf(flags).performItemClick(0);
+        assertTrue(activity.findViewById(R.id.buttonSave).isEnabled());
+        activity.findViewById(R.id.buttonSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertTrue(activity.isFinishing());
+
+        // Back in the job, which takes the chosen flag.
+        Robolectric.buildActivity(JobActivity.class, new Intent()
+                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "JOB_DETAILS_FRAGMENT")).setup();
+        assertEquals("NOR", DBJobManager.getInstance().getJobForJobNumber("J-002").getShipCurrentFlagId());
+    }
+}

@@ -1,0 +1,48 @@
+package com.obvatra.connectedsurveyor.job.legalMentions;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.User;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegalMentionsActivityTest {
+
+    private static void assertShows(JobActivity job, int row, String title, String asset) throws Exception {
+        job.findViewById(row).performClick();
+        Intent page = shadowOf(job).getNextStartedActivity();
+        LegalMentionsActivity activity = Robolectric.buildActivity(LegalMentionsActivity.class, page).setup().get();
+        assertEquals(title, ((TextView) activity.findViewById(R.id.subTitle)).getText().toString());
+        assertEquals("file:///android_asset/" + asset, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(activity.getAssets().open(asset).available() > 0);
+    }
+
+    @Test
+    public void legalMentionsOfAJobShowTheirPages() throws Exception {
+        HubTestSupport.grantStorage();
+        User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
+        HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
+        JobActivity job = Robolectric.buildActivity(JobActivity.class, new Intent()
+                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "LEGAL_MENTIONS_FRAGMENT")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertShows(job, R.id.RelativeLayoutLM2, "LEGAL NOTICE", "legal_notice.html");
+        assertShows(job, R.id.RelativeLayoutLM3, "TERMS OF USE", "term_use.html");
+    }
+}
