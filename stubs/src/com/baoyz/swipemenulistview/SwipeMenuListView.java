@@ -92,7 +92,14 @@ public class SwipeMenuListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && (mSwiping || isSwipe(ev))) {
-            mSwiping = true;
+            if (!mSwiping) {
+                mSwiping = true;
+                // The list drops its own tap / long press of the row.
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
             return true;
         }
         if (mSwiping && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
