@@ -68,12 +68,12 @@ public class UpdateAppJobListCommand extends  AbstractJobCommand
             appJobListFile.createNewFile();
 
             DBJobManager dbJobManager = new DBJobManager();
-            List<String> jobNumbersList = dbJobManager.getAllJobNumbers(CSApplication.getInstance().getUser().getId());
+            List<String> jobNumbersList = dbJobManager.getAllJobNumbers(CSApplication.getInstance().getUser_2().getId());
 
             DBJobManagerV1 dbJobManagerV1 = new DBJobManagerV1();
             // The second query's numbers are appended after the first list, and duplicates are not
             // removed.
-            jobNumbersList.addAll(dbJobManagerV1.getAllJobNumbersMasteredByMyJobs(CSApplication.getInstance().getUser().getId()));
+            jobNumbersList.addAll(dbJobManagerV1.getAllJobNumbersMasteredByMyJobs(CSApplication.getInstance().getUser_2().getId()));
 
             JobIO.writeJobNumberLinesToFile(appJobListFile, jobNumbersList);
 

@@ -86,7 +86,7 @@ public class TestsJobCommand extends AbstractJobCommand
         testItem.setAvailableRam(OsConstants.getAvailableRam(CSApplication.getInstance().getApplicationContext()));
         // The value is the text "Connected" or "Disonnected" exactly as written.
         testItem.setMtpMode(ConnectivityUtils.isConnectedViaUSBInMtpMode(CSApplication.getInstance().getApplicationContext()) ? "Connected": "Disonnected");
-        testItem.setUserId(CSApplication.getInstance().getUser().getUserLogin());
+        testItem.setUserId(CSApplication.getInstance().getUser_2().getUserLogin());
         return TestXmlSerializer.writeUsingTestSerializer(CSApplication.getInstance().getApplicationContext(), testItem);
     }
 
