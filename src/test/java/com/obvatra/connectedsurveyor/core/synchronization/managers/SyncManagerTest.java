@@ -1,0 +1,170 @@
+package com.obvatra.connectedsurveyor.core.synchronization.managers;
+
+import com.obvatra.connectedsurveyor.CSApplication;
+import com.obvatra.connectedsurveyor.core.database.managers.DBFlagManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
+import com.obvatra.connectedsurveyor.core.database.objects.Item;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.core.synchronization.constants.SyncConstants;
+import com.obvatra.connectedsurveyor.core.synchronization.items.VarData;
+import com.obvatra.connectedsurveyor.core.synchronization.xml.parsers.VarXmlParser;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.util.Collections;
+
+import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.ERROR;
+import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS;
+import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS_IMPORT;
+import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS_TEST;
+import static com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture.JOB;
+import static com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture.JOB_IN_DB;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A synchronization as CSApplication.activateSynchronization (called by the synchronization
+ * dialog) starts it, with the desktop program's files dropped into the shared folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncManagerTest {
+
+    private SyncDesktopFixture desktop;
+
+    @Before
+    public void setUp() {
+        desktop = new SyncDesktopFixture();
+    }
+
+    @After
+    public void tearDown() {
+        desktop.release();
+        SyncConstants.isTest = false;
+    }
+
+    /**
+     * A first sync that imports the sample job, then ends as the dialog's Cancel does.
+     */
+    private void importSample() throws Exception {
+        CSApplication.getInstance().activateSynchronization();
+        desktop.sendToApp(JOB + "=N");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+        CSApplication.getInstance().stopSynchronization();
+        desktop.statuses.clear();
+    }
+
+    @Test
+    public void importsTheSampleJob() throws Exception {
+        CSApplication.getInstance().activateSynchronization();
+        assertTrue(desktop.file("sync.on").exists());
+
+        desktop.sendToApp(JOB + "=N");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
+        assertEquals(Collections.singletonList(JOB), desktop.lines("appJobList"));
+        assertFalse(desktop.file("toApp/" + JOB).exists());
+        Job job = DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB);
+        assertEquals("MV SAMPLE STAR", job.getShipName());
+        assertEquals("APP", job.getSystemOwner());
+        assertEquals("OK", job.getSyncStatus());
+        assertEquals(desktop.user.getId(), job.getUserId());
+        assertNotNull(DBItemManager.getInstance().getRefItemForAsmsIdAndJobNumber("I3", JOB_IN_DB));
+    }
+
+    @Test
+    public void anUpdateReplacesTheJobDataAndKeepsTheBookmarks() throws Exception {
+        importSample();
+        Item bookmarked = DBItemManager.getInstance().getItemByAsmsIdAndJobNumber("I2", JOB_IN_DB);
+        bookmarked.setBookmarked(true);
+        DBItemManager.getInstance().updateItem(bookmarked);
+
+        CSApplication.getInstance().activateSynchronization();
+        FileUtils.copyDirectory(new java.io.File("stubs/desktop-drop/" + JOB), desktop.file("toApp/" + JOB));
+        java.io.File var = desktop.file("toApp/" + JOB + "/var.xml");
+        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8")
+                .replace("itemIntegrationId=\"I1\" itemStatus=\"NONE\"", "itemIntegrationId=\"I1\" itemStatus=\"WR\""), "UTF-8");
+        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=U\n", "UTF-8");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
+        assertEquals("WR", DBItemManager.getInstance().getItemByAsmsIdAndJobNumber("I1", JOB_IN_DB).getItemStatus());
+        assertTrue(DBItemManager.getInstance().getItemByAsmsIdAndJobNumber("I2", JOB_IN_DB).getBookmarked());
+    }
+
+    @Test
+    public void aDeleteRemovesTheJobAndZipsItsFiles() throws Exception {
+        importSample();
+        FileUtils.writeStringToFile(desktop.file("Files/" + JOB + "/note.txt"), "deck", "UTF-8");
+
+        CSApplication.getInstance().activateSynchronization();
+        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=D\n", "UTF-8");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
+        assertNull(DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB));
+        assertTrue(desktop.file("Files/" + JOB + ".zip").exists());
+        assertFalse(desktop.file("Files/" + JOB).exists());
+        assertEquals(Collections.emptyList(), desktop.lines("appJobList"));
+    }
+
+    @Test
+    public void exportsAJobTheDesktopAsksFor() throws Exception {
+        CSApplication.getInstance().activateSynchronization();
+        desktop.sendToApp(JOB + "=N");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        FileUtils.writeStringToFile(desktop.file("toLocal/jobToLocalList"), JOB + "=S\n", "UTF-8");
+        desktop.awaitFile("toLocal/feedback");
+        assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toLocal/feedback"));
+        VarData exported = new VarXmlParser().parse(new FileInputStream(desktop.file("toLocal/" + JOB + "/var.xml")),
+                JOB_IN_DB, DBFlagManager.getInstance().getAllFlags());
+        assertEquals(JOB_IN_DB, exported.getJob().getJobNumber());
+        assertEquals(3, exported.getItems().size());
+        assertEquals(3, exported.getSurveyCodes().size());
+
+        FileUtils.writeStringToFile(desktop.file("toLocal/feedbackLocal"), JOB + "=OK\n", "UTF-8");
+        desktop.awaitStatus(SUCCESS);
+        assertFalse(desktop.file("sync.on").exists());
+        assertEquals("APP", DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB).getSystemOwner());
+    }
+
+    @Test
+    public void aBadVarXmlGivesErrAndALoggedError() throws Exception {
+        CSApplication.getInstance().activateSynchronization();
+        FileUtils.copyDirectory(new java.io.File("stubs/desktop-drop/" + JOB), desktop.file("toApp/" + JOB));
+        java.io.File var = desktop.file("toApp/" + JOB + "/var.xml");
+        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8").replace("currentFlagId=\"FRA\"", "currentFlagId=\"XXX\""), "UTF-8");
+        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=N\n", "UTF-8");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        assertTrue(desktop.statuses.contains(ERROR));
+        assertEquals(Collections.singletonList(JOB + "=ERR"), desktop.lines("toApp/feedback"));
+        assertTrue(FileUtils.readFileToString(desktop.file("sync_errors.txt"), "UTF-8").contains("shipCurrentFlagId \"XXX\""));
+        assertNull(DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB));
+    }
+
+    @Test
+    public void theTestModeWritesTheDeviceReport() throws Exception {
+        SyncConstants.isTest = true;
+        CSApplication.getInstance().activateSynchronization();
+        desktop.awaitStatus(SUCCESS_TEST);
+
+        String report = FileUtils.readFileToString(desktop.file("toTest/SyncTestMyJobs.xml"), "UTF-8");
+        assertTrue(report, report.contains("<UserId>" + SyncDesktopFixture.LOGIN + "</UserId>"));
+        assertTrue(report, report.contains("<AppVersion>2.3.18</AppVersion>"));
+        assertTrue(report, report.contains("<MtpMode>Disonnected</MtpMode>"));
+        assertFalse(SyncConstants.isTest);
+    }
+}
