@@ -19,6 +19,9 @@ import org.apache.commons.io.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,7 +39,8 @@ import static org.junit.Assert.fail;
  * Documents/ConnectedSurveyors/login, the sample drop of stubs/desktop-drop copied into toApp as the
  * desktop program does (the job folders first, the job list last), and the statuses the sync
  * manager posts. The main looper is advanced 3 s at a time so that the RefreshMedia polling runs,
- * which is what makes the folder observer see the files.
+ * which is what makes the folder observer see the files. Tests using it run with
+ * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
  */
 public class SyncDesktopFixture {
 
@@ -161,6 +165,21 @@ public class SyncDesktopFixture {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /**
+     * Public storage as on a device: Environment.getExternalStoragePublicDirectory only names the
+     * folder (Robolectric's own creates every folder of the path, so the sync's log file
+     * sync_errors.txt would become a folder).
+     */
+    @Implements(Environment.class)
+    public static class PublicStorage extends ShadowEnvironment {
+
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            File storage = ShadowEnvironment.getExternalStoragePublicDirectory(null);
+            return type == null ? storage : new File(storage, type);
         }
     }
 }

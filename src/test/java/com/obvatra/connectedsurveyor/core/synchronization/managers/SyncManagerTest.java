@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.FileInputStream;
 import java.util.Collections;
@@ -38,6 +39,7 @@ import static org.junit.Assert.assertTrue;
  * dialog) starts it, with the desktop program's files dropped into the shared folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class SyncManagerTest {
 
     private SyncDesktopFixture desktop;
