@@ -26,6 +26,11 @@ public class SynchronizationDialog extends ConnectedSurveyorAbstractDialog {
 
     private SynchronizationStatus mStatus = SynchronizationStatus.WAITING_CONNECTION;
 
+    /**
+     * Whether activateSynchronization went through, so that there is a sync to stop.
+     */
+    private boolean mSyncStarted;
+
     private TextView mStatusText;
 
     private ProgressBar mProgress;
@@ -47,6 +52,7 @@ public class SynchronizationDialog extends ConnectedSurveyorAbstractDialog {
     private void startSynchronization() {
         try {
             CSApplication.getInstance().activateSynchronization();
+            mSyncStarted = true;
         } catch (IllegalArgumentException e) {
             // The user's sync folder is missing
             SyncLogger.logErrorToFile("SynchronizationDialog " + e.getMessage());
@@ -66,7 +72,7 @@ public class SynchronizationDialog extends ConnectedSurveyorAbstractDialog {
             public void onClick(View v) {
                 dismiss();
                 // A sync that has not ended (or ended on an error) is stopped and its files removed.
-                if (mStatus != SynchronizationStatus.SUCCESS && mStatus != SynchronizationStatus.SUCCESS_TEST) {
+                if (mSyncStarted && mStatus != SynchronizationStatus.SUCCESS && mStatus != SynchronizationStatus.SUCCESS_TEST) {
                     CSApplication.getInstance().stopSynchronization();
                 }
             }
