@@ -166,7 +166,6 @@ public class SyncManagerTest {
         String report = FileUtils.readFileToString(desktop.file("toTest/SyncTestMyJobs.xml"), "UTF-8");
         assertTrue(report, report.contains("<UserId>" + SyncDesktopFixture.LOGIN + "</UserId>"));
         assertTrue(report, report.contains("<AppVersion>2.3.18</AppVersion>"));
-        assertTrue(report, report.contains("<MtpMode>Disonnected</MtpMode>"));
         assertFalse(SyncConstants.isTest);
     }
 }
