@@ -84,8 +84,29 @@ public class SyncDesktopFixture {
      * Copies the sample job folder into toApp, then writes the job list.
      */
     public void sendToApp(String jobList) throws IOException {
+        sendToApp(jobList, "", "");
+    }
+
+    /**
+     * The same with one text of the sample var.xml replaced.
+     */
+    public void sendToApp(String jobList, String varText, String replacement) throws IOException {
         FileUtils.copyDirectory(new File(DROP, JOB), file("toApp/" + JOB));
-        FileUtils.writeStringToFile(file("toApp/jobToAppList"), jobList + "\n", "UTF-8");
+        File var = file("toApp/" + JOB + "/var.xml");
+        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8").replace(varText, replacement), "UTF-8");
+        write("toApp/jobToAppList", jobList);
+    }
+
+    /**
+     * Writes a one-line list file whole (written aside, then renamed), as the app must never read
+     * it half written.
+     */
+    public void write(String path, String line) throws IOException {
+        File aside = file(path + ".part");
+        FileUtils.writeStringToFile(aside, line + "\n", "UTF-8");
+        if (!aside.renameTo(file(path))) {
+            throw new IOException("cannot write " + path);
+        }
     }
 
     /**

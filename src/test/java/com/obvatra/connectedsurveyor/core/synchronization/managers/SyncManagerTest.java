@@ -93,11 +93,7 @@ public class SyncManagerTest {
         DBItemManager.getInstance().updateItem(bookmarked);
 
         CSApplication.getInstance().activateSynchronization();
-        FileUtils.copyDirectory(new java.io.File("stubs/desktop-drop/" + JOB), desktop.file("toApp/" + JOB));
-        java.io.File var = desktop.file("toApp/" + JOB + "/var.xml");
-        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8")
-                .replace("itemIntegrationId=\"I1\" itemStatus=\"NONE\"", "itemIntegrationId=\"I1\" itemStatus=\"WR\""), "UTF-8");
-        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=U\n", "UTF-8");
+        desktop.sendToApp(JOB + "=U", "itemIntegrationId=\"I1\" itemStatus=\"NONE\"", "itemIntegrationId=\"I1\" itemStatus=\"WR\"");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
@@ -111,7 +107,7 @@ public class SyncManagerTest {
         FileUtils.writeStringToFile(desktop.file("Files/" + JOB + "/note.txt"), "deck", "UTF-8");
 
         CSApplication.getInstance().activateSynchronization();
-        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=D\n", "UTF-8");
+        desktop.write("toApp/jobToAppList", JOB + "=D");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
@@ -127,7 +123,7 @@ public class SyncManagerTest {
         desktop.sendToApp(JOB + "=N");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
-        FileUtils.writeStringToFile(desktop.file("toLocal/jobToLocalList"), JOB + "=S\n", "UTF-8");
+        desktop.write("toLocal/jobToLocalList", JOB + "=S");
         desktop.awaitFile("toLocal/feedback");
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toLocal/feedback"));
         VarData exported = new VarXmlParser().parse(new FileInputStream(desktop.file("toLocal/" + JOB + "/var.xml")),
@@ -136,7 +132,7 @@ public class SyncManagerTest {
         assertEquals(3, exported.getItems().size());
         assertEquals(3, exported.getSurveyCodes().size());
 
-        FileUtils.writeStringToFile(desktop.file("toLocal/feedbackLocal"), JOB + "=OK\n", "UTF-8");
+        desktop.write("toLocal/feedbackLocal", JOB + "=OK");
         desktop.awaitStatus(SUCCESS);
         assertFalse(desktop.file("sync.on").exists());
         assertEquals("APP", DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB).getSystemOwner());
@@ -145,10 +141,7 @@ public class SyncManagerTest {
     @Test
     public void aBadVarXmlGivesErrAndALoggedError() throws Exception {
         CSApplication.getInstance().activateSynchronization();
-        FileUtils.copyDirectory(new java.io.File("stubs/desktop-drop/" + JOB), desktop.file("toApp/" + JOB));
-        java.io.File var = desktop.file("toApp/" + JOB + "/var.xml");
-        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8").replace("currentFlagId=\"FRA\"", "currentFlagId=\"XXX\""), "UTF-8");
-        FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), JOB + "=N\n", "UTF-8");
+        desktop.sendToApp(JOB + "=N", "currentFlagId=\"FRA\"", "currentFlagId=\"XXX\"");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertTrue(desktop.statuses.contains(ERROR));
