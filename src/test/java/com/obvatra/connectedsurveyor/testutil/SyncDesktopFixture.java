@@ -55,6 +55,7 @@ public class SyncDesktopFixture {
     public final File root;
 
     public SyncDesktopFixture() {
+        DbManagerInstances.reset();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         user = new User(null, LOGIN, "Jean Martin", "hash", null, new Date(), null);
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
