@@ -1178,10 +1178,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
             bundle.putBoolean(START_RECORDING, isStartRecording);
             personalNotesFragment.setArguments(bundle);
 
-            // Personal notes and search fragments are added under the attachments tag, while
-            // mCurrentFragmentTag records PERSONAL_NOTES; findFragmentByTag(mCurrentFragmentTag)
-            // therefore does not find them.
-            getFragmentManager().beginTransaction().replace(R.id.main_window, personalNotesFragment, ATTACHEMENTS_FRAGMENT).commit();
+            getFragmentManager().beginTransaction().replace(R.id.main_window, personalNotesFragment, PERSONAL_NOTES).commit();
             mCurrentFragmentTag = PERSONAL_NOTES;
             currentBackPressedListener = null;
             mChangeScreenListener = null;
@@ -1225,7 +1222,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
             bundle.putLongArray(SELECTED_TAGS, tagIdsArray);
         }
         searchFragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(R.id.main_window, searchFragment, ATTACHEMENTS_FRAGMENT).commit();
+        getFragmentManager().beginTransaction().replace(R.id.main_window, searchFragment, PERSONAL_NOTES).commit();
         mCurrentFragmentTag = PERSONAL_NOTES;
         // Both search fragments must implement BackPressedListener, or this cast fails.
         currentBackPressedListener = (BackPressedListener) searchFragment;
