@@ -1,0 +1,44 @@
+package com.obvatra.connectedsurveyor.job.detail;
+
+import android.widget.TextView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SyncDesktopFixture.PublicStorage.class)
+public class JobDetailsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        importJob();
+    }
+
+    @Test
+    public void showsTheImportedJob() {
+        JobActivity activity = startJob("JOB_DETAILS_FRAGMENT").get();
+
+        assertEquals("MV SAMPLE STAR", text(activity, R.id.toolbar_title));
+        assertEquals("Marseille, berth 12", text(activity, R.id.place_text));
+        assertEquals("Marseille", text(activity, R.id.port_text));
+        assertEquals("Blue Line Shipping", text(activity, R.id.owner_text));
+        assertEquals("9123456", text(activity, R.id.imo_text));
+        assertEquals("Jean Martin", text(activity, R.id.lead_surveyor_text));
+        assertEquals("+33491000000", text(activity, R.id.phone_text));
+    }
+
+    private static String text(JobActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
