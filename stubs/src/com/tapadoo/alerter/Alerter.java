@@ -76,9 +76,10 @@ public final class Alerter {
             return;
         }
         final ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
-        final View previous = decor.findViewWithTag(Alerter.class);
-        if (previous != null) {
-            ((Alerter) previous.getTag(android.R.id.content)).hide();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i).getTag() instanceof Alerter) {
+                ((Alerter) decor.getChildAt(i).getTag()).hide();
+            }
         }
 
         final float density = mActivity.getResources().getDisplayMetrics().density;
@@ -89,8 +90,7 @@ public final class Alerter {
         if (mBackgroundColorRes != 0) {
             mView.setBackgroundColor(ContextCompat.getColor(mActivity, mBackgroundColorRes));
         }
-        mView.setTag(Alerter.class);
-        mView.setTag(android.R.id.content, this);
+        mView.setTag(this);
         addLine(mTitle, true);
         addLine(mText, false);
         mView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.CSApplication;
-import com.obvatra.connectedsurveyor.core.database.objects.DaoSession;
+import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
 import org.apache.commons.io.FileUtils;
@@ -26,9 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sample job of stubs/desktop-drop imported by a first synchronization, as the job list gets
- * it, its surveyor as lead surveyor (role SUR) and an occasional survey code (OS) whose scope can
- * take the intermediate survey (IS); and
- * the helpers the screens1 tests use to drive JobActivity and its screens. Tests using it run with
+ * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR) and an
+ * occasional survey code (OS) whose scope can take the intermediate survey (IS); and the helpers
+ * the screens1 tests use to drive JobActivity and its screens. Tests using it run with
  * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
  */
 public final class Screens1Fixtures {
@@ -45,6 +46,8 @@ public final class Screens1Fixtures {
             CSApplication.getInstance().activateSynchronization();
             File folder = desktop.file("toApp/" + SyncDesktopFixture.JOB);
             FileUtils.copyDirectory(new File("stubs/desktop-drop/" + SyncDesktopFixture.JOB), folder);
+            replace(new File(folder, "ref.xml"), "<RefPort ", "<RefCountry id=\"IT\" name=\"Italy\" currencyId=\"EUR\"/>\n"
+                    + "  <RefPort id=\"ITGOA\" countryId=\"IT\" name=\"Genoa\"/>\n  <RefPort ");
             replace(new File(folder, "ref.xml"), "rangeBefore=\"6\" rangeAfter=\"6\"/>",
                     "rangeBefore=\"6\" rangeAfter=\"6\" scopable=\"true\"/>\n"
                     + "      <RefSurvey integrationId=\"S4\" code=\"OS\" description=\"Occasional survey\" type=\"Occasional\" order=\"4\" occasional=\"true\" applicable=\"true\"/>");
@@ -66,9 +69,9 @@ public final class Screens1Fixtures {
     /**
      * Reads the database again rather than greenDAO's cached entities.
      */
-    public static DaoSession freshDb() {
+    public static Job storedJob() {
         CSApplication.getInstance().getDaoSession().clear();
-        return CSApplication.getInstance().getDaoSession();
+        return DBJobManager.getInstance().getJobForJobNumber(JOB);
     }
 
     public static ActivityController<JobActivity> startJob(String fragmentToDisplay) {

@@ -1,0 +1,157 @@
+package com.obvatra.connectedsurveyor.job.detail.edit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.detail.edit.country.CountryChangeActivity;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.start;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startNext;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SyncDesktopFixture.PublicStorage.class)
+public class EditJobDetailsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        importJob();
+    }
+
+    @Test
+    public void editingTheShipSavesItAndTheJobScreenTellsOfTheUpdate() {
+        ActivityController<JobActivity> job = startJob("JOB_DETAILS_FRAGMENT");
+        click(job.get().findViewById(R.id.edit_job_details_label));
+        EditJobDetailsActivity edit = startNext(job.get(), EditJobDetailsActivity.class).get();
+
+        type(edit.findViewById(R.id.ship_name_text), "MV NEW STAR");
+        type(edit.findViewById(R.id.call_sign_text), "FQ42");
+        click(edit.findViewById(R.id.buttonSave));
+
+        assertTrue(edit.isFinishing());
+        assertEquals("MV NEW STAR", storedJob().getShipName());
+        assertEquals("FQ42", storedJob().getShipCallSign());
+        job.pause().stop().restart().resume();
+        idle();
+        assertEquals("MV NEW STAR", ((TextView) job.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(findText(job.get().getWindow().getDecorView(), job.get().getString(R.string.label1_updated_job)));
+    }
+
+    @Test
+    public void editingTheSurveySavesDatesCountryAndPlace() throws Exception {
+        EditJobDetailsActivity edit = startEdit();
+        showTab(edit, 1);
+
+        click(edit.findViewById(R.id.start_date));
+        pickDate(edit, 2019, 4, 20);
+        click(edit.findViewById(R.id.end_date));
+        pickDate(edit, 2019, 4, 22);
+        click(edit.findViewById(R.id.country_container));
+        Intent countryRequest = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        ActivityController<CountryChangeActivity> country = startNext(edit, CountryChangeActivity.class);
+        ListView countries = country.get().findViewById(R.id.listViewCountry);
+        countries.performItemClick(null, position(countries, "Italy"), 0);
+        click(country.get().findViewById(R.id.buttonSave));
+        shadowOf(edit).receiveResult(countryRequest, Activity.RESULT_OK, shadowOf(country.get()).getResultIntent());
+        idle();
+        type(edit.findViewById(R.id.place_of_survey_text), "Genoa, berth 3");
+        click(edit.findViewById(R.id.buttonSave));
+
+        assertTrue(edit.isFinishing());
+        Job job = storedJob();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals("2019-05-20", day.format(job.getSurveyStartDate()));
+        assertEquals("2019-05-22", day.format(job.getSurveyEndDate()));
+        assertEquals("IT", job.getCountryId());
+        assertEquals("Genoa, berth 3", job.getPlaceOfSurvey());
+    }
+
+    @Test
+    public void editingOwnerAndManagerSavesThem() {
+        EditJobDetailsActivity edit = startEdit();
+        showTab(edit, 2);
+
+        type(edit.findViewById(R.id.owner_address_text), "1 quai de la Joliette, Marseille");
+        type(edit.findViewById(R.id.manager_text), "Red Sea Management");
+        click(edit.findViewById(R.id.buttonSave));
+
+        assertTrue(edit.isFinishing());
+        assertEquals("1 quai de la Joliette, Marseille", storedJob().getShipOwnerAddress());
+        assertEquals("Red Sea Management", storedJob().getShipManagerName());
+    }
+
+    @Test
+    public void aSaveWithAFieldInErrorIsRefusedAndTheFieldMarked() {
+        EditJobDetailsActivity edit = startEdit();
+        showTab(edit, 1);
+
+        type(edit.findViewById(R.id.place_of_survey_text), "");
+        click(edit.findViewById(R.id.buttonSave));
+
+        assertFalse(edit.isFinishing());
+        assertEquals("PLACE_OF_SURVEY", edit.getFieldInError());
+        assertEquals("Marseille, berth 12", storedJob().getPlaceOfSurvey());
+        assertEquals(R.drawable.white_xsmall_rounded_corners_rectangle_with_red_border,
+                shadowOf(edit.findViewById(R.id.place_of_survey_text).getBackground()).getCreatedFromResId());
+    }
+
+    private static EditJobDetailsActivity startEdit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditJobDetailsActivity.class);
+        intent.putExtra("JOB", JOB);
+        return start(EditJobDetailsActivity.class, intent).get();
+    }
+
+    private static void showTab(EditJobDetailsActivity edit, int position) {
+        ((TabLayout) edit.findViewById(R.id.tabs)).getTabAt(position).select();
+        idle();
+    }
+
+    /**
+     * A tap on a day of the open picker.
+     */
+    private static void pickDate(EditJobDetailsActivity edit, int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("");
+        picker.getOnDateSetListener().onDateSet(picker, year, month, day);
+        picker.dismiss();
+        idle();
+    }
+
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
