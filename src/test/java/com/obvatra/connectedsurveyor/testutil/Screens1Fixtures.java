@@ -27,9 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sample job of stubs/desktop-drop imported by a first synchronization, as the job list gets
- * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR) and an
- * occasional survey code (OS) whose scope can take the intermediate survey (IS); and the helpers
- * the screens1 tests use to drive JobActivity and its screens. Tests using it run with
+ * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR), the
+ * annual survey (AS) mergeable and an occasional survey code (OS) whose scope can take the
+ * intermediate survey (IS); and the helpers the screens1 tests use to drive JobActivity and its
+ * screens. Tests using it run with
  * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
  */
 public final class Screens1Fixtures {
@@ -48,6 +49,7 @@ public final class Screens1Fixtures {
             FileUtils.copyDirectory(new File("stubs/desktop-drop/" + SyncDesktopFixture.JOB), folder);
             replace(new File(folder, "ref.xml"), "<RefPort ", "<RefCountry id=\"IT\" name=\"Italy\" currencyId=\"EUR\"/>\n"
                     + "  <RefPort id=\"ITGOA\" countryId=\"IT\" name=\"Genoa\"/>\n  <RefPort ");
+            replace(new File(folder, "ref.xml"), "description=\"Annual survey\"", "description=\"Annual survey\" mergeable=\"true\"");
             replace(new File(folder, "ref.xml"), "rangeBefore=\"6\" rangeAfter=\"6\"/>",
                     "rangeBefore=\"6\" rangeAfter=\"6\" scopable=\"true\"/>\n"
                     + "      <RefSurvey integrationId=\"S4\" code=\"OS\" description=\"Occasional survey\" type=\"Occasional\" order=\"4\" occasional=\"true\" applicable=\"true\"/>");

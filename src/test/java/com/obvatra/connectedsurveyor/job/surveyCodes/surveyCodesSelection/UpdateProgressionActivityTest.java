@@ -1,0 +1,72 @@
+package com.obvatra.connectedsurveyor.job.surveyCodes.surveyCodesSelection;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
+import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startNext;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SyncDesktopFixture.PublicStorage.class)
+public class UpdateProgressionActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        importJob();
+    }
+
+    @Test
+    public void theProgressionOfASelectedCodeIsStored() {
+        ActivityController<JobActivity> job = startJob("SURVEY_CODE_FRAGMENT");
+        click(row(job.get(), "AS").findViewById(R.id.update));
+        UpdateProgressionActivity update = startNext(job.get(), UpdateProgressionActivity.class).get();
+
+        ((Spinner) update.findViewById(R.id.mergeable_status_spinner)).setSelection(1);
+        idle();
+        type(update.findViewById(R.id.your_job_percent_text), "40");
+        click(update.findViewById(R.id.save));
+
+        assertTrue(update.isFinishing());
+        storedJob();
+        SurveyCode code = DBSurveyCodesManager.getInstance().getRefSurveyCodeForUseCode("AS", JOB).getSurveyCode();
+        assertEquals("Commencement", code.getMergeableStatus());
+        assertEquals(40, (int) code.getMergeablepercentage());
+        job.pause().stop().restart().resume();
+        idle();
+        assertNotNull(findText(job.get().getWindow().getDecorView(), job.get().getString(R.string.progression_updated)));
+    }
+
+    private static View row(JobActivity activity, String useCode) {
+        ViewGroup list = activity.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), useCode) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + useCode);
+    }
+}
