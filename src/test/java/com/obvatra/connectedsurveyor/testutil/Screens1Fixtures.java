@@ -28,9 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The sample job of stubs/desktop-drop imported by a first synchronization, as the job list gets
  * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR), the
- * annual survey (AS) mergeable and an occasional survey code (OS) whose scope can take the
- * intermediate survey (IS); and the helpers the screens1 tests use to drive JobActivity and its
- * screens. Tests using it run with
+ * annual survey (AS) mergeable, an occasional survey code (OS) whose scope can take the
+ * intermediate survey (IS) and the CS item results the postponement screen reads; and the
+ * helpers the screens1 tests use to drive JobActivity and its screens. Tests using it run with
  * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
  */
 public final class Screens1Fixtures {
@@ -53,6 +53,8 @@ public final class Screens1Fixtures {
             replace(new File(folder, "ref.xml"), "rangeBefore=\"6\" rangeAfter=\"6\"/>",
                     "rangeBefore=\"6\" rangeAfter=\"6\" scopable=\"true\"/>\n"
                     + "      <RefSurvey integrationId=\"S4\" code=\"OS\" description=\"Occasional survey\" type=\"Occasional\" order=\"4\" occasional=\"true\" applicable=\"true\"/>");
+            replace(new File(folder, "var.xml"), "<CsItem ", "<CsItem csListHeaderResult1=\"false\" csListHeaderResult2=\"false\" "
+                    + "csListHeaderResult3=\"false\" csListHeaderResult4=\"false\" ");
             replace(new File(folder, "var.xml"), "<Role id=\"R1\"/>", "<Role id=\"SUR\"/>");
             replace(new File(folder, "var.xml"), "</Surveys>",
                     "  <Survey integrationId=\"S4\" selected=\"false\" groupQualified=\"false\"/>\n    </Surveys>");
