@@ -41,6 +41,7 @@ public final class Screens1Fixtures {
     }
 
     public static void importJob() throws Exception {
+        DbManagerInstances.reset();
         EventBus.getDefault().removeAllStickyEvents();
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
