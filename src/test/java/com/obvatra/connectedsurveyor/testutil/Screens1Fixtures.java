@@ -27,10 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sample job of stubs/desktop-drop imported by a first synchronization, as the job list gets
- * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR), the
- * annual survey (AS) mergeable, an occasional survey code (OS) whose scope can take the
- * intermediate survey (IS) and the CS item results the postponement screen reads; and the
- * helpers the screens1 tests use to drive JobActivity and its screens. Tests using it run with
+ * it, with a second country (Italy, port Genoa), its surveyor as lead surveyor (role SUR) and
+ * qualified for the surveys, the annual survey (AS) mergeable, an occasional survey code (OS)
+ * whose scope can take the intermediate survey (IS) and the CS item results the postponement
+ * screen reads; and the helpers the screens1 tests use to drive JobActivity and its screens. Tests using it run with
  * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
  */
 public final class Screens1Fixtures {
@@ -59,6 +59,7 @@ public final class Screens1Fixtures {
             replace(new File(folder, "var.xml"), "<Role id=\"R1\"/>", "<Role id=\"SUR\"/>");
             replace(new File(folder, "var.xml"), "</Surveys>",
                     "  <Survey integrationId=\"S4\" selected=\"false\" groupQualified=\"false\"/>\n    </Surveys>");
+            replace(new File(folder, "var.xml"), "groupQualified=\"false\"", "groupQualified=\"true\"");
             FileUtils.writeStringToFile(desktop.file("toApp/jobToAppList"), SyncDesktopFixture.JOB + "=N\n", "UTF-8");
             desktop.awaitStatus(SUCCESS_IMPORT);
             CSApplication.getInstance().stopSynchronization();

@@ -44,8 +44,8 @@ public class SurveyCodesFragmentTest {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
         idle();
 
-        click(row(activity, "IS").findViewById(R.id.ContentRow));
-        click(row(activity, "OS").findViewById(R.id.ContentRow));
+        tap(row(activity, "IS").findViewById(R.id.ContentRow));
+        tap(row(activity, "OS").findViewById(R.id.ContentRow));
         click(row(activity, "OS").findViewById(R.id.scope_code));
         Dialog scopes = ShadowDialog.getLatestDialog();
         click(findRow((ViewGroup) scopes.findViewById(R.id.listViewScope), "IS").findViewById(R.id.scopeRow));
@@ -55,6 +55,14 @@ public class SurveyCodesFragmentTest {
         assertTrue(surveyCode("IS").getSelected());
         assertTrue(surveyCode("OS").getSelected());
         assertEquals("IS", surveyCode("OS").getSelectedScope());
+    }
+
+    /**
+     * A tap, which a disabled row would ignore.
+     */
+    private static void tap(View view) {
+        assertTrue(view.isEnabled());
+        click(view);
     }
 
     private static SurveyCode surveyCode(String useCode) {
