@@ -7,7 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Flag;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.flag.FlagsChangeActivity;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.detail.edit.country.CountryChangeActivity;
 import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
@@ -123,6 +125,29 @@ public class EditJobDetailsActivityTest {
         assertEquals("Marseille, berth 12", storedJob().getPlaceOfSurvey());
         assertEquals(R.drawable.white_xsmall_rounded_corners_rectangle_with_red_border,
                 shadowOf(edit.findViewById(R.id.place_of_survey_text).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFlagPickedThenCancelledIsNotApplied() {
+        ActivityController<JobActivity> job = startJob("JOB_DETAILS_FRAGMENT");
+        click(job.get().findViewById(R.id.edit_job_details_label));
+        ActivityController<EditJobDetailsActivity> edit = startNext(job.get(), EditJobDetailsActivity.class);
+        click(edit.get().findViewById(R.id.change_flag_label));
+        FlagsChangeActivity flags = startNext(edit.get(), FlagsChangeActivity.class).get();
+        ListView list = flags.findViewById(R.id.listViewFlag);
+        Flag picked = (Flag) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        click(flags.findViewById(R.id.buttonSave));
+        edit.pause().stop().restart().resume();
+        idle();
+        assertEquals(picked.getName().trim(), ((TextView) edit.get().findViewById(R.id.current_flag)).getText().toString());
+
+        click(edit.get().findViewById(R.id.buttonCancel));
+        job.pause().stop().restart().resume();
+        idle();
+
+        assertTrue(edit.get().isFinishing());
+        assertEquals("FRA", storedJob().getShipCurrentFlagId());
     }
 
     private static EditJobDetailsActivity startEdit() {
