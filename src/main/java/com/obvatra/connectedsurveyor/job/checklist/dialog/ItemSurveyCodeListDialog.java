@@ -42,7 +42,7 @@ public class ItemSurveyCodeListDialog extends ConnectedSurveyorAbstractDialog{
 		ListView list = view.findViewById(R.id.list_view);
 		// Copied into a new list so that adding the scope-selected ids leaves the item's own list
 		// untouched. An id present in both lists appears twice.
-		List<Long> idList = new LinkedList<>(mItem.getRefSurveyCodeSelectedAndLinkedAsmsIds());
+		List<String> idList = new LinkedList<>(mItem.getRefSurveyCodeSelectedAndLinkedAsmsIds());
 		idList.addAll(mItem.getRefSurveyCodeSelectedViaScopeAndLinkedAsmsIds());
 
 		List<RefSurveyCode> surveyCodeList = DBSurveyCodesManager.getInstance().getAllSurveyCodeByAsmsIds(idList, mJobNumber);

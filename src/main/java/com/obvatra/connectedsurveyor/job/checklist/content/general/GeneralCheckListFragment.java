@@ -655,7 +655,7 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
     @Override
     public void filterChanged(ItemFilter filter) {
         mFilter = filter;
-        Context context = getActivity();
+        Activity context = getActivity();
         List<PickerItem> data = new LinkedList<>();
         // mReports must already be loaded, and the filter must not be null.
         for (ReportViewBean report : mFilter.filterReports(mReports, mJobNumber)) {
