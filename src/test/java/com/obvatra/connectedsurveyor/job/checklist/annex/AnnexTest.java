@@ -1,0 +1,100 @@
+package com.obvatra.connectedsurveyor.job.checklist.annex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obvatra.connectedsurveyor.CSApplication;
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.HatchCover;
+import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverDao;
+import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTable;
+import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTableDao;
+import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartment;
+import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartmentDao;
+import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
+import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTableDao;
+import com.obvatra.connectedsurveyor.job.checklist.annex.compartment.CompartmentAnnexActivity;
+import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.HatchCoverAnnexActivity;
+import com.obvatra.connectedsurveyor.job.checklist.annex.transverse.TransverseSectionAnnexActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.itemView;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.row;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnexTest {
+
+    @Before
+    public void setUp() {
+        seedJob();
+    }
+
+    /** Opens the annex of an item as the checklist does on a tap on its annex link. */
+    private static Activity open(Class<? extends Activity> annex, String itemCode) {
+        Intent intent = new Intent(CSApplication.getInstance(), annex);
+        intent.putExtra("ITEM_NUMBER", itemView(itemCode));
+        Activity activity = Robolectric.buildActivity(annex, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void compartmentsAreSelectedAndDone() {
+        Activity annex = open(CompartmentAnnexActivity.class, "A07");
+        tap(row(annex, "No.1 WBT").findViewById(R.id.selected), "selected");
+        tap(row(annex, "No.1 WBT").findViewById(R.id.done), "done");
+
+        ItemToCompartment stored = db().getItemToCompartmentDao().queryBuilder()
+                .where(ItemToCompartmentDao.Properties.ItemAsmsId.eq("IT-7"),
+                        ItemToCompartmentDao.Properties.CompartmentAsmsId.eq(101L)).unique();
+        assertEquals(JOB, stored.getDoneInJob());
+        assertEquals(0, db().getItemToCompartmentDao().queryBuilder()
+                .where(ItemToCompartmentDao.Properties.CompartmentAsmsId.eq(102L)).count());
+    }
+
+    @Test
+    public void hatchCoversAreSelectedAndDone() {
+        Activity annex = open(HatchCoverAnnexActivity.class, "A08");
+        tap(row(annex, "Hatch No.1").findViewById(R.id.selected), "selected");
+        tap(row(annex, "Hatch No.1").findViewById(R.id.done), "done");
+
+        HatchCover cover = db().getHatchCoverDao().queryBuilder()
+                .where(HatchCoverDao.Properties.HatchCoverAsmsId.eq("HC-1")).unique();
+        HatchCoverStatusTable status = db().getHatchCoverStatusTableDao().queryBuilder()
+                .where(HatchCoverStatusTableDao.Properties.HatchId.eq("HC-1"),
+                        HatchCoverStatusTableDao.Properties.ItemAsmsId.eq("IT-8")).unique();
+        assertTrue(cover.getIsDone());
+        assertTrue(cover.getIsSelectedincloseupannex());
+        assertEquals(JOB, status.getDoneInJob());
+        assertEquals(0, db().getHatchCoverStatusTableDao().queryBuilder()
+                .where(HatchCoverStatusTableDao.Properties.HatchId.eq("HC-2")).count());
+    }
+
+    @Test
+    public void transverseSectionsAreFilledAndDone() {
+        Activity annex = open(TransverseSectionAnnexActivity.class, "A09");
+        ((EditText) row(annex, "01").findViewById(R.id.frame_number)).setText("Fr. 112");
+        ((CheckBox) row(annex, "01").findViewById(R.id.done)).performClick();
+        settle();
+
+        TransverseSectionTable first = db().getTransverseSectionTableDao().queryBuilder()
+                .where(TransverseSectionTableDao.Properties.ItemAsmsId.eq("IT-9"))
+                .orderAsc(TransverseSectionTableDao.Properties.AnnexRowId).list().get(0);
+        assertEquals("Fr. 112", first.getFrameNumber());
+        assertEquals(JOB, first.getDoneInJob());
+    }
+}

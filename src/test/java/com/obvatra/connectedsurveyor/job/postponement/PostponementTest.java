@@ -1,0 +1,86 @@
+package com.obvatra.connectedsurveyor.job.postponement;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.widget.DatePicker;
+
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.CSItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.PMSItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.SurveyCodeDao;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.SURVEY;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.row;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostponementTest {
+
+    private JobActivity activity;
+
+    @Before
+    public void openPostponement() {
+        seedJob();
+        activity = startJob("POSTPONEMENT_FRAGMENT");
+    }
+
+    /** Picks 15 January 2027 in the date picker of the row and checks the alert that confirms it. */
+    private void postponeRowTo15January2027(String rowText) {
+        tap(row(activity, rowText).findViewById(R.id.picker_date), "date picker");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2027, 0, 15);
+        picker.findViewById(R.id.ok).performClick();
+        settle();
+        assertTrue(shows(activity, activity.getString(R.string.has_been_postponed_to, "15 Jan 2027")));
+    }
+
+    private static String day(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
+    }
+
+    private void selectTab(int position) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
+        settle();
+    }
+
+    @Test
+    public void aSurveyCodeIsPostponedToThePickedDate() {
+        postponeRowTo15January2027("AS - Annual survey");
+        assertEquals("2027-01-15", day(db().getSurveyCodeDao().queryBuilder()
+                .where(SurveyCodeDao.Properties.AsmsId.eq(SURVEY)).unique().getPostponedDate()));
+    }
+
+    @Test
+    public void aCsItemIsPostponedToThePickedDate() {
+        selectTab(1);
+        postponeRowTo15January2027("12 - Main engine crankcase");
+        assertEquals("2027-01-15", day(db().getCSItemDao().queryBuilder()
+                .where(CSItemDao.Properties.CsItemAsmsId.eq(501L)).unique().getNewPostDate()));
+    }
+
+    @Test
+    public void aPmsItemIsPostponedToThePickedDate() {
+        selectTab(2);
+        postponeRowTo15January2027("7 - Fuel pump");
+        assertEquals("2027-01-15", day(db().getPMSItemDao().queryBuilder()
+                .where(PMSItemDao.Properties.PmsItemAsmsId.eq(601L)).unique().getPostponeDate()));
+    }
+}
