@@ -25,7 +25,10 @@ import com.obvatra.connectedsurveyor.core.database.objects.RefTableLine;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
+import com.obvatra.connectedsurveyor.core.database.managers.DBChapterManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBSubchapterManager;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ChapterViewBean;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ItemManager;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ItemViewBean;
@@ -33,8 +36,11 @@ import com.obvatra.connectedsurveyor.job.checklist.bean.ReportViewBean;
 import com.obvatra.connectedsurveyor.job.checklist.bean.SubchapterViewBean;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
+
+import de.greenrobot.dao.query.Query;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +61,7 @@ public final class Screens2Fixtures {
     public static final String MACH_PART = "CP-MACH";
     public static final String SURVEY = "SC-AS";
     public static final String PMS_SURVEY = "SC-PMS";
+    public static final String REPORT = "Hull report";
     public static final String CHAPTER = "Hull structure";
     public static final String SUBCHAPTER = "Deck";
 
@@ -65,8 +72,29 @@ public final class Screens2Fixtures {
         return CSApplication.getInstance().getDaoSession();
     }
 
+    /**
+     * DBItemManager, DBChapterManager and DBSubchapterManager keep queries built on the database
+     * of the first test that used them, while each test opens a new one: forget them.
+     */
+    private static void forgetCachedQueries() {
+        Object[] managers = {DBItemManager.getInstance(), DBChapterManager.getInstance(), DBSubchapterManager.getInstance()};
+        for (Object manager : managers) {
+            for (Field field : manager.getClass().getDeclaredFields()) {
+                if (Query.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(manager, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+
     /** Seeds the job and returns its number. */
     public static String seedJob() {
+        forgetCachedQueries();
         User user = new User();
         user.setUserLogin("surveyor");
         user.setLastConnectionDate(new Date());
@@ -95,7 +123,7 @@ public final class Screens2Fixtures {
         RefReport report = new RefReport();
         report.setJobNumber(JOB);
         report.setReportAsmsId(1L);
-        report.setName("Hull report");
+        report.setName(REPORT);
         report.setType("HULL");
         report.setOrder(1);
         db().getRefReportDao().insert(report);
@@ -149,8 +177,8 @@ public final class Screens2Fixtures {
         item("IT-8", "A08", "01", "Hatch covers", "HAT-COV");
         item("IT-9", "A09", "01", "Transverse sections", "TRA-SEC");
 
-        compartment(101L, "No.1 WBT");
-        compartment(102L, "No.2 WBT");
+        compartment(101L, "No.1 WBT", 10);
+        compartment(102L, "No.2 WBT", 20);
         hatchCover("HC-1", "Hatch No.1");
         hatchCover("HC-2", "Hatch No.2");
         for (int row = 0; row < 2; row++) {
@@ -186,6 +214,7 @@ public final class Screens2Fixtures {
         RefCertificatePart part = new RefCertificatePart();
         part.setJobNumber(JOB);
         part.setAsmsId(asmsId);
+        part.setCertificateIntegrationId("CERT-" + useCode);
         part.setUseCode(useCode);
         part.setName(name);
         part.setOrder(order);
@@ -262,8 +291,10 @@ public final class Screens2Fixtures {
         db().getRefTableColumnDao().insert(column);
     }
 
-    private static void compartment(long asmsId, String identification) {
+    private static void compartment(long asmsId, String identification, int initialFrame) {
         Compartment compartment = new Compartment();
+        compartment.setInitialFrame(initialFrame);
+        compartment.setFinalFrame(initialFrame + 10);
         compartment.setJobNumber(JOB);
         compartment.setCompartmentAsmsId(asmsId);
         compartment.setIdentification(identification);
@@ -301,6 +332,9 @@ public final class Screens2Fixtures {
 
     /** Starts the job screen on the given fragment, as the job list does. */
     public static JobActivity startJob(String fragmentToDisplay) {
+        // The lists load in AsyncTasks: run their background part at once, their result through
+        // the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(CSApplication.getInstance(), JobActivity.class);
         intent.putExtra("JOB", JOB);
         intent.putExtra("FRAGMENT_TO_DISPLAY", fragmentToDisplay);
@@ -309,10 +343,9 @@ public final class Screens2Fixtures {
         return controller.get();
     }
 
-    /** Runs background tasks, pending messages, animations and layout passes until all are done. */
+    /** Runs pending messages, animations and layout passes, and the click locks' delays. */
     public static void settle() {
         for (int i = 0; i < 5; i++) {
-            ShadowPausedAsyncTask.waitForIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
     }
@@ -339,7 +372,7 @@ public final class Screens2Fixtures {
 
     /** Whether the screen shows a text containing the given text. */
     public static boolean shows(Activity activity, String text) {
-        return textView(activity.getWindow().getDecorView(), text, false) != null;
+        return reveal(activity, text, false) != null;
     }
 
     /** Taps the view showing exactly the text, or its nearest clickable parent. */
@@ -348,7 +381,33 @@ public final class Screens2Fixtures {
     }
 
     public static void tap(Activity activity, String text, boolean exact) {
-        tap(textView(activity.getWindow().getDecorView(), text, exact), text);
+        tap(reveal(activity, text, exact), text);
+    }
+
+    /** The shown text view with the text, scrolling the shown lists to it when it is off screen. */
+    public static TextView reveal(Activity activity, String text, boolean exact) {
+        View root = activity.getWindow().getDecorView();
+        TextView found = textView(root, text, exact);
+        for (android.widget.AbsListView list : lists(root)) {
+            for (int i = 0; found == null && i < list.getAdapter().getCount(); i++) {
+                list.setSelection(i);
+                settle();
+                found = textView(root, text, exact);
+            }
+        }
+        return found;
+    }
+
+    private static java.util.List<android.widget.AbsListView> lists(View root) {
+        java.util.List<android.widget.AbsListView> found = new java.util.ArrayList<>();
+        if (root instanceof android.widget.AbsListView && root.isShown()) {
+            found.add((android.widget.AbsListView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(lists(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** Taps the view, or its nearest clickable parent, then lets the screen settle. */
@@ -357,6 +416,14 @@ public final class Screens2Fixtures {
             throw new AssertionError("nothing shows " + what);
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // A list row: the list handles the tap.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -365,7 +432,7 @@ public final class Screens2Fixtures {
 
     /** The row of a list that shows exactly the given text. */
     public static View row(Activity activity, String text) {
-        View view = textView(activity.getWindow().getDecorView(), text, true);
+        View view = reveal(activity, text, true);
         if (view == null) {
             throw new AssertionError("no row shows " + text);
         }

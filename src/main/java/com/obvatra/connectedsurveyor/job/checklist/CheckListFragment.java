@@ -286,10 +286,9 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // At this point getSelectedTabPosition may already report the new tab, in which
-                // case this would hide the fragment onTabSelected is about to show; any change
-                // here must respect the order TabLayout calls these in.
-                switch (mTabs.getSelectedTabPosition()) {
+                // TabLayout already reports the new tab as selected here, so the tab left is
+                // read from the argument.
+                switch (tab.getPosition()) {
                     case 0:
                         getFragmentManager().beginTransaction()
                                 .hide(mGeneralCheckListFragmentStack.get(mGeneralCheckListFragmentStack.size() - 1))

@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.CHAPTER;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.REPORT;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class CheckListTest {
 
     @Before
@@ -35,6 +38,7 @@ public class CheckListTest {
     @Test
     public void listsTheItemsByChapterAndByCertificate() {
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        tap(activity, REPORT);
         tap(activity, CHAPTER);
         assertTrue(shows(activity, "Hatch coamings sound"));
         assertTrue(shows(activity, "Pitting found"));
@@ -63,6 +67,7 @@ public class CheckListTest {
 
         activity.onBackPressed();
         settle();
+        tap(activity, REPORT);
         tap(activity, CHAPTER);
         assertTrue(shows(activity, "General condition of the deck"));
         tap(activity, activity.getString(R.string.filter_title));
