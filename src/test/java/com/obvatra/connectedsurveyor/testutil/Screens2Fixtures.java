@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.CSApplication;
+import com.obvatra.connectedsurveyor.core.database.objects.CSItem;
 import com.obvatra.connectedsurveyor.core.database.objects.Compartment;
 import com.obvatra.connectedsurveyor.core.database.objects.DaoSession;
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCover;
@@ -197,6 +198,16 @@ public final class Screens2Fixtures {
         csItem.setNumber(12);
         csItem.setSeenByCEPreviousJob(false);
         db().getRefCSItemDao().insert(csItem);
+        CSItem csItemDue = new CSItem();
+        csItemDue.setJobNumber(JOB);
+        csItemDue.setCsItemAsmsId(501L);
+        csItemDue.setDone(false);
+        csItemDue.setDuePostDate(new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000));
+        csItemDue.setCsListHeaderResult1(false);
+        csItemDue.setCsListHeaderResult2(false);
+        csItemDue.setCsListHeaderResult3(false);
+        csItemDue.setCsListHeaderResult4(false);
+        db().getCSItemDao().insert(csItemDue);
 
         RefPMSItem pmsItem = new RefPMSItem();
         pmsItem.setJobNumber(JOB);
@@ -205,7 +216,7 @@ public final class Screens2Fixtures {
         pmsItem.setCertificatePartAsmsId(MACH_PART);
         pmsItem.setCreditedInTerm(false);
         pmsItem.setNumber(7);
-        pmsItem.setBvItem(false);
+        pmsItem.setBvItem(true);
         db().getRefPMSItemDao().insert(pmsItem);
         return JOB;
     }
@@ -341,6 +352,12 @@ public final class Screens2Fixtures {
         ActivityController<JobActivity> controller = Robolectric.buildActivity(JobActivity.class, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /** Opens the report of the general checklist, then its chapter. */
+    public static void openChapter(Activity activity) {
+        tap(activity, REPORT);
+        tap(activity, CHAPTER);
     }
 
     /** Runs pending messages, animations and layout passes, and the click locks' delays. */

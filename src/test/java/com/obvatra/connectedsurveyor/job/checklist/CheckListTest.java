@@ -14,10 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.CHAPTER;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.REPORT;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.openChapter;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
@@ -38,8 +37,7 @@ public class CheckListTest {
     @Test
     public void listsTheItemsByChapterAndByCertificate() {
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
-        tap(activity, REPORT);
-        tap(activity, CHAPTER);
+        openChapter(activity);
         assertTrue(shows(activity, "Hatch coamings sound"));
         assertTrue(shows(activity, "Pitting found"));
 
@@ -67,8 +65,7 @@ public class CheckListTest {
 
         activity.onBackPressed();
         settle();
-        tap(activity, REPORT);
-        tap(activity, CHAPTER);
+        openChapter(activity);
         assertTrue(shows(activity, "General condition of the deck"));
         tap(activity, activity.getString(R.string.filter_title));
         tap(activity, activity.getString(R.string.filter_unticked));

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.CHAPTER;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.openChapter;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.editTexts;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
@@ -44,7 +44,7 @@ public class ItemDetailTest {
     public void openTheFirstAnsweredItem() {
         seedJob();
         activity = startJob("CHECKLIST_FRAGMENT");
-        tap(activity, CHAPTER);
+        openChapter(activity);
         tap(activity, "Hatch coamings sound");
     }
 
