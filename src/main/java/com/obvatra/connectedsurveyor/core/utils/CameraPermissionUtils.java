@@ -1,0 +1,66 @@
+package com.obvatra.connectedsurveyor.core.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.obvatra.connectedsurveyor.R;
+
+/**
+ * Asks for the CAMERA permission and runs the given action once it is granted.
+ */
+public class CameraPermissionUtils {
+
+    private static CameraPermissionUtils instance;
+
+    private Runnable mSuccess;
+
+    public static CameraPermissionUtils getInstance() {
+        if (instance == null) {
+            instance = new CameraPermissionUtils();
+        }
+
+        return instance;
+    }
+
+    private CameraPermissionUtils() {
+
+    }
+
+    public void checkCameraPermission(final Activity activity, Runnable success) {
+        mSuccess = success;
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mSuccess.run();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(R.string.ask_camera_permission))
+                    .setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 5);
+                        }
+                    })
+                    .setNegativeButton(activity.getString(R.string.cancel), null)
+                    .create().show();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 5);
+        }
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (mSuccess != null) {
+                mSuccess.run();
+            }
+        } else {
+            new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(R.string.ask_camera_permission_impossible))
+                    .setPositiveButton(activity.getString(R.string.ok), null)
+                    .create().show();
+        }
+    }
+}
