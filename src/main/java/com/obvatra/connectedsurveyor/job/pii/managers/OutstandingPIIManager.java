@@ -230,7 +230,7 @@ public class OutstandingPIIManager {
         return pii.getDefNumExtend() != null ?
                 DBOutstandingPIIManager.getInstance().getParentExtendOutstandingPII(pii.getDefNumExtend(), pii.getJobNumberExtend())
                 : pii.getDefNumUpgraded() != null ?
-                DBOutstandingPIIManager.getInstance().getParentUpgradeOutstandingPII(pii.getDefNumExtend(), pii.getJobNumberExtend())
+                DBOutstandingPIIManager.getInstance().getParentUpgradeOutstandingPII(pii.getDefNumUpgraded(), pii.getJobNumberUpgraded())
                 : null;
     }
 
