@@ -70,6 +70,7 @@ public final class Screens3Fixtures {
      * The signed-in user, a job of the app with one lead surveyor, surveyed on 14 May 2019.
      */
     public static Job createJob() {
+        DbManagerInstances.reset();
         EventBus.getDefault().removeAllStickyEvents();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
