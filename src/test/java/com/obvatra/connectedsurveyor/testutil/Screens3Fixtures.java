@@ -217,6 +217,8 @@ public final class Screens3Fixtures {
     public static void installPdfViewer() throws Exception {
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Chooser");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, new IntentFilter(Intent.ACTION_CHOOSER));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 }

@@ -46,7 +46,7 @@ public class RequestForSurveyTest {
     public void theRequestIsFilledSignedWrittenAsPdfAndReEditable() {
         mController = startJob("RFS_FRAGMENT");
         JobActivity activity = mController.get();
-        type(activity.findViewById(R.id.undersigned_name), "peter brown");
+        type(activity.findViewById(R.id.undersigned_name), "peter Brown");
         type(activity.findViewById(R.id.acting_capacity), "Master");
         click(activity.findViewById(R.id.sign));
         mController.pause().stop();

@@ -97,7 +97,8 @@ public class TimesheetTest {
         click(activity.findViewById(R.id.generate_and_sign));
         type(activity.findViewById(R.id.undersigned_name), "Peter Brown");
         type(activity.findViewById(R.id.acting_capacity), "Master");
-        click(activity.findViewById(R.id.visualise_pdf));
+        // The preview link of the signature form (the main screen, hidden behind it, has one too)
+        click(((View) activity.findViewById(R.id.sign).getParent()).findViewById(R.id.visualise_pdf));
 
         File preview = new File(activity.getExternalFilesDir(null), "ConnectedSurveyors/" + LOGIN + "/Files/A_123_4/Attachments");
         assertEquals(1, preview.list().length);
