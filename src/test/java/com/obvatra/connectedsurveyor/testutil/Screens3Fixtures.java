@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBUserManager;
+import com.obvatra.connectedsurveyor.core.database.objects.DaoMaster;
 import com.obvatra.connectedsurveyor.core.database.objects.DaoSession;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.database.objects.OutstandingPII;
@@ -52,11 +53,11 @@ public final class Screens3Fixtures {
     }
 
     /**
-     * Reads the database again rather than greenDAO's cached entities.
+     * A second session on the same database, to read what is stored rather than the entities the
+     * app's session holds in memory.
      */
     public static DaoSession freshDb() {
-        db().clear();
-        return db();
+        return new DaoMaster(db().getDatabase()).newSession();
     }
 
     public static Date day(int year, int month, int dayOfMonth) {

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
-import com.obvatra.connectedsurveyor.core.database.managers.DBTimesheetManager;
 import com.obvatra.connectedsurveyor.core.database.objects.DayToTimeSheet;
+import com.obvatra.connectedsurveyor.core.database.objects.DayToTimeSheetDao;
 import com.obvatra.connectedsurveyor.core.database.objects.TimeSheet;
+import com.obvatra.connectedsurveyor.core.database.objects.TimeSheetDao;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
 
@@ -62,11 +63,11 @@ public class TimesheetTest {
         assertEquals("", ((TextView) activity.findViewById(R.id.overtime_full)).getText().toString());
         click(activity.findViewById(R.id.validate));
 
-        TimeSheet timeSheet = DBTimesheetManager.getInstance().getTimeSheetByJobNumberAndSurveyorId(JOB, SURVEYOR_ID);
+        TimeSheet timeSheet = freshDb().getTimeSheetDao().queryBuilder().where(TimeSheetDao.Properties.SurveyorId.eq(SURVEYOR_ID)).unique();
         assertNotNull(timeSheet.getCompletionDate());
         assertEquals(1f, timeSheet.getSeaAttendanceHours(), 0f);
-        freshDb();
-        List<DayToTimeSheet> days = DBTimesheetManager.getInstance().getDayToTimeSheetByTimeSheetIdAndJobNumber(timeSheet.getTimeSheetId(), JOB);
+        List<DayToTimeSheet> days = freshDb().getDayToTimeSheetDao().queryBuilder()
+                .where(DayToTimeSheetDao.Properties.TimeSheetId.eq(timeSheet.getTimeSheetId())).list();
         assertEquals(1, days.size());
         assertEquals(day(2019, 5, 14), days.get(0).getDate());
         assertEquals(6.5f, days.get(0).getPeriodicalSurvey(), 0f);
