@@ -719,7 +719,7 @@ public class AttachmentActivity extends AppCompatActivity {
     }
 
     /**
-     * If the job already has exactly one "CSI" attachment, saving is refused. When mJobNumber is
+     * A new "CSI" attachment is refused while the job already has one. When mJobNumber is
      * empty or the text "null", the job number is read from the "JOB" preferences instead.
      */
     @OnClick(R.id.validate)
@@ -736,7 +736,7 @@ public class AttachmentActivity extends AppCompatActivity {
             }else{
                 ref = mJobNumber;
             }
-            if(DBAttachmentsManager.getInstance().getCountCSI("CSI", ref)==1){
+            if("CSI".equals(mAttachment.getType()) && !"CSI".equals(mAttachmentOld.getType()) && DBAttachmentsManager.getInstance().getCountCSI("CSI", ref)==1){
                 System.out.println("CSI Count is "+DBAttachmentsManager.getInstance().getCountCSI("CSI", ref));
                 Toast.makeText(this, "CSI List already present. Delete previous and upload new list", Toast.LENGTH_SHORT).show();
             }else{

@@ -152,6 +152,47 @@ public class AttachmentsTest {
         assertTrue(FileUtils.readFileToString(pdf, "ISO-8859-1").startsWith("%PDF"));
     }
 
+    @Test
+    public void aJobWithItsCsiListTakesOtherAttachmentsButNotASecondList() {
+        db().getRefAttachementDao().insert(new RefAttachement(JOB, "CSI list", "CSI", 3));
+        Attachment list = new Attachment();
+        list.setJobNumber(JOB);
+        list.setType("CSI");
+        list.setAsmsId(1);
+        list.setOrder(1);
+        list.setFilename("csi.pdf");
+        list.setIsElectronic(true);
+        list.setIsSendToClient(false);
+        list.setIsSynchronized(true);
+        db().getAttachmentDao().insert(list);
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+
+        savePaperAttachment(1);
+        savePaperAttachment(3);
+
+        List<Attachment> attachments = freshDb().getAttachmentDao().loadAll();
+        assertEquals(2, attachments.size());
+        assertEquals("REP", attachments.get(1).getType());
+    }
+
+    /** A paper attachment of the given type (spinner position), saved from the attachments screen. */
+    private void savePaperAttachment(int type) {
+        ActivityController<AttachmentActivity> editor = openEditor(mController.get());
+        AttachmentActivity activity = editor.get();
+        ((Spinner) activity.findViewById(R.id.type_spinner)).setSelection(type);
+        idle();
+        ((com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout) activity.findViewById(R.id.tabs_version)).selectTab(1);
+        idle();
+        click(activity.findViewById(R.id.validate));
+        if (activity.isFinishing()) {
+            backToJob(editor);
+        } else {
+            editor.pause().stop().destroy();
+            mController.restart().resume();
+            idle();
+        }
+    }
+
     private ActivityController<AttachmentActivity> openEditor(JobActivity jobActivity) {
         click(jobActivity.findViewById(R.id.add_attachment));
         Intent intent = shadowOf(jobActivity).getNextStartedActivity();
