@@ -18,6 +18,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.RefCertificatePart;
 import com.obvatra.connectedsurveyor.job.common.BackPressedListener;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.events.ShowProgressEvent;
+import com.obvatra.connectedsurveyor.job.detail.edit.EditJobDetailsActivity;
 import com.obvatra.connectedsurveyor.job.docsToBeDelivered.DocsToBeDeliveredEvent;
 import com.obvatra.connectedsurveyor.job.infocard.InfocardFragment;
 import com.obvatra.connectedsurveyor.job.infocard.InfocardWithDetailFragment;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the NPSS check results of a job per category (arguments "JOB", optional "NPSS_CHECK" map;
  * the checks run again when it is absent). A row opens the screen where the check is fixed: the
  * job screens through NpssShortcutEvent, the certificate in the infocard detail, the survey
- * progression in UpdateProgressionActivity. Back returns to docs to be delivered when opened from
+ * progression in UpdateProgressionActivity, the survey dates and place in EditJobDetailsActivity. Back returns to docs to be delivered when opened from
  * there ("DOCS_TO_BE_DELIVERED_FRAGMENT"), else to the infocard.
  */
 public class NpssChecksFragment extends Fragment implements BackPressedListener {
@@ -144,6 +145,12 @@ public class NpssChecksFragment extends Fragment implements BackPressedListener 
                 intent.putExtra("REF_SURVEY_CODE_ID", Long.valueOf(check.getExtraData()));
                 intent.putExtra("FIELD_IN_ERROR", check.getFieldInError());
                 startActivity(intent);
+                break;
+            case NpssCheckViewBean.JOB_EDIT_SURVEY:
+                Intent editJob = new Intent(getActivity(), EditJobDetailsActivity.class);
+                editJob.putExtra("JOB", mJob.getJobNumber());
+                editJob.putExtra("FIELD_IN_ERROR", check.getFieldInError());
+                startActivity(editJob);
                 break;
             case NpssCheckViewBean.PII:
                 // Outstanding PII checks carry the PII id, as the infocard PII checks do.
