@@ -76,12 +76,12 @@ public final class Screens4Fixtures {
     }
 
     /**
-     * What every screens4 test starts from: the database managers, sticky events and FileProvider
+     * What every screens4 test starts from: the database managers, event bus and FileProvider
      * roots of an earlier test dropped, background tasks run at once, the permissions granted.
      */
     private static void prepare() {
         DbManagerInstances.reset();
-        EventBus.getDefault().removeAllStickyEvents();
+        forgetEventBus();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // On a tablet the public folders (Documents, Download) lie in the external storage the
         // app's FileProvider serves; Robolectric puts them elsewhere unless told.
@@ -139,11 +139,27 @@ public final class Screens4Fixtures {
             }
             desktop.write("toApp/jobToAppList", SyncDesktopFixture.JOB + "=N");
             desktop.awaitStatus(SynchronizationStatus.SUCCESS_IMPORT);
+            // The status is posted on the process-wide bus: wait for this import's own feedback.
+            desktop.awaitFile("toApp/feedback");
             CSApplication.getInstance().stopSynchronization();
         } finally {
             desktop.release();
         }
         return freshDb().getJobDao().queryBuilder().where(JobDao.Properties.JobNumber.eq(SAMPLE_JOB)).unique();
+    }
+
+    /**
+     * The default EventBus is process-wide: activities an earlier test left started would still
+     * take this test's events (and its sticky events would still be there). A new bus is made.
+     */
+    private static void forgetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
