@@ -11,13 +11,12 @@ import com.obvatra.connectedsurveyor.flag.utils.FlagsUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -32,7 +31,7 @@ public class FlagsChangeActivityTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
+        HubTestSupport.endTest();
     }
 
     @Test
@@ -40,11 +39,15 @@ public class FlagsChangeActivityTest {
         HubTestSupport.grantStorage();
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
+        ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, new Intent()
+                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "JOB_DETAILS_FRAGMENT")).setup();
 
-        FlagsUtils.changeFlag(RuntimeEnvironment.getApplication(), "FRA");
-        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // What the job's "change flag" does.
+        FlagsUtils.changeFlag(job.get(), "FRA");
+        Intent change = shadowOf(job.get()).getNextStartedActivity();
+        job.pause().stop();
         FlagsChangeActivity activity = Robolectric.buildActivity(FlagsChangeActivity.class, change).setup().get();
-        ((EditText) activity.findViewById(R.id.editTextSearchFlag)).setText("norw");
+        ((EditText) activity.findViewById(R.id.editTextSearchFlag)).setText("norway");
         final ListView flags = activity.findViewById(R.id.listViewFlag);
         HubTestSupport.waitFor(() -> flags.getAdapter().getCount() == 1);
         assertFalse(activity.findViewById(R.id.buttonSave).isEnabled());
@@ -54,9 +57,7 @@ public class FlagsChangeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(activity.isFinishing());
 
-        // Back in the job, which takes the chosen flag.
-        Robolectric.buildActivity(JobActivity.class, new Intent()
-                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "JOB_DETAILS_FRAGMENT")).setup();
+        job.restart().resume();
         assertEquals("NOR", DBJobManager.getInstance().getJobForJobNumber("J-002").getShipCurrentFlagId());
     }
 }

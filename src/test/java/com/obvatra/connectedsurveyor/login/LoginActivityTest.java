@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.signin.SignInServer;
 
@@ -96,11 +98,10 @@ public class LoginActivityTest {
         assertFalse(accept.isEnabled());
         // Robolectric renders no HTML: give the page a tablet-page height, then read to its end.
         content.setMinimumHeight(5000);
+        content.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         NestedScrollView scroller = termsScreen.findViewById(R.id.scrollViewTerms);
-        scroller.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        scroller.layout(0, 0, 800, 600);
-        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight() - scroller.getHeight());
         assertTrue(accept.isEnabled());
         accept.performClick();
         Intent list = shadowOf(termsScreen).getNextStartedActivity();

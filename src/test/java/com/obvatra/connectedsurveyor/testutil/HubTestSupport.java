@@ -47,6 +47,16 @@ public final class HubTestSupport {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        endTest();
+    }
+
+    /**
+     * Ends a test: runs what the main looper still holds (ButterKnife's click debouncer re-enables
+     * clicks there; left queued, every later ButterKnife click in the JVM is ignored) and drops
+     * the sticky events (a picked Flag) that outlive the test in the static EventBus.
+     */
+    public static void endTest() {
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -88,6 +98,7 @@ public final class HubTestSupport {
         job.setSurveyStartDate(new Date(sync.getTime() + 86400000L));
         job.setSurveyEndDate(new Date(sync.getTime() + 3 * 86400000L));
         job.setPortId("P1");
+        job.setRequesterPhone("+33 1 23 45 67 89");
         job.setUserId(user.getId());
         CSApplication.getInstance().getDaoSession().getJobDao().insert(job);
         RefPort refPort = new RefPort();

@@ -10,6 +10,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegalMentionsActivityTest {
+
+    @After
+    public void tearDown() {
+        HubTestSupport.endTest();
+    }
 
     private static void assertShows(JobActivity job, int row, String title, String asset) throws Exception {
         job.findViewById(row).performClick();

@@ -22,7 +22,6 @@ import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
 import com.obvatra.connectedsurveyor.login.LoginActivity;
 import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +71,7 @@ public class JobListActivityTest {
     @After
     public void tearDown() {
         mController.pause().stop();
-        EventBus.getDefault().removeAllStickyEvents();
+        HubTestSupport.endTest();
     }
 
     /** The rows as shown: app jobs first, newest synchronization first. */
