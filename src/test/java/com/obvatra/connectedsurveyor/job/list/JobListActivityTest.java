@@ -15,6 +15,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationDialog;
 import com.obvatra.connectedsurveyor.job.detail.dialog.FlagInformationDialog;
 import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialog;
 import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialogV1;
@@ -173,6 +174,22 @@ public class JobListActivityTest {
         }
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.endsWith("mj_database")));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.endsWith("shared_preferences")));
+    }
+
+    @Test
+    public void synchronizingNeedsTheTabletOnUsbInMtpMode() {
+        View synchronize = mList.findViewById(R.id.synchronize);
+        synchronize.performClick();
+        assertEquals("Please enable MTP in USB parameter",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        mList.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
+                .putExtra("connected", true).putExtra("mtp", true));
+        synchronize.performClick();
+        Dialog sync = ShadowDialog.getLatestDialog();
+        assertTrue(sync instanceof SynchronizationDialog);
+        sync.findViewById(R.id.sync_button).performClick();
     }
 
     @Test
