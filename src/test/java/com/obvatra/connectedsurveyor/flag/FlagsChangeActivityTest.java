@@ -36,6 +36,7 @@ public class FlagsChangeActivityTest {
 
     @Test
     public void searchedAndSavedFlagReachesTheJob() throws Exception {
+        HubTestSupport.startTest();
         HubTestSupport.grantStorage();
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
@@ -59,5 +60,6 @@ public class FlagsChangeActivityTest {
 
         job.restart().resume();
         assertEquals("NOR", DBJobManager.getInstance().getJobForJobNumber("J-002").getShipCurrentFlagId());
+        job.pause().stop();
     }
 }

@@ -48,6 +48,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HubTestSupport.startTest();
         mSignIn = HubTestSupport.startSignIn();
         HubTestSupport.grantStorage();
     }

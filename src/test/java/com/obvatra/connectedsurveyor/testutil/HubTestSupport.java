@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,22 @@ public final class HubTestSupport {
     public static final String PASSWORD = "Survey2024";
 
     private HubTestSupport() {
+    }
+
+    /**
+     * Starts a test clean of what earlier tests in this JVM may have left in static state: a
+     * default EventBus still holding their activities (a JobActivity left started reacts to this
+     * test's events with its own job) and sticky events, and ButterKnife's click debouncer
+     * switched off (it switches back on from a runnable posted to the clicked view, lost when a
+     * test ends before it runs).
+     */
+    public static void startTest() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        Field enableAgain = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("ENABLE_AGAIN");
+        enableAgain.setAccessible(true);
+        ((Runnable) enableAgain.get(null)).run();
     }
 
     /** Starts the sign-in stand-in on a free loopback port and points the JVM's HTTP at it. */
@@ -52,8 +69,8 @@ public final class HubTestSupport {
 
     /**
      * Ends a test: runs what the main looper still holds (ButterKnife's click debouncer re-enables
-     * clicks there; left queued, every later ButterKnife click in the JVM is ignored) and drops
-     * the sticky events (a picked Flag) that outlive the test in the static EventBus.
+     * clicks there) and drops the sticky events (a picked Flag) that outlive the test in the
+     * static EventBus.
      */
     public static void endTest() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -41,14 +42,16 @@ public class LegalMentionsActivityTest {
 
     @Test
     public void legalMentionsOfAJobShowTheirPages() throws Exception {
+        HubTestSupport.startTest();
         HubTestSupport.grantStorage();
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
-        JobActivity job = Robolectric.buildActivity(JobActivity.class, new Intent()
-                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "LEGAL_MENTIONS_FRAGMENT")).setup().get();
+        ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, new Intent()
+                .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "LEGAL_MENTIONS_FRAGMENT")).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertShows(job, R.id.RelativeLayoutLM2, "LEGAL NOTICE", "legal_notice.html");
-        assertShows(job, R.id.RelativeLayoutLM3, "TERMS OF USE", "term_use.html");
+        assertShows(job.get(), R.id.RelativeLayoutLM2, "LEGAL NOTICE", "legal_notice.html");
+        assertShows(job.get(), R.id.RelativeLayoutLM3, "TERMS OF USE", "term_use.html");
+        job.pause().stop();
     }
 }

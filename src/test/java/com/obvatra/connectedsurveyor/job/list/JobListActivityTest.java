@@ -56,7 +56,8 @@ public class JobListActivityTest {
     private Date mNow;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HubTestSupport.startTest();
         HubTestSupport.grantStorage();
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         mNow = new Date();
@@ -128,9 +129,10 @@ public class JobListActivityTest {
         menu.findViewById(R.id.pii).performClick();
         Intent pii = nextScreen();
         assertOpens(pii, JobActivity.class, "J-002", "PII_FRAGMENT");
-        JobActivity job = Robolectric.buildActivity(JobActivity.class, pii).setup().get();
+        ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, pii).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(job.getFragmentManager().findFragmentByTag("PII_FRAGMENT"));
+        assertNotNull(job.get().getFragmentManager().findFragmentByTag("PII_FRAGMENT"));
+        job.pause().stop();
 
         row(1).findViewById(R.id.red_button).performClick();
         Dialog menuV1 = ShadowDialog.getLatestDialog();
@@ -138,9 +140,10 @@ public class JobListActivityTest {
         menuV1.findViewById(R.id.survey_codes).performClick();
         Intent codes = nextScreen();
         assertOpens(codes, JobActivityV1.class, "V-100", "SURVEY_CODE_FRAGMENT");
-        JobActivityV1 jobV1 = Robolectric.buildActivity(JobActivityV1.class, codes).setup().get();
+        ActivityController<JobActivityV1> jobV1 = Robolectric.buildActivity(JobActivityV1.class, codes).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(jobV1.getFragmentManager().findFragmentByTag("SURVEY_CODE_FRAGMENT"));
+        assertNotNull(jobV1.get().getFragmentManager().findFragmentByTag("SURVEY_CODE_FRAGMENT"));
+        jobV1.pause().stop();
     }
 
     @Test
