@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +24,16 @@ import com.obvatra.connectedsurveyor.core.database.objects.Surveyor;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -72,6 +77,7 @@ public final class Screens3Fixtures {
      */
     public static Job createJob() {
         DbManagerInstances.reset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         EventBus.getDefault().removeAllStickyEvents();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
@@ -189,15 +195,41 @@ public final class Screens3Fixtures {
     }
 
     /**
-     * The row of a list (its direct child) holding the given text.
+     * The row of a list (its direct child) holding the given text, scrolled to when it is off the
+     * screen.
      */
-    public static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
+    public static View rowWithText(AbsListView list, String text) {
+        for (int position = -1; position < list.getCount(); position++) {
+            if (position >= 0) {
+                list.setSelection(position);
+                idle();
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * The child of a layout holding the given text.
+     */
+    public static View rowWithText(ViewGroup layout, String text) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (findText(layout.getChildAt(i), text) != null) {
+                return layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
+     * The position in the list of the row holding the given text.
+     */
+    public static int positionOf(AbsListView list, String text) {
+        return list.getPositionForView(rowWithText(list, text));
     }
 
     /**
@@ -210,6 +242,14 @@ public final class Screens3Fixtures {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 120, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 120, 20, 0));
         idle();
+    }
+
+    /**
+     * The PDF files of a folder (the media scanner's marker file "_" stays there under Robolectric,
+     * which never calls the scan back).
+     */
+    public static String[] pdfs(File folder) {
+        return folder.list((dir, name) -> name.endsWith(".pdf"));
     }
 
     /**

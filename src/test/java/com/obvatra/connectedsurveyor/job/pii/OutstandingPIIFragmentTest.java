@@ -58,14 +58,13 @@ public class OutstandingPIIFragmentTest {
     @Test
     public void listsThePIIPerCertificatePart() {
         assertEquals(2, mList.getExpandableListAdapter().getGroupCount());
-        // Parts in their order, each with its own PII
-        assertNotNull(findText(mList, "Hull"));
-        assertNotNull(findText(mList, "Machinery"));
-        assertTrue(mList.getPositionForView(findText(mList, "Rec " + mHullRec.getPiiNumber()))
-                < mList.getPositionForView(findText(mList, "Machinery")));
-        assertTrue(mList.getPositionForView(findText(mList, "Machinery"))
-                < mList.getPositionForView(findText(mList, "Rec " + mMachineryRec.getPiiNumber())));
-        assertNotNull(findText(mList, "Paint the deck"));
+        // Parts in their order, each followed by its own PII
+        int hull = positionOf(mList, "Hull");
+        int machinery = positionOf(mList, "Machinery");
+        assertTrue(hull < positionOf(mList, "Rec " + mHullRec.getPiiNumber()));
+        assertTrue(positionOf(mList, "Obs " + mHullObs.getPiiNumber()) < machinery);
+        assertTrue(machinery < positionOf(mList, "Rec " + mMachineryRec.getPiiNumber()));
+        assertNotNull(findText(rowWithText(mList, "Rec " + mMachineryRec.getPiiNumber()), "Renew the gasket of the sea chest"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowPdfDocumentV1.class)
 public class RequestForSurveyTest {
 
     private ActivityController<JobActivity> mController;
@@ -60,8 +62,8 @@ public class RequestForSurveyTest {
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                 "ConnectedSurveyors/" + LOGIN + "/Files/A_123_4/Attachments");
-        assertEquals(1, folder.list().length);
-        File pdf = new File(folder, folder.list()[0]);
+        assertEquals(1, pdfs(folder).length);
+        File pdf = new File(folder, pdfs(folder)[0]);
         assertTrue(pdf.getName().startsWith("A-123-4_RFS_"));
 
         // Back on the screen, the signed request is shown

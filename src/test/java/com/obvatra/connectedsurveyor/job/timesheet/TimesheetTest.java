@@ -18,6 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowPdfDocumentV1.class)
 public class TimesheetTest {
 
     private ActivityController<JobActivity> mController;
@@ -102,8 +104,8 @@ public class TimesheetTest {
         click(((View) activity.findViewById(R.id.sign).getParent()).findViewById(R.id.visualise_pdf));
 
         File preview = new File(activity.getExternalFilesDir(null), "ConnectedSurveyors/" + LOGIN + "/Files/A_123_4/Attachments");
-        assertEquals(1, preview.list().length);
-        assertTrue(preview.list()[0].startsWith("A-123-4_TIMESHEET_"));
+        assertEquals(1, pdfs(preview).length);
+        assertTrue(pdfs(preview)[0].startsWith("A-123-4_TIMESHEET_"));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
@@ -119,8 +121,8 @@ public class TimesheetTest {
         assertTrue(signature.get().isFinishing());
         File signed = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                 "ConnectedSurveyors/" + LOGIN + "/Files/A_123_4/Attachments");
-        assertEquals(1, signed.list().length);
-        assertTrue(signed.list()[0].startsWith("A-123-4_TIMESHEET_"));
+        assertEquals(1, pdfs(signed).length);
+        assertTrue(pdfs(signed)[0].startsWith("A-123-4_TIMESHEET_"));
 
         // Back on the timesheet, the generation date is stored and shown
         mController.restart().resume();
