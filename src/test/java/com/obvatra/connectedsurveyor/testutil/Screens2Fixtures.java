@@ -16,6 +16,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.database.objects.RefCSItem;
 import com.obvatra.connectedsurveyor.core.database.objects.RefCertificatePart;
 import com.obvatra.connectedsurveyor.core.database.objects.RefChapter;
+import com.obvatra.connectedsurveyor.core.database.objects.RefHatchCoverType;
 import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
 import com.obvatra.connectedsurveyor.core.database.objects.RefPMSItem;
 import com.obvatra.connectedsurveyor.core.database.objects.RefReport;
@@ -177,9 +178,15 @@ public final class Screens2Fixtures {
         item("IT-7", "A07", "01", "Ballast tanks", "TK-SRV");
         item("IT-8", "A08", "01", "Hatch covers", "HAT-COV");
         item("IT-9", "A09", "01", "Transverse sections", "TRA-SEC");
+        item("IT-10", "A10", "01", "Hatch cover operational tests", "HAT-OPT");
 
         compartment(101L, "No.1 WBT", 10);
         compartment(102L, "No.2 WBT", 20);
+        RefHatchCoverType coverType = new RefHatchCoverType();
+        coverType.setJobNumber(JOB);
+        coverType.setAsmsId("0003");
+        coverType.setDescription("Folding hatch cover");
+        db().getRefHatchCoverTypeDao().insert(coverType);
         hatchCover("HC-1", "Hatch No.1");
         hatchCover("HC-2", "Hatch No.2");
         for (int row = 0; row < 2; row++) {
@@ -317,7 +324,8 @@ public final class Screens2Fixtures {
         cover.setJobNumber(JOB);
         cover.setHatchCoverAsmsId(asmsId);
         cover.setIdentification(identification);
-        cover.setType("Folding");
+        // 0003 is the type the operational test annex lists.
+        cover.setType("0003");
         cover.setIsDone(false);
         cover.setIsSelectedincloseupannex(false);
         cover.setIsSelectedinOperationaltestannex(false);

@@ -7,10 +7,12 @@ import android.widget.DatePicker;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.CSItemDao;
 import com.obvatra.connectedsurveyor.core.database.objects.PMSItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCodeDao;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -29,7 +31,9 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.textView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +49,21 @@ public class PostponementTest {
     }
 
     /** Picks 15 January 2027 in the date picker of the row and checks the alert that confirms it. */
-    private void postponeRowTo15January2027(String rowText) {
+    private Dialog openPicker(String rowText) {
         tap(row(activity, rowText).findViewById(R.id.picker_date), "date picker");
-        Dialog picker = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void postponeRowTo15January2027(String rowText) {
+        Dialog picker = openPicker(rowText);
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2027, 0, 15);
         picker.findViewById(R.id.ok).performClick();
         settle();
         assertTrue(shows(activity, activity.getString(R.string.has_been_postponed_to, "15 Jan 2027")));
+    }
+
+    private static SurveyCode storedSurvey() {
+        return db().getSurveyCodeDao().queryBuilder().where(SurveyCodeDao.Properties.AsmsId.eq(SURVEY)).unique();
     }
 
     private static String day(Date date) {
@@ -66,8 +78,26 @@ public class PostponementTest {
     @Test
     public void aSurveyCodeIsPostponedToThePickedDate() {
         postponeRowTo15January2027("AS - Annual survey");
-        assertEquals("2027-01-15", day(db().getSurveyCodeDao().queryBuilder()
-                .where(SurveyCodeDao.Properties.AsmsId.eq(SURVEY)).unique().getPostponedDate()));
+        assertEquals("2027-01-15", day(storedSurvey().getPostponedDate()));
+    }
+
+    @Test
+    public void noDateClearsThePostponement() {
+        postponeRowTo15January2027("AS - Annual survey");
+        openPicker("AS - Annual survey").findViewById(R.id.no_date).performClick();
+        settle();
+        assertNull(storedSurvey().getPostponedDate());
+    }
+
+    @Test
+    public void aPresetTabPicksADateCountedFromToday() {
+        Dialog picker = openPicker("AS - Annual survey");
+        tap(textView(picker.getWindow().getDecorView(), activity.getString(R.string.date_picker_plus_months, 6), true), "+6 months");
+        picker.findViewById(R.id.ok).performClick();
+        settle();
+        Calendar inSixMonths = Calendar.getInstance();
+        inSixMonths.add(Calendar.MONTH, 6);
+        assertEquals(day(inSixMonths.getTime()), day(storedSurvey().getPostponedDate()));
     }
 
     @Test

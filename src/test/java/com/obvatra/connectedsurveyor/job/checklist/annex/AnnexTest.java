@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
@@ -17,6 +18,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTabl
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTableDao;
 import com.obvatra.connectedsurveyor.job.checklist.annex.compartment.CompartmentAnnexActivity;
 import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.HatchCoverAnnexActivity;
+import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.HatchCoverOptAnnexActivity;
 import com.obvatra.connectedsurveyor.job.checklist.annex.transverse.TransverseSectionAnnexActivity;
 
 import org.junit.Before;
@@ -32,8 +34,10 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.itemView;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.row;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,21 @@ public class AnnexTest {
         assertEquals(JOB, status.getDoneInJob());
         assertEquals(0, db().getHatchCoverStatusTableDao().queryBuilder()
                 .where(HatchCoverStatusTableDao.Properties.HatchId.eq("HC-2")).count());
+    }
+
+    @Test
+    public void hatchCoversToTestAreSelectedAndFiltered() {
+        Activity annex = open(HatchCoverOptAnnexActivity.class, "A10");
+        tap(row(annex, "Hatch No.2").findViewById(R.id.selected), "selected");
+        ((Spinner) annex.findViewById(R.id.selected)).setSelection(2);
+        settle();
+
+        assertTrue(db().getHatchCoverDao().queryBuilder()
+                .where(HatchCoverDao.Properties.HatchCoverAsmsId.eq("HC-2")).unique().getIsSelectedinOperationaltestannex());
+        assertEquals(1, db().getHatchCoverStatusTableDao().queryBuilder()
+                .where(HatchCoverStatusTableDao.Properties.ItemAsmsId.eq("IT-10")).count());
+        assertTrue(shows(annex, "Hatch No.2"));
+        assertFalse(shows(annex, "Hatch No.1"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBHatchCover;
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCover;
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTable;
+import com.obvatra.connectedsurveyor.core.database.objects.RefHatchCoverType;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
 import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.beans.HatchCoverViewBean;
 import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.events.HatchCoverDoneChangedEvent;
@@ -75,7 +76,7 @@ public class HatchCoverAdapter extends BaseAdapter {
         final boolean locked = mReadOnly || bean.isSurveyComplete();
 
         ((TextView) convertView.findViewById(R.id.title)).setText(hatchCover.getIdentification());
-        ((TextView) convertView.findViewById(R.id.type)).setText(hatchCover.getType());
+        ((TextView) convertView.findViewById(R.id.type)).setText(typeName(hatchCover));
         ((TextView) convertView.findViewById(R.id.dimensions)).setText(mActivity.getString(R.string.hatch_cover_dimensions,
                 hatchCover.getLength() != null ? hatchCover.getLength() : 0f, hatchCover.getWidth() != null ? hatchCover.getWidth() : 0f));
         ((TextView) convertView.findViewById(R.id.last_survey)).setText(mActivity.getString(R.string.hatch_cover_last_close_up,
@@ -139,6 +140,14 @@ public class HatchCoverAdapter extends BaseAdapter {
 
         bindRemark(mActivity, convertView, position, statusTable, locked);
         return convertView;
+    }
+
+    /**
+     * The description of the cover's type code, or the code when the job has no such type.
+     */
+    static String typeName(HatchCover hatchCover) {
+        RefHatchCoverType type = DBHatchCover.getInstance().getRefHatchCoverTypeForJobNumberAndAsmsId(hatchCover.getJobNumber(), hatchCover.getType());
+        return type != null ? type.getDescription() : hatchCover.getType();
     }
 
     /**

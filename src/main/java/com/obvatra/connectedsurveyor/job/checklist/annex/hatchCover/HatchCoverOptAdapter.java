@@ -79,7 +79,7 @@ public class HatchCoverOptAdapter extends BaseAdapter implements Filterable {
         final HatchCover hatchCover = bean.getHatchCover();
 
         ((TextView) convertView.findViewById(R.id.title)).setText(hatchCover.getIdentification());
-        ((TextView) convertView.findViewById(R.id.type)).setText(hatchCover.getType());
+        ((TextView) convertView.findViewById(R.id.type)).setText(HatchCoverAdapter.typeName(hatchCover));
         ((TextView) convertView.findViewById(R.id.dimensions)).setText(mActivity.getString(R.string.hatch_cover_dimensions,
                 hatchCover.getLength() != null ? hatchCover.getLength() : 0f, hatchCover.getWidth() != null ? hatchCover.getWidth() : 0f));
         ((TextView) convertView.findViewById(R.id.last_survey)).setText(mActivity.getString(R.string.hatch_cover_last_operational_test,
