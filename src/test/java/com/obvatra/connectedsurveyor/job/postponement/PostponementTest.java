@@ -92,7 +92,7 @@ public class PostponementTest {
     @Test
     public void aPresetTabPicksADateCountedFromToday() {
         Dialog picker = openPicker("AS - Annual survey");
-        tap(textView(picker.getWindow().getDecorView(), activity.getString(R.string.date_picker_plus_months, 6), true), "+6 months");
+        tap(textView(picker.getWindow().getDecorView(), activity.getResources().getQuantityString(R.plurals.date_picker_plus_months, 6, 6), true), "+6 months");
         picker.findViewById(R.id.ok).performClick();
         settle();
         Calendar inSixMonths = Calendar.getInstance();

@@ -90,10 +90,11 @@ public class MultiTabDatePickerDialog extends DialogFragment {
         mYearTabs = (TabLayout) view.findViewById(R.id.year_tabs);
         mMonthTabs.addTab(mMonthTabs.newTab().setText(R.string.date_picker_today), false);
         for (int i = 1; i < MONTH_TABS; i++) {
-            mMonthTabs.addTab(mMonthTabs.newTab().setText(getString(R.string.date_picker_plus_months, i)), false);
+            mMonthTabs.addTab(mMonthTabs.newTab().setText(getResources().getQuantityString(R.plurals.date_picker_plus_months, i, i)), false);
         }
-        for (int i = 0; i < YEAR_TABS; i++) {
-            mYearTabs.addTab(mYearTabs.newTab().setText(getString(R.string.date_picker_plus_years, i)), false);
+        mYearTabs.addTab(mYearTabs.newTab().setText(R.string.date_picker_same_year), false);
+        for (int i = 1; i < YEAR_TABS; i++) {
+            mYearTabs.addTab(mYearTabs.newTab().setText(getResources().getQuantityString(R.plurals.date_picker_plus_years, i, i)), false);
         }
         // The start tabs are selected before the listeners exist, so the date asked for stays shown.
         selectTab(mMonthTabs, mStartTabIndex);
