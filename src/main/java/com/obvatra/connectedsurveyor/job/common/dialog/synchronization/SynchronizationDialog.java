@@ -3,6 +3,7 @@ package com.obvatra.connectedsurveyor.job.common.dialog.synchronization;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,12 @@ public class SynchronizationDialog extends ConnectedSurveyorAbstractDialog {
      */
     private boolean mSyncStarted;
 
+    /**
+     * As the opener set it; the base dialog's onCreate makes every dialog cancelable on an outside
+     * touch, so it is set again after it.
+     */
+    private boolean mCancelable = true;
+
     private TextView mStatusText;
 
     private ProgressBar mProgress;
@@ -58,6 +65,18 @@ public class SynchronizationDialog extends ConnectedSurveyorAbstractDialog {
             SyncLogger.logErrorToFile("SynchronizationDialog " + e.getMessage());
             displayForStatus(SynchronizationStatus.ERROR);
         }
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        mCancelable = flag;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(mCancelable);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SynchronizationDialogTest {
     }
 
     @Test
-    public void startsTheSyncOnceShownShowsEachStatusAndItsCloseStopsIt() {
+    public void startsTheSyncShowsEachStatusAndOnlyItsButtonClosesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SynchronizationDialog dialog = new SynchronizationDialog(activity, false);
         dialog.setCancelable(false);
@@ -47,6 +47,8 @@ public class SynchronizationDialogTest {
 
         assertTrue(desktop.file("sync.on").exists());
         assertTrue(desktop.file("toApp").isDirectory());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         TextView status = (TextView) dialog.findViewById(R.id.sync_status);
         Button button = (Button) dialog.findViewById(R.id.sync_button);
         assertEquals(activity.getString(R.string.sync_status_waiting_connection), status.getText().toString());
