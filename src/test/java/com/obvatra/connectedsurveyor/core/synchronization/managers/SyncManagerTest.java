@@ -70,6 +70,7 @@ public class SyncManagerTest {
     public void importsTheSampleJob() throws Exception {
         CSApplication.getInstance().activateSynchronization();
         assertTrue(desktop.file("sync.on").exists());
+        assertEquals(Collections.emptyList(), desktop.lines("jobToAppForUpgrade"));
 
         desktop.sendToApp(JOB + "=N");
         desktop.awaitStatus(SUCCESS_IMPORT);
