@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,12 +57,27 @@ public class SyncDesktopFixture {
 
     public SyncDesktopFixture() {
         DbManagerInstances.reset();
+        freshEventBus();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         user = new User(null, LOGIN, "Jean Martin", "hash", null, new Date(), null);
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
         root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/ConnectedSurveyors/" + LOGIN);
         new File(root, "Files").mkdirs();
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test, so subscribers an earlier test left
+     * registered (the header of a job list never destroyed) would get this test's statuses.
+     */
+    private static void freshEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Subscribe
