@@ -98,29 +98,30 @@ public class SyncDesktopFixture {
     }
 
     /**
-     * Copies the sample job folder into toApp, then writes the job list.
+     * Sends the sample drop: the job folder into toApp, then its job list (MRS_19_0042=N).
      */
-    public void sendToApp(String jobList) throws IOException {
-        sendToApp(jobList, "", "");
+    public void sendSample() throws IOException {
+        FileUtils.copyDirectory(new File(DROP, JOB), file("toApp/" + JOB));
+        write("toApp/jobToAppList", FileUtils.readFileToString(new File(DROP, "jobToAppList"), "UTF-8"));
     }
 
     /**
-     * The same with one text of the sample var.xml replaced.
+     * Sends the sample job folder with one text of its var.xml replaced, then the job list line.
      */
     public void sendToApp(String jobList, String varText, String replacement) throws IOException {
         FileUtils.copyDirectory(new File(DROP, JOB), file("toApp/" + JOB));
         File var = file("toApp/" + JOB + "/var.xml");
         FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8").replace(varText, replacement), "UTF-8");
-        write("toApp/jobToAppList", jobList);
+        write("toApp/jobToAppList", jobList + "\n");
     }
 
     /**
-     * Writes a one-line list file whole (written aside, then renamed), as the app must never read
-     * it half written.
+     * Writes a list file whole (written aside, then renamed), as the app must never read it half
+     * written.
      */
-    public void write(String path, String line) throws IOException {
+    public void write(String path, String lines) throws IOException {
         File aside = file(path + ".part");
-        FileUtils.writeStringToFile(aside, line + "\n", "UTF-8");
+        FileUtils.writeStringToFile(aside, lines, "UTF-8");
         if (!aside.renameTo(file(path))) {
             throw new IOException("cannot write " + path);
         }

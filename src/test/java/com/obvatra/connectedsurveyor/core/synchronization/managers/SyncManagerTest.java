@@ -60,7 +60,7 @@ public class SyncManagerTest {
      */
     private void importSample() throws Exception {
         CSApplication.getInstance().activateSynchronization();
-        desktop.sendToApp(JOB + "=N");
+        desktop.sendSample();
         desktop.awaitStatus(SUCCESS_IMPORT);
         CSApplication.getInstance().stopSynchronization();
         desktop.statuses.clear();
@@ -72,7 +72,7 @@ public class SyncManagerTest {
         assertTrue(desktop.file("sync.on").exists());
         assertEquals(Collections.emptyList(), desktop.lines("jobToAppForUpgrade"));
 
-        desktop.sendToApp(JOB + "=N");
+        desktop.sendSample();
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
@@ -108,7 +108,7 @@ public class SyncManagerTest {
         FileUtils.writeStringToFile(desktop.file("Files/" + JOB + "/note.txt"), "deck", "UTF-8");
 
         CSApplication.getInstance().activateSynchronization();
-        desktop.write("toApp/jobToAppList", JOB + "=D");
+        desktop.write("toApp/jobToAppList", JOB + "=D\n");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
@@ -121,10 +121,10 @@ public class SyncManagerTest {
     @Test
     public void exportsAJobTheDesktopAsksFor() throws Exception {
         CSApplication.getInstance().activateSynchronization();
-        desktop.sendToApp(JOB + "=N");
+        desktop.sendSample();
         desktop.awaitStatus(SUCCESS_IMPORT);
 
-        desktop.write("toLocal/jobToLocalList", JOB + "=S");
+        desktop.write("toLocal/jobToLocalList", JOB + "=S\n");
         desktop.awaitFile("toLocal/feedback");
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toLocal/feedback"));
         VarData exported = new VarXmlParser().parse(new FileInputStream(desktop.file("toLocal/" + JOB + "/var.xml")),
@@ -133,7 +133,7 @@ public class SyncManagerTest {
         assertEquals(3, exported.getItems().size());
         assertEquals(3, exported.getSurveyCodes().size());
 
-        desktop.write("toLocal/feedbackLocal", JOB + "=OK");
+        desktop.write("toLocal/feedbackLocal", JOB + "=OK\n");
         desktop.awaitStatus(SUCCESS);
         assertFalse(desktop.file("sync.on").exists());
         assertEquals("APP", DBJobManager.getInstance().getJobForJobNumber(JOB_IN_DB).getSystemOwner());
