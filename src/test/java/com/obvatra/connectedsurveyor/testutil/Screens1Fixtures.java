@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS_IMPORT;
@@ -42,7 +43,7 @@ public final class Screens1Fixtures {
 
     public static void importJob() throws Exception {
         DbManagerInstances.reset();
-        EventBus.getDefault().removeAllStickyEvents();
+        dropEventBus();
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
             CSApplication.getInstance().activateSynchronization();
@@ -66,6 +67,16 @@ public final class Screens1Fixtures {
         } finally {
             desktop.release();
         }
+    }
+
+    /**
+     * EventBus.getDefault() is a process-wide instance: the screens of earlier tests, never
+     * stopped, would still receive this test's events (and its sticky events would be left over).
+     */
+    private static void dropEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void replace(File file, String what, String by) throws Exception {
