@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -44,6 +46,7 @@ public final class Screens1Fixtures {
     public static void importJob() throws Exception {
         DbManagerInstances.reset();
         dropEventBus();
+        enableButterKnifeClicks();
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
             CSApplication.getInstance().activateSynchronization();
@@ -77,6 +80,16 @@ public final class Screens1Fixtures {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * ButterKnife ignores every click (all views alike) from one click until the main looper runs
+     * the runnable that enables them again; a test that ended in between would leave them off.
+     */
+    private static void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void replace(File file, String what, String by) throws Exception {
