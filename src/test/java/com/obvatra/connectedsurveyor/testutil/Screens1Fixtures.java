@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS_IMPORT;
@@ -42,7 +45,8 @@ public final class Screens1Fixtures {
 
     public static void importJob() throws Exception {
         DbManagerInstances.reset();
-        EventBus.getDefault().removeAllStickyEvents();
+        dropEventBus();
+        enableButterKnifeClicks();
         SyncDesktopFixture desktop = new SyncDesktopFixture();
         try {
             CSApplication.getInstance().activateSynchronization();
@@ -66,6 +70,26 @@ public final class Screens1Fixtures {
         } finally {
             desktop.release();
         }
+    }
+
+    /**
+     * EventBus.getDefault() is a process-wide instance: the screens of earlier tests, never
+     * stopped, would still receive this test's events (and its sticky events would be left over).
+     */
+    private static void dropEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * ButterKnife ignores every click (all views alike) from one click until the main looper runs
+     * the runnable that enables them again; a test that ended in between would leave them off.
+     */
+    private static void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void replace(File file, String what, String by) throws Exception {
