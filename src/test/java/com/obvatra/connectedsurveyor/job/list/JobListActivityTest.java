@@ -15,6 +15,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationDialog;
 import com.obvatra.connectedsurveyor.job.detail.dialog.FlagInformationDialog;
 import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialog;
 import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialogV1;
@@ -22,7 +23,6 @@ import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
 import com.obvatra.connectedsurveyor.login.LoginActivity;
 import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,8 @@ public class JobListActivityTest {
     private Date mNow;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HubTestSupport.startTest();
         HubTestSupport.grantStorage();
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         mNow = new Date();
@@ -72,7 +73,7 @@ public class JobListActivityTest {
     @After
     public void tearDown() {
         mController.pause().stop();
-        EventBus.getDefault().removeAllStickyEvents();
+        HubTestSupport.endTest();
     }
 
     /** The rows as shown: app jobs first, newest synchronization first. */
@@ -128,9 +129,10 @@ public class JobListActivityTest {
         menu.findViewById(R.id.pii).performClick();
         Intent pii = nextScreen();
         assertOpens(pii, JobActivity.class, "J-002", "PII_FRAGMENT");
-        JobActivity job = Robolectric.buildActivity(JobActivity.class, pii).setup().get();
+        ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, pii).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(job.getFragmentManager().findFragmentByTag("PII_FRAGMENT"));
+        assertNotNull(job.get().getFragmentManager().findFragmentByTag("PII_FRAGMENT"));
+        job.pause().stop();
 
         row(1).findViewById(R.id.red_button).performClick();
         Dialog menuV1 = ShadowDialog.getLatestDialog();
@@ -138,9 +140,10 @@ public class JobListActivityTest {
         menuV1.findViewById(R.id.survey_codes).performClick();
         Intent codes = nextScreen();
         assertOpens(codes, JobActivityV1.class, "V-100", "SURVEY_CODE_FRAGMENT");
-        JobActivityV1 jobV1 = Robolectric.buildActivity(JobActivityV1.class, codes).setup().get();
+        ActivityController<JobActivityV1> jobV1 = Robolectric.buildActivity(JobActivityV1.class, codes).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(jobV1.getFragmentManager().findFragmentByTag("SURVEY_CODE_FRAGMENT"));
+        assertNotNull(jobV1.get().getFragmentManager().findFragmentByTag("SURVEY_CODE_FRAGMENT"));
+        jobV1.pause().stop();
     }
 
     @Test
@@ -174,6 +177,22 @@ public class JobListActivityTest {
         }
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.endsWith("mj_database")));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.endsWith("shared_preferences")));
+    }
+
+    @Test
+    public void synchronizingNeedsTheTabletOnUsbInMtpMode() {
+        View synchronize = mList.findViewById(R.id.synchronize);
+        synchronize.performClick();
+        assertEquals("Please enable MTP in USB parameter",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        mList.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
+                .putExtra("connected", true).putExtra("mtp", true));
+        synchronize.performClick();
+        Dialog sync = ShadowDialog.getLatestDialog();
+        assertTrue(sync instanceof SynchronizationDialog);
+        sync.findViewById(R.id.sync_button).performClick();
     }
 
     @Test
