@@ -77,11 +77,12 @@ public final class Screens4Fixtures {
 
     /**
      * What every screens4 test starts from: the database managers, event bus and FileProvider
-     * roots of an earlier test dropped, background tasks run at once, the permissions granted.
+     * roots of an earlier test dropped, ButterKnife clicks on, background tasks run at once, the permissions granted.
      */
     private static void prepare() {
         DbManagerInstances.reset();
         forgetEventBus();
+        enableButterKnifeClicks();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // On a tablet the public folders (Documents, Download) lie in the external storage the
         // app's FileProvider serves; Robolectric puts them elsewhere unless told.
@@ -89,6 +90,15 @@ public final class Screens4Fixtures {
         forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Ends a screens4 test: what the main looper still holds runs, and FileProvider forgets this
+     * test's folders (later tests in the JVM have their own).
+     */
+    public static void endTest() {
+        idle();
+        forgetFileProviderRoots();
     }
 
     /** The signed-in user and an app-owned job surveyed on 14 May 2019. */
@@ -157,6 +167,20 @@ public final class Screens4Fixtures {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click debouncer switches clicks off until a runnable posted to the clicked
+     * view runs; a test that ends before it runs leaves every later ButterKnife click ignored.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enableAgain = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("ENABLE_AGAIN");
+            enableAgain.setAccessible(true);
+            ((Runnable) enableAgain.get(null)).run();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -59,6 +59,7 @@ public class AttachmentsTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        endTest();
     }
 
     @Test

@@ -49,6 +49,7 @@ public class DocsToBeDeliveredTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        endTest();
     }
 
     @Test

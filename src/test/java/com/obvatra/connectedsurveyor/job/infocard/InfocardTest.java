@@ -40,6 +40,7 @@ public class InfocardTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        endTest();
     }
 
     @Test

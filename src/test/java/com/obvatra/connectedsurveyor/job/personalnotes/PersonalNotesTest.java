@@ -42,6 +42,7 @@ public class PersonalNotesTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        endTest();
     }
 
     @Test

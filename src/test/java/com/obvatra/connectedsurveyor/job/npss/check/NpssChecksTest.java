@@ -35,6 +35,7 @@ public class NpssChecksTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        endTest();
     }
 
     @Test
