@@ -16,11 +16,8 @@ public class SoapEnvelope {
     public static final int VER11 = 110;
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
     public static final String XSD = "http://www.w3.org/2001/XMLSchema";
     public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
-
-    public final int version;
 
     /** What goes into the request body. */
     public Object bodyOut;
@@ -28,8 +25,8 @@ public class SoapEnvelope {
     /** What the response body held: the response element's content, or a SoapFault. */
     public Object bodyIn;
 
+    /** Only SOAP 1.1 (VER11) is written and read. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void write(XmlSerializer writer) throws IOException {

@@ -6,20 +6,13 @@
  */
 package com.baoyz.swipemenulistview;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** The buttons of one row's swipe menu, in order. */
 public class SwipeMenu {
 
-    final Context context;
     final List<SwipeMenuItem> items = new ArrayList<>();
-
-    SwipeMenu(Context context) {
-        this.context = context;
-    }
 
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);

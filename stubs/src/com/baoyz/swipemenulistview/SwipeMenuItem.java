@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 /** One button of a row's swipe menu: width, background, icon and/or title. */
 public class SwipeMenuItem {
 
-    final Context context;
     int width;
     Drawable background;
     int iconRes;
@@ -21,7 +20,6 @@ public class SwipeMenuItem {
     int titleColor;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setWidth(int width) {

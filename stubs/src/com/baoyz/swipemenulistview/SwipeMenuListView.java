@@ -34,7 +34,6 @@ public class SwipeMenuListView extends ListView {
 
     private SwipeMenuCreator mMenuCreator;
     private OnMenuItemClickListener mOnMenuItemClickListener;
-    private int mDirection = DIRECTION_LEFT;
     private final int mTouchSlop;
     private float mDownX;
     private float mDownY;
@@ -55,8 +54,8 @@ public class SwipeMenuListView extends ListView {
         mOnMenuItemClickListener = listener;
     }
 
+    /** Rows always swipe to the left (DIRECTION_LEFT), the one direction the app sets. */
     public void setSwipeDirection(int direction) {
-        mDirection = direction;
     }
 
     @Override
@@ -120,7 +119,7 @@ public class SwipeMenuListView extends ListView {
     private boolean isSwipe(MotionEvent ev) {
         float dx = ev.getX() - mDownX;
         float dy = ev.getY() - mDownY;
-        boolean towardMenu = mDirection == DIRECTION_LEFT ? dx < -mTouchSlop : dx > mTouchSlop;
+        boolean towardMenu = dx < -mTouchSlop;
         boolean backFromMenu = mOpenRow != null && mOpenRow.position == mDownPosition && dx > mTouchSlop;
         return mDownPosition != INVALID_POSITION && mMenuCreator != null
                 && Math.abs(dx) > Math.abs(dy) && (towardMenu || backFromMenu);
@@ -153,7 +152,7 @@ public class SwipeMenuListView extends ListView {
             position = newPosition;
             close();
             menuView.removeAllViews();
-            menu = new SwipeMenu(getContext());
+            menu = new SwipeMenu();
             if (mMenuCreator != null) {
                 mMenuCreator.create(menu);
             }
