@@ -28,7 +28,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class ScanActivity extends Activity {
-    public static final int RESULT_RETAKE = 2;
+    /** The result code ScanDocumentsActivity reads as "take the picture again". */
+    private static final int RESULT_RETAKE = 2;
     private static final String LOG_TAG = "ScanActivity";
 
     private Bitmap mPicture;

@@ -28,18 +28,12 @@ public final class Tooltip {
         BOTTOM
     }
 
-    /** When a touch closes the tooltip: by default, any touch inside or outside it. */
+    /** When a touch closes the tooltip: the default one the app passes, any touch inside or outside it. */
     public static class ClosePolicy {
-        boolean closeOnTouchInside = true;
-        boolean closeOnTouchOutside = true;
-
-        public ClosePolicy() {
-        }
     }
 
     public static class Builder {
         View anchor;
-        ClosePolicy closePolicy = new ClosePolicy();
         long showDuration;
         CharSequence text;
         int styleId;
@@ -50,7 +44,6 @@ public final class Tooltip {
         }
 
         public Builder closePolicy(ClosePolicy policy, long milliseconds) {
-            this.closePolicy = policy;
             this.showDuration = milliseconds;
             return this;
         }
@@ -116,13 +109,11 @@ public final class Tooltip {
                 }
             }
             popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.setOutsideTouchable(builder.closePolicy.closeOnTouchOutside);
+            popup.setOutsideTouchable(true);
             popup.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    boolean outside = event.getAction() == MotionEvent.ACTION_OUTSIDE;
-                    if (event.getAction() == MotionEvent.ACTION_DOWN && TooltipViewImpl.this.builder.closePolicy.closeOnTouchInside
-                            || outside && TooltipViewImpl.this.builder.closePolicy.closeOnTouchOutside) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         hide();
                         return true;
                     }
