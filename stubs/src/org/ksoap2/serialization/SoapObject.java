@@ -45,13 +45,4 @@ public class SoapObject {
     public Object getProperty(int index) {
         return propertyValues.get(index);
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(name).append('{');
-        for (int i = 0; i < propertyValues.size(); i++) {
-            sb.append(propertyNames.get(i)).append('=').append(propertyValues.get(i)).append("; ");
-        }
-        return sb.append('}').toString();
-    }
 }
