@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.testutil;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.obvatra.connectedsurveyor.CSApplication;
@@ -12,12 +13,10 @@ import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.utils.HashUtils;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.JobV1;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -36,20 +35,9 @@ public final class HubTestSupport {
     private HubTestSupport() {
     }
 
-    /**
-     * Starts a test clean of what earlier tests in this JVM may have left in static state: a
-     * default EventBus still holding their activities (a JobActivity left started reacts to this
-     * test's events with its own job) and sticky events, and ButterKnife's click debouncer
-     * switched off (it switches back on from a runnable posted to the clicked view, lost when a
-     * test ends before it runs).
-     */
-    public static void startTest() throws Exception {
-        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
-        defaultBus.setAccessible(true);
-        defaultBus.set(null, null);
-        Field enableAgain = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("ENABLE_AGAIN");
-        enableAgain.setAccessible(true);
-        ((Runnable) enableAgain.get(null)).run();
+    /** Starts a test clean of what earlier tests in this JVM may have left in static state. */
+    public static void startTest() {
+        TestState.reset();
     }
 
     /** Starts the sign-in stand-in on a free loopback port and points the JVM's HTTP at it. */
@@ -68,13 +56,12 @@ public final class HubTestSupport {
     }
 
     /**
-     * Ends a test: runs what the main looper still holds (ButterKnife's click debouncer re-enables
-     * clicks there) and drops the sticky events (a picked Flag) that outlive the test in the
-     * static EventBus.
+     * Ends a test: runs what the main looper still holds and drops the static state (a picked Flag
+     * left sticky on the EventBus) that would outlive the test.
      */
     public static void endTest() {
         shadowOf(Looper.getMainLooper()).idle();
-        EventBus.getDefault().removeAllStickyEvents();
+        TestState.reset();
     }
 
     public static void grantStorage() {
@@ -101,6 +88,8 @@ public final class HubTestSupport {
         user.setUserPasswordHash(HashUtils.hashPassword(password));
         user.setLastConnectionDate(new Date());
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
+        // The folder its login made.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ConnectedSurveyors/" + login).mkdirs();
         return user;
     }
 

@@ -27,10 +27,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.RefTableLine;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
-import com.obvatra.connectedsurveyor.core.database.managers.DBChapterManager;
-import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
-import com.obvatra.connectedsurveyor.core.database.managers.DBSubchapterManager;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ChapterViewBean;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ItemManager;
 import com.obvatra.connectedsurveyor.job.checklist.bean.ItemViewBean;
@@ -38,11 +35,8 @@ import com.obvatra.connectedsurveyor.job.checklist.bean.ReportViewBean;
 import com.obvatra.connectedsurveyor.job.checklist.bean.SubchapterViewBean;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
-
-import de.greenrobot.dao.query.Query;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -74,29 +68,9 @@ public final class Screens2Fixtures {
         return CSApplication.getInstance().getDaoSession();
     }
 
-    /**
-     * DBItemManager, DBChapterManager and DBSubchapterManager keep queries built on the database
-     * of the first test that used them, while each test opens a new one: forget them.
-     */
-    private static void forgetCachedQueries() {
-        Object[] managers = {DBItemManager.getInstance(), DBChapterManager.getInstance(), DBSubchapterManager.getInstance()};
-        for (Object manager : managers) {
-            for (Field field : manager.getClass().getDeclaredFields()) {
-                if (Query.class.isAssignableFrom(field.getType())) {
-                    field.setAccessible(true);
-                    try {
-                        field.set(manager, null);
-                    } catch (IllegalAccessException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
-        }
-    }
-
     /** Seeds the job and returns its number. */
     public static String seedJob() {
-        forgetCachedQueries();
+        TestState.reset();
         User user = new User();
         user.setUserLogin("surveyor");
         user.setLastConnectionDate(new Date());

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -40,8 +39,8 @@ import static org.junit.Assert.fail;
  * Documents/ConnectedSurveyors/login, the sample drop of stubs/desktop-drop copied into toApp as the
  * desktop program does (the job folders first, the job list last), and the statuses the sync
  * manager posts. The main looper is advanced 3 s at a time so that the RefreshMedia polling runs,
- * which is what makes the folder observer see the files. Tests using it run with
- * {@code @Config(shadows = SyncDesktopFixture.PublicStorage.class)}.
+ * which is what makes the folder observer see the files. Every test runs with its PublicStorage
+ * (src/test/resources/robolectric.properties).
  */
 public class SyncDesktopFixture {
 
@@ -56,28 +55,13 @@ public class SyncDesktopFixture {
     public final File root;
 
     public SyncDesktopFixture() {
-        DbManagerInstances.reset();
-        freshEventBus();
+        TestState.reset();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         user = new User(null, LOGIN, "Jean Martin", "hash", null, new Date(), null);
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
         root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/ConnectedSurveyors/" + LOGIN);
         new File(root, "Files").mkdirs();
         EventBus.getDefault().register(this);
-    }
-
-    /**
-     * Robolectric keeps static fields from test to test, so subscribers an earlier test left
-     * registered (the header of a job list never destroyed) would get this test's statuses.
-     */
-    private static void freshEventBus() {
-        try {
-            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-            defaultInstance.setAccessible(true);
-            defaultInstance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Subscribe
@@ -98,20 +82,23 @@ public class SyncDesktopFixture {
     }
 
     /**
-     * Sends the sample drop: the job folder into toApp, then its job list (MRS_19_0042=N).
+     * Sends the sample drop: the job folder into toApp, then its job list (MRS_19_0042=N), with
+     * the given edits (file, text, replacement, ...).
      */
-    public void sendSample() throws IOException {
-        FileUtils.copyDirectory(new File(DROP, JOB), file("toApp/" + JOB));
-        write("toApp/jobToAppList", FileUtils.readFileToString(new File(DROP, "jobToAppList"), "UTF-8"));
+    public void sendSample(String... edits) throws IOException {
+        sendToApp(FileUtils.readFileToString(new File(DROP, "jobToAppList"), "UTF-8"), edits);
     }
 
     /**
-     * Sends the sample job folder with one text of its var.xml replaced, then the job list line.
+     * Sends the sample job folder with the given edits (file, text, replacement, ...), then the job list.
      */
-    public void sendToApp(String jobList, String varText, String replacement) throws IOException {
-        FileUtils.copyDirectory(new File(DROP, JOB), file("toApp/" + JOB));
-        File var = file("toApp/" + JOB + "/var.xml");
-        FileUtils.writeStringToFile(var, FileUtils.readFileToString(var, "UTF-8").replace(varText, replacement), "UTF-8");
+    public void sendToApp(String jobList, String... edits) throws IOException {
+        File folder = file("toApp/" + JOB);
+        FileUtils.copyDirectory(new File(DROP, JOB), folder);
+        for (int i = 0; i < edits.length; i += 3) {
+            File edited = new File(folder, edits[i]);
+            FileUtils.writeStringToFile(edited, FileUtils.readFileToString(edited, "UTF-8").replace(edits[i + 1], edits[i + 2]), "UTF-8");
+        }
         write("toApp/jobToAppList", jobList + "\n");
     }
 

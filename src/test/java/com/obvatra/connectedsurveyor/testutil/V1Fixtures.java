@@ -4,10 +4,6 @@ import android.content.Intent;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
-import com.obvatra.connectedsurveyor.core.v1.database.managers.DBChapterManagerV1;
-import com.obvatra.connectedsurveyor.core.v1.database.managers.DBItemManagerV1;
-import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSubchapterManagerV1;
-import com.obvatra.connectedsurveyor.core.v1.database.managers.DBSurveyCodesManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.CompartmentV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoMasterV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.DaoSessionV1;
@@ -26,7 +22,6 @@ import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyCodeV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyorV1;
 import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
@@ -59,19 +54,7 @@ public final class V1Fixtures {
 
     /** Inserts the job; with hulSelected the HUL code is already in the surveyor's selection. */
     public static JobV1 insertJob(boolean hulSelected) {
-        // managers that keep a query of the previous test's database
-        DBChapterManagerV1.instance = null;
-        DBSubchapterManagerV1.instance = null;
-        DBItemManagerV1.instance = null;
-        DBSurveyCodesManagerV1.instance = null;
-        // a fresh bus: subscribers and sticky events of the previous test are gone
-        try {
-            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestState.reset();
 
         Date now = new Date();
         CSApplication.getInstance().getDaoSession().getUserDao()

@@ -21,31 +21,28 @@ import com.obvatra.connectedsurveyor.job.requestForSurvey.RFSFragment;
 import com.obvatra.connectedsurveyor.job.surveyCodes.jobInformation.view.JobInformationFragment;
 import com.obvatra.connectedsurveyor.job.surveyCodes.surveyCodesSelection.SurveyCodesFragment;
 import com.obvatra.connectedsurveyor.job.timesheet.TimesheetFragment;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class JobActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        importJob();
+        importSampleJob();
     }
 
     /**

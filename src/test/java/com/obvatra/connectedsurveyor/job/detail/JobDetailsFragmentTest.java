@@ -4,25 +4,22 @@ import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class JobDetailsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        importJob();
+        importSampleJob();
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
 import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -29,21 +28,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = {SyncDesktopFixture.PublicStorage.class, ShadowPdfDocumentV1.class})
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowPdfDocumentV1.class)
 public class DocsToBeDeliveredTest {
 
     private ActivityController<JobActivity> mController;
 
     @Before
     public void setUp() throws Exception {
-        // The annual survey is mergeable and part done, so the item lists are due; a PII of a
-        // previous job is outstanding on the hull.
-        importSampleJob("ref.xml", "description=\"Annual survey\"", "description=\"Annual survey\" mergeable=\"true\"",
-                "var.xml", "<Survey integrationId=\"S1\" selected=\"true\"", "<Survey integrationId=\"S1\" selected=\"true\" mergeableStatus=\"Part\" mergeablePercentage=\"40\"",
-                "var.xml", "<Certificates>", "<OutstandingPiis>\n      <OutstandingPii id=\"5001\" jobCreationNumber=\"MRS/18/0007\" added=\"false\""
-                        + " certificatePartIntegrationId=\"P1\" limitDate=\"2019-12-31\" issuanceDate=\"2018-06-01\" dealtWith=\"false\" number=\"1\""
-                        + " type=\"Recommendation\" verificationScheme=\"2\" toca=\"false\" detention=\"false\" piiNumber=\"MRS/18/0007-H1R\">"
-                        + "<Description>Renew the coating of the fore peak</Description></OutstandingPii>\n    </OutstandingPiis>\n    <Certificates>");
+        // The sample drop's annual survey is mergeable and part done, so the item lists are due; a PII
+        // of a previous job is outstanding on the hull. The certificate's expiry date is confirmed.
+        importSampleJob(EXPIRY_CONFIRMED);
     }
 
     @After

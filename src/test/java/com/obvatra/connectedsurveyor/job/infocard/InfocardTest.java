@@ -10,7 +10,6 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Certificate;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.infocard.view.CertificateLevelActivity;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +26,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = SyncDesktopFixture.PublicStorage.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class InfocardTest {
 
     private ActivityController<JobActivity> mController;
 
     @Before
     public void setUp() throws Exception {
-        importSampleJob(NEPTUNE_EXPIRY_TO_CONFIRM);
+        importSampleJob();
     }
 
     @After

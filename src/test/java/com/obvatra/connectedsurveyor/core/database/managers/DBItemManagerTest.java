@@ -7,7 +7,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 
-import com.obvatra.connectedsurveyor.testutil.DbManagerInstances;
+import com.obvatra.connectedsurveyor.testutil.TestState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class DBItemManagerTest {
 
     @Before
     public void dropManagersOfAnEarlierDatabase() {
-        DbManagerInstances.reset();
+        TestState.reset();
     }
 
     @Test

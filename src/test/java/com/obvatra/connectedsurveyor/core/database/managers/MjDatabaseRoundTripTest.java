@@ -21,7 +21,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.synchronization.items.RefData;
 import com.obvatra.connectedsurveyor.core.synchronization.items.VarData;
 
-import com.obvatra.connectedsurveyor.testutil.DbManagerInstances;
+import com.obvatra.connectedsurveyor.testutil.TestState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class MjDatabaseRoundTripTest {
 
     @Before
     public void dropManagersOfAnEarlierDatabase() {
-        DbManagerInstances.reset();
+        TestState.reset();
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.FileInputStream;
 import java.util.Collections;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
  * dialog) starts it, with the desktop program's files dropped into the shared folder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class SyncManagerTest {
 
     private SyncDesktopFixture desktop;
@@ -94,7 +92,7 @@ public class SyncManagerTest {
         DBItemManager.getInstance().updateItem(bookmarked);
 
         CSApplication.getInstance().activateSynchronization();
-        desktop.sendToApp(JOB + "=U", "itemIntegrationId=\"I1\" itemStatus=\"NONE\"", "itemIntegrationId=\"I1\" itemStatus=\"WR\"");
+        desktop.sendToApp(JOB + "=U", "var.xml", "itemIntegrationId=\"I1\" itemStatus=\"NONE\"", "itemIntegrationId=\"I1\" itemStatus=\"WR\"");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
@@ -131,7 +129,7 @@ public class SyncManagerTest {
                 JOB_IN_DB, DBFlagManager.getInstance().getAllFlags());
         assertEquals(JOB_IN_DB, exported.getJob().getJobNumber());
         assertEquals(3, exported.getItems().size());
-        assertEquals(3, exported.getSurveyCodes().size());
+        assertEquals(4, exported.getSurveyCodes().size());
 
         desktop.write("toLocal/feedbackLocal", JOB + "=OK\n");
         desktop.awaitStatus(SUCCESS);
@@ -142,7 +140,7 @@ public class SyncManagerTest {
     @Test
     public void aBadVarXmlGivesErrAndALoggedError() throws Exception {
         CSApplication.getInstance().activateSynchronization();
-        desktop.sendToApp(JOB + "=N", "currentFlagId=\"FRA\"", "currentFlagId=\"XXX\"");
+        desktop.sendToApp(JOB + "=N", "var.xml", "currentFlagId=\"FRA\"", "currentFlagId=\"XXX\"");
         desktop.awaitStatus(SUCCESS_IMPORT);
 
         assertTrue(desktop.statuses.contains(ERROR));

@@ -12,7 +12,6 @@ import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.flag.FlagsChangeActivity;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.detail.edit.country.CountryChangeActivity;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 
@@ -29,7 +27,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.start;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startNext;
@@ -42,12 +40,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class EditJobDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        importJob();
+        importSampleJob();
     }
 
     @Test

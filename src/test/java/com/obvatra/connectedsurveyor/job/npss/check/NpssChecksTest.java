@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.infocard.InfocardFragment;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +21,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = SyncDesktopFixture.PublicStorage.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class NpssChecksTest {
 
     private ActivityController<JobActivity> mController;
 
     @Before
     public void setUp() throws Exception {
-        importSampleJob(NEPTUNE_EXPIRY_TO_CONFIRM);
+        importSampleJob();
     }
 
     @After

@@ -9,32 +9,29 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class SurveyCodesFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        importJob();
+        importSampleJob();
     }
 
     @Test

@@ -8,18 +8,16 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.SyncDesktopFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startNext;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SyncDesktopFixture.PublicStorage.class)
 public class JobInformationFragmentTest {
 
     private static final int SHIP_CHARACTERISTICS = 1;
@@ -36,7 +33,7 @@ public class JobInformationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        importJob();
+        importSampleJob();
     }
 
     @Test
