@@ -102,9 +102,6 @@ public class ConnectedHeader extends Fragment {
 
     @OnLongClick(R.id.synchronize)
     public boolean OnLongSyncClick() {
-        // Test mode is turned on before the MTP check and stays on even if the alert is shown, so
-        // later events take the test branch.
-        SyncConstants.isTest = true;
         if (!ConnectivityUtils.isConnectedViaUSBInMtpMode(getActivity())) {
             SyncLogger.logDebugIfNecessary("ConnectedHeader mtp not enabled");
             // show alert dialogue
@@ -117,6 +114,7 @@ public class ConnectedHeader extends Fragment {
             StoragePermissionUtils.getInstance().checkStoragePermission(getActivity(), new Runnable() {
                 @Override
                 public void run() {
+                    SyncConstants.isTest = true;
                     mSynchronizationDialog = new SynchronizationDialog(getActivity(), SyncConstants.isTest);
                     mSynchronizationDialog.setCancelable(false);
                     mSynchronizationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
+import com.obvatra.connectedsurveyor.core.synchronization.constants.SyncConstants;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationDialog;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,12 +188,16 @@ public class JobListActivityTest {
         assertEquals("Please enable MTP in USB parameter",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         shadowOf(Looper.getMainLooper()).idle();
+        // a long press (test synchronization) without MTP leaves the next tap a plain one
+        synchronize.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         mList.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
                 .putExtra("connected", true).putExtra("mtp", true));
         synchronize.performClick();
         Dialog sync = ShadowDialog.getLatestDialog();
         assertTrue(sync instanceof SynchronizationDialog);
+        assertFalse(SyncConstants.isTest);
         sync.findViewById(R.id.sync_button).performClick();
     }
 
