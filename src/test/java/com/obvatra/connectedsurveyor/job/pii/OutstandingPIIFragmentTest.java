@@ -105,9 +105,12 @@ public class OutstandingPIIFragmentTest {
         pickLimitDate(2020, 0, 15);
         OutstandingPII upgrade = newPIIFrom(OutstandingPIIDao.Properties.DefNumUpgraded, mHullObs.getPiiNumber());
         assertEquals("Rec", upgrade.getType());
+        // numbered after the extension, as both are stored as Rec
+        assertEquals(JOB + "-A1R", extension.getPiiNumber());
+        assertEquals(JOB + "-A2R", upgrade.getPiiNumber());
         assertTrue(freshDb().getOutstandingPIIDao().load(mHullObs.getId()).getIsUpgraded());
         // Both new PII are listed under their part
-        assertNotNull(findText(mList, "Rec " + upgrade.getPiiNumber()));
+        assertNotNull(rowWithText(mList, "Rec " + upgrade.getPiiNumber()));
     }
 
     @Test

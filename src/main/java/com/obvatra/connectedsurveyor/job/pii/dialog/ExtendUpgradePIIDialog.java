@@ -103,17 +103,17 @@ public class ExtendUpgradePIIDialog extends ConnectedSurveyorAbstractDialog {
                 item.setClientActionDate(mOutstandingPII.getClientActionDate());
                 item.setClientActionDesc(mOutstandingPII.getClientActionDesc());
                 item.setDescription(mOutstandingPII.getDescription());
-                // Numbering is per certificate part, job and type of the source, so a new PII
-                // takes the next free number, for example 3 existing gives 4.
-                int lastNumber = OutstandingPIIManager.getInstance().getLastNumberForNewPII(mOutstandingPII.getCertificatePartIntegrationId(), mJobNumber, mOutstandingPII.getType());
+                // Upgrading an observation turns it into a recommendation
+                item.setType(!mIsExtend && mOutstandingPII.getType().toLowerCase().equals("Obs".toLowerCase()) ? "Rec" : mOutstandingPII.getType());
+                // Numbering is per certificate part, job and type the new PII is stored with, so a
+                // new PII takes the next free number, for example 3 existing gives 4.
+                int lastNumber = OutstandingPIIManager.getInstance().getLastNumberForNewPII(mOutstandingPII.getCertificatePartIntegrationId(), mJobNumber, item.getType());
                 item.setNumber(lastNumber + 1);
                 item.setRefCertificatePart(mOutstandingPII.getRefCertificatePart());
                 // Toca and detention carry over only on an upgrade of a non-observation; an
                 // extension or an upgraded Obs always gets false.
                 item.setToca(!mIsExtend && !mOutstandingPII.getType().toLowerCase().equals("Obs".toLowerCase()) ? mOutstandingPII.getToca() : false);
                 item.setDetention(!mIsExtend && !mOutstandingPII.getType().toLowerCase().equals("Obs".toLowerCase()) ? mOutstandingPII.getDetention() : false);
-                // Upgrading an observation turns it into a recommendation
-                item.setType(!mIsExtend && mOutstandingPII.getType().toLowerCase().equals("Obs".toLowerCase()) ? "Rec" : mOutstandingPII.getType());
                 item.setVerificationScheme(mOutstandingPII.getVerificationScheme());
                 // Must run after setType and setNumber, because the PII number is built from the
                 // item's final type and number.
