@@ -98,6 +98,20 @@ public class CheckListFragmentV1Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_indicator).getVisibility());
         assertNull(row(list, "HUL001"));
         assertNotNull(row(list, "HUL002"));
+
+        // the other item's detail: SR, then its remark
+        ((EditText) activity.findViewById(R.id.editTextSearch)).setText(""); // its row, not the search box, shows the code
+        row(list, "HUL002").findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View detail = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
+        ((CSTabLayout) detail.findViewById(R.id.item_result)).getTabs().get(1).getView().performClick();
+        remark = shadowOf(activity).getNextStartedActivityForResult();
+        remarkActivity = Robolectric.buildActivity(RemarkActivityV1.class, remark.intent).setup().get();
+        ((EditText) remarkActivity.findViewById(R.id.edit_text)).setText("Wastage at frame 14");
+        remarkActivity.findViewById(R.id.buttonSaveAndClose).performClick();
+        shadowOf(activity).receiveResult(remark.intent, shadowOf(remarkActivity).getResultCode(), shadowOf(remarkActivity).getResultIntent());
+        assertEquals("SR", stored("IT2").getItemStatus());
+        assertEquals("Wastage at frame 14", stored("IT2").getRemark());
     }
 
     @Test
