@@ -36,7 +36,7 @@ public class JobViewBean {
         shipCurrentFlagId = job.getShipCurrentFlagId();
         systemOwner = job.getSystemOwner();
         shipName = job.getShipName();
-        shipServiceNotations = job.getShipServiceNotations();
+        shipServiceNotations = job.getShipServiceNotationsNames();
         shipRegisterNumber = job.getShipRegisterNumber();
         shipIMONumber = job.getShipIMONumber();
         this.portName = portName;
@@ -54,7 +54,7 @@ public class JobViewBean {
         shipCurrentFlagId = job.getShipCurrentFlagId();
         systemOwner = job.getSystemOwner();
         shipName = job.getShipName();
-        shipServiceNotations = job.getShipServiceNotations();
+        shipServiceNotations = job.getShipServiceNotationsNames();
         shipRegisterNumber = job.getShipRegisterNumber();
         shipIMONumber = job.getShipIMONumber();
         portName = job.getPortName();

@@ -11,8 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.core.database.objects.RefServiceNotation;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.JobV1;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationDialog;
@@ -62,9 +66,14 @@ public class JobListActivityTest {
         User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
         mNow = new Date();
         HubTestSupport.job(user, "J-003", "Delta", "GBR", "LOCAL", mNow, "Hamburg");
-        HubTestSupport.jobV1(user, "V-100", "Charlie", "NOR", "APP", new Date(mNow.getTime() - 2 * DAY), "Bergen");
+        JobV1 charlie = HubTestSupport.jobV1(user, "V-100", "Charlie", "NOR", "APP", new Date(mNow.getTime() - 2 * DAY), "Bergen");
+        charlie.setShipServiceNotations("1#!!#Bulk carrier#!!#2#!!#ESP"); // V1 stores id / name pairs
+        charlie.update();
         // Surveyed from now on (the fixture starts the survey a day after the synchronization).
-        HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(mNow.getTime() - DAY), "Marseille");
+        Job bravo = HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(mNow.getTime() - DAY), "Marseille");
+        bravo.setShipServiceNotations("SN1"); // the new generation stores ids, named in its reference data
+        bravo.update();
+        CSApplication.getInstance().getDaoSession().getRefServiceNotationDao().insert(new RefServiceNotation("J-002", "SN1", "Oil tanker"));
         mController = Robolectric.buildActivity(JobListActivity.class,
                 new Intent().putExtra("LOGIN", HubTestSupport.LOGIN)).setup();
         mList = mController.get();
@@ -109,11 +118,13 @@ public class JobListActivityTest {
 
         View bravo = row(0);
         assertEquals("Bravo", text(bravo, R.id.ship_name));
+        assertEquals("Oil tanker", text(bravo, R.id.ship_type));
         assertEquals(mList.getString(R.string.ship_port, "Marseille"), text(bravo, R.id.port));
         assertEquals(MyJobsDateUtils.formatDate(mNow), text(bravo, R.id.start_date));
         assertEquals(R.drawable.ic_flag_fra, shadowOf(((ImageView) bravo.findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
         View charlie = row(1);
         assertEquals(mList.getString(R.string.ship_port, "Bergen"), text(charlie, R.id.port));
+        assertEquals("Bulk carrier\nESP", text(charlie, R.id.ship_type));
         assertEquals(R.drawable.ic_flag_nor, shadowOf(((ImageView) charlie.findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, charlie.findViewById(R.id.upgrade_required).getVisibility());
     }
