@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.job.memoranda;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Memoranda;
@@ -54,6 +55,7 @@ public class MemorandaTest {
         assertEquals("Renew the liferaft certificate", memo.getMemoDescription());
         assertEquals(day(2019, 5, 14), memo.getMemoIssueDate());
         assertTrue(memo.getIsNew());
+        assertTrue(((TextView) rowWithText(list, "Renew the liferaft certificate").findViewById(R.id.memo_number)).getText().toString().endsWith("1"));
 
         click(rowWithText(list, "Renew the liferaft certificate").findViewById(R.id.edit));
         writeMemo(activity, "Renew the liferaft certificate within 3 months");

@@ -2,7 +2,9 @@ package com.obvatra.connectedsurveyor.job.postponement;
 
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.CSItemDao;
@@ -79,6 +81,8 @@ public class PostponementTest {
     public void aSurveyCodeIsPostponedToThePickedDate() {
         postponeRowTo15January2027("AS - Annual survey");
         assertEquals("2027-01-15", day(storedSurvey().getPostponedDate()));
+        ViewGroup alert = (ViewGroup) textView(activity.getWindow().getDecorView(), activity.getString(R.string.has_been_postponed_to, "15 Jan 2027"), true).getParent();
+        assertTrue(((TextView) alert.getChildAt(0)).getText().toString().endsWith("AS"));
     }
 
     @Test
