@@ -253,9 +253,7 @@ public class AttachmentsFragment extends Fragment {
 					Log.e(LOG_TAG, e.getMessage(), e);
 				}
 
-				// Only the unsynced group is searched, so deleting an item from the synced group
-				// leaves it in the list and in the count.
-				mAttachmentViewBeanList.get(0).getAttachmentList().remove(deleteEvent.getAttachment());
+				mAttachmentViewBeanList.get(deleteEvent.getAttachment().getIsSynchronized() ? 1 : 0).getAttachmentList().remove(deleteEvent.getAttachment());
 				mAttachmentListAdapter.notifyDataSetChanged();
 				deleteAttachmentDialog.dismiss();
 

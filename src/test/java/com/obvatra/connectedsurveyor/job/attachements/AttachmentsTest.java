@@ -39,6 +39,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,13 @@ public class AttachmentsTest {
         List<Attachment> attachments = freshDb().getAttachmentDao().loadAll();
         assertEquals(2, attachments.size());
         assertEquals("REP", attachments.get(1).getType());
+
+        // The synchronised list is deleted: it leaves the list and the count.
+        ExpandableListView rows = (ExpandableListView) mController.get().findViewById(R.id.expandable_listview_attachments);
+        click(rowWithText(rows, "CSI list").findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals(0, rows.getExpandableListAdapter().getChildrenCount(1));
+        assertNotNull(findText(rows.getRootView(), "Attachments (1)"));
     }
 
     /** A paper attachment of the given type (spinner position), saved from the attachments screen. */
