@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.job.creditedItems;
 
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
+import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartment;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.ChapterCreditedItemViewBean;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.ItemSubChapterCreditedItemViewBean;
@@ -54,5 +55,12 @@ public class PdfListItemsManagerTest {
                 .getSubChapterCreditedItemViewBeanList().get(0).getItemSubChapterCreditedItemViewBeanList().get(0).getCode());
         assertEquals(0, PdfListItemsManager.getInstance().getListItemsViewBean(job, true).get(0)
                 .getChapterCreditedItemViewBeanList().size());
+
+        // A ballast tank of the item's compartment annex is done in this job, the item itself is not.
+        db().getItemToCompartmentDao().insert(new ItemToCompartment(null, JOB, null, "IT-7", JOB, 101L));
+        ItemSubChapterCreditedItemViewBean tanks = PdfListItemsManager.getInstance().getListItemsViewBean(job, true).get(0)
+                .getChapterCreditedItemViewBeanList().get(0).getSubChapterCreditedItemViewBeanList().get(0).getItemSubChapterCreditedItemViewBeanList().get(0);
+        assertEquals("A07", tanks.getCode());
+        assertEquals("Not yet completed", tanks.getCompletedInJob());
     }
 }

@@ -205,9 +205,7 @@ public class PdfListItemsManager {
         ItemSubChapterCreditedItemViewBean itemView = new ItemSubChapterCreditedItemViewBean();
         itemView.setCode(refItem.getCode());
         itemView.setDescription(refItem.getDescription());
-        // The annex list is set only after this call, so on a freshly created view it is always
-        // null here and annexSelected is always false; the "Not yet completed" branch of
-        // getCompleteInJob is therefore never taken from this call site.
+        itemView.setAnnexCompartmentViewBean(getCompartmentCreditedItemViewBeanList(refItem, job,isDone));
         String jobNumberItemDoneIn = getCompleteInJob(item,job,itemView.getAnnexCompartmentViewBean() != null && !itemView.getAnnexCompartmentViewBean().isEmpty());
         // An empty result from getCompleteInJob falls to the else branch and looks up a previous
         // job with an empty number; when that returns null the survey date stays unset.
@@ -220,7 +218,6 @@ public class PdfListItemsManager {
             }
         }
         itemView.setCoef("0.0");
-        itemView.setAnnexCompartmentViewBean(getCompartmentCreditedItemViewBeanList(refItem, job,isDone));
         itemView.setCompletedInJob(jobNumberItemDoneIn);
         // Must run after setCompletedInJob, since it reads the value back from the view; empty and
         // "Not yet completed" values are filtered out there.
