@@ -8,6 +8,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
+import com.obvatra.connectedsurveyor.job.iss.pdf.helper.ISSPdfHelper;
 import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
 
 import org.apache.commons.io.FileUtils;
@@ -21,9 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Deque;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,10 @@ public class DocsToBeDeliveredTest {
         click(npssRow(activity).findViewById(R.id.preview_pii));
         assertTrue(isPdf(new File(docs, "ISS - Draft - Mobile.pdf")));
         assertTrue(isPdf(new File(docs, "PII - Draft - Mobile.pdf")));
+        // The ISS prints the certificate's surveys under the class certificate.
+        Deque<Object> iss = new ISSPdfHelper(freshDb().getJobDao().loadAll().get(0), activity).getObjectsToDraw();
+        assertTrue(iss.contains("subtitle :" + activity.getString(R.string.class_cert)));
+        assertFalse(iss.contains("subtitle :" + activity.getString(R.string.statutory_cert)));
 
         click(activity.findViewById(R.id.mySignatureButton));
         Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;

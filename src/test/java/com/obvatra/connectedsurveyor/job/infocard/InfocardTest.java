@@ -55,6 +55,8 @@ public class InfocardTest {
         assertEquals(View.VISIBLE, rowWithText(certificates, "Classification").findViewById(R.id.default_date_green).getVisibility());
 
         click(rowWithText(certificates, "Classification"));
+        // A class certificate has no statutory "Additional information" block.
+        assertEquals(View.GONE, activity.findViewById(R.id.certificate_part_additional_info_layout).getVisibility());
         click(activity.findViewById(R.id.issue_certificate));
         certify(activity, 2029, 6, 30, true);
         Certificate issued = certificate();

@@ -45,7 +45,7 @@ public class NpssChecksTest {
 
         click(activity.findViewById(R.id.npss_checks_button));
         ExpandableListView checks = (ExpandableListView) activity.findViewById(R.id.npss_checks_list);
-        String notConfirmed = Html.fromHtml(activity.getString(R.string.npss_error_infocard_certificate_expiry_date_not_confirmed, "CL")).toString();
+        String notConfirmed = Html.fromHtml(activity.getString(R.string.npss_error_infocard_certificate_expiry_date_not_confirmed, "CLAS")).toString();
         assertTrue(findText(checks, "CERTIFICATE") != null);
         View row = rowWithText(checks, notConfirmed);
         checks.performItemClick(row, checks.getPositionForView(row), 0);
