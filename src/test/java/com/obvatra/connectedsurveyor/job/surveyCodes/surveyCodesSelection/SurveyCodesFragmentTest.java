@@ -52,6 +52,10 @@ public class SurveyCodesFragmentTest {
         assertTrue(surveyCode("IS").getSelected());
         assertTrue(surveyCode("OS").getSelected());
         assertEquals("IS", surveyCode("OS").getSelectedScope());
+
+        // a code's details open with its time frame
+        click(row(activity, "IS").findViewById(R.id.details_code));
+        assertEquals(1, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.timeFrameLayout)).getChildCount());
     }
 
     /**
