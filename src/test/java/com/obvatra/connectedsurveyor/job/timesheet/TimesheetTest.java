@@ -25,7 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens3Fixtures.*;
 import static org.junit.Assert.assertEquals;
@@ -38,15 +42,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimesheetTest {
 
     private ActivityController<JobActivity> mController;
+    private final TimeZone mZone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
+        // The tablet's clock reads 14:xx, an afternoon time
+        TimeZone.setDefault(new SimpleTimeZone((int) (14 - System.currentTimeMillis() / 3600000 % 24) * 3600000, "PM"));
         createJob();
     }
 
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
+        TimeZone.setDefault(mZone);
+    }
+
+    private static String time(Date date) {
+        return " at " + new SimpleDateFormat("HH:mm").format(date);
     }
 
     @Test
@@ -81,6 +93,7 @@ public class TimesheetTest {
         assertEquals("1", ((TextView) button.findViewById(R.id.timesheet_ot_50)).getText().toString());
         assertEquals("2", ((TextView) button.findViewById(R.id.total_travel_time)).getText().toString());
         assertEquals(View.VISIBLE, button.findViewById(R.id.completion_date).getVisibility());
+        assertTrue(((TextView) button.findViewById(R.id.completion_date)).getText().toString().endsWith(time(timeSheet.getCompletionDate())));
     }
 
     @Test
@@ -127,7 +140,8 @@ public class TimesheetTest {
         // Back on the timesheet, the generation date is stored and shown
         mController.restart().resume();
         idle();
-        assertNotNull(freshDb().getJobDao().queryBuilder().list().get(0).getTimeSheetGenerationDate());
+        Date generated = freshDb().getJobDao().queryBuilder().list().get(0).getTimeSheetGenerationDate();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.generation_date).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.generation_date)).getText().toString().endsWith(time(generated)));
     }
 }

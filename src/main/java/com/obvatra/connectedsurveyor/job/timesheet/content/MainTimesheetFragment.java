@@ -282,8 +282,7 @@ public class MainTimesheetFragment extends Fragment {
             holder.completionDate.setVisibility(View.GONE);
         } else {
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 print alike.
-            SimpleDateFormat format2 = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
             holder.completionDate.setVisibility(View.VISIBLE);
             holder.completionDate.setText(Html.fromHtml(getResources().getString(R.string.last_completion_date, format.format(timeSheet.getCompletionDate()), format2.format(timeSheet.getCompletionDate()))));
         }
@@ -326,7 +325,7 @@ public class MainTimesheetFragment extends Fragment {
             mGenerationDate.setVisibility(View.VISIBLE);
             mContainerButtons.setVisibility(View.VISIBLE);
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
-            SimpleDateFormat format2 = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
             boolean mustRegenerate = false;
             for (TimeSheet timeSheet : DBTimesheetManager.getInstance().getTimeSheetsByJobNumber(mJob.getJobNumber())) {
                 if (timeSheet.getCompletionDate() != null) {

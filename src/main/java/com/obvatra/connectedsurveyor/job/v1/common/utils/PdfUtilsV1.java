@@ -236,10 +236,8 @@ public class PdfUtilsV1 {
                         return dayToTimeSheet1.getDate().compareTo(dayToTimeSheet2.getDate());
                     }
                 });
-                // Splits days into pages of ten. 25 days gives 25/10+1 = 3 pages (10, 10, 5). An
-                // exact multiple adds an empty last page, so 20 days gives 3 pages with the third
-                // empty.
-                int nbrOfPages = notEmptyDaysToTimeSheet.size() / 10 + 1;
+                // Splits days into pages of ten. 25 days gives 3 pages (10, 10, 5), 20 days gives 2.
+                int nbrOfPages = Math.max(1, (notEmptyDaysToTimeSheet.size() + 9) / 10);
                 for (int i = 0; i < nbrOfPages; i++){
                     List<DayToTimeSheetV1> daysOfPage = notEmptyDaysToTimeSheet.subList(i*10, Math.min(notEmptyDaysToTimeSheet.size(), (i+1)*10));
 

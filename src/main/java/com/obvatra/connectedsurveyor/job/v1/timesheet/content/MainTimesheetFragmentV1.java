@@ -287,8 +287,7 @@ public class MainTimesheetFragmentV1 extends Fragment {
             buttonHolder.completionDate.setVisibility(View.GONE);
         } else {
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd MMM yyyy");
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-            SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
             buttonHolder.completionDate.setVisibility(View.VISIBLE);
             buttonHolder.completionDate.setText(Html.fromHtml(getResources().getString(R.string.last_completion_date, sdfDate.format(timeSheet.getCompletionDate()), sdfTime.format(timeSheet.getCompletionDate()))));
         }
@@ -331,7 +330,7 @@ public class MainTimesheetFragmentV1 extends Fragment {
             mGenerationDate.setVisibility(View.VISIBLE);
             mContainerButtons.setVisibility(View.VISIBLE);
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd MMM yyyy");
-            SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
             boolean hasCompletionAfterGeneration = false;
             // If a timesheet has been adjusted after the sign date, then warn the user that he should regenerate a timesheet
             for (TimeSheetV1 timeSheet : DBTimesheetManagerV1.getInstance().getTimeSheetsByJobNumber(mJob.getJobNumber())) {
