@@ -43,12 +43,11 @@ public class DBCertificateManager extends DBBaseManager {
         QueryBuilder<RefCertificate> qb = getDaoSession().getRefCertificateDao().queryBuilder();
         qb.where(RefCertificateDao.Properties.JobNumber.eq(jobNumber), RefCertificateDao.Properties.ClassOrStatutory.eq("S"));
         // Keeps statutory certificates that have at least one part in this job whose row id is in
-        // ids. No distinct is applied, so a certificate with several matching parts comes back
-        // once per part.
+        // ids. distinct() returns a certificate with several matching parts only once.
         qb.join(RefCertificateDao.Properties.CertificateIntegrationId, RefCertificatePart.class, RefCertificatePartDao.Properties.CertificateIntegrationId)
                 .where(RefCertificatePartDao.Properties.JobNumber.eq(jobNumber), RefCertificatePartDao.Properties.Id.in(ids));
 
-        return qb.list();
+        return qb.distinct().list();
     }
 
     public void insertOrUpdate(Certificate certificate) {

@@ -470,10 +470,8 @@ public class NpssXmlSerializer {
                 totaltimeSheet.setPeriodicalSurvey(affFloats(totaltimeSheet.getPeriodicalSurvey(), dayToTimeSheet.getPeriodicalSurvey()));
                 totaltimeSheet.setTravelTime(affFloats(totaltimeSheet.getTravelTime(), dayToTimeSheet.getTravelTime()));
             }
-            // The test is on the shared map, which keeps growing across surveyors. Once any
-            // earlier surveyor had a day entry, a later surveyor with no days still gets a
-            // TIMESHEET with zero totals.
-            if (!dayToTotaltimeSheetValues.isEmpty()) {
+            // Only a surveyor with day entries of his own gets a TIMESHEET.
+            if (!dayToTimeSheets.isEmpty()) {
                 serializer.startTag(ns, "TIMESHEET");
                 // The expense amounts, currencies and overnight count are fixed values, not read
                 // from the job.
