@@ -1,12 +1,15 @@
 package com.obvatra.connectedsurveyor.job.checklist;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.JobFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,15 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.findText;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.openChapter;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shown;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,62 @@ public class CheckListTest {
         tap(activity, activity.getString(R.string.filter_apply));
         assertFalse(shows(activity, "General condition of the deck"));
         assertTrue(shows(activity, "Hatch coamings sound"));
+    }
+
+    @Test
+    public void theKeyboardSearchOfACertificateKeepsItsFilter() throws Exception {
+        importSampleJob("var.xml", "csItemIntegrationId=\"101\" done=\"false\"", "csItemIntegrationId=\"101\" done=\"true\"");
+        JobActivity activity = JobFixtures.startJob(SAMPLE_JOB, "CHECKLIST_FRAGMENT").get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        settle();
+        tap(activity, "Hull", false);
+        tap(activity, activity.getString(R.string.filter_title));
+        tap(activity, activity.getString(R.string.filter_unticked));
+        tap(activity, activity.getString(R.string.filter_apply));
+
+        EditText search = (EditText) shown(activity, R.id.editTextSearch);
+        search.setText("peak");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(shows(activity, "Aft peak tank"));
+        assertFalse(shows(activity, "Fore peak tank"));
+    }
+
+    @Test
+    public void theSearchResultsNameTheChapterScrolledTo() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            items.append("<RefItem itemIntegrationId=\"M").append(i).append("\" code=\"2.").append(i)
+                    .append("\" type=\"01\"><Description>Pump examined</Description><RefItemSurvey id=\"S1\"/></RefItem>");
+        }
+        importSampleJob("ref.xml", "</ReferenceData>", "<RefReport reportIntegrationId=\"2\" reportName=\"Machinery checklist\" reportType=\"CHECKLIST\" order=\"2\">"
+                + "<RefChapter chapterIntegrationId=\"CH2\" name=\"Machinery\" order=\"1\"><RefSubChapter subChapterIntegrationId=\"SC2\" name=\"Engine room\" order=\"1\">"
+                + items + "</RefSubChapter></RefChapter></RefReport></ReferenceData>");
+        JobActivity activity = JobFixtures.startJob(SAMPLE_JOB, "CHECKLIST_FRAGMENT").get();
+        EditText search = (EditText) activity.findViewById(R.id.editTextSearch);
+        search.setText("examined");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+
+        // Report 1's rows: its chapter, subchapter and item (1 to 3); report 2's chapter is row 5.
+        ExpandableListView results = (ExpandableListView) shown(activity, R.id.result_list_view);
+        // Once down to the end and back, the rows are built: the label follows a quick scroll.
+        results.setSelection(results.getCount() - 1);
+        JobFixtures.idle();
+        results.setSelection(0);
+        JobFixtures.idle();
+        View label = ((View) results.getParent()).findViewById(R.id.current_chapter);
+        scrollTo(results, 2);
+        assertNull(findText(label, "Machinery"));
+        scrollTo(results, 5);
+        assertTrue(label.isShown());
+        assertNotNull(findText(label, "Machinery"));
+    }
+
+    /** Scrolls the list down as a quick finger does, till the row is the first one shown. */
+    private static void scrollTo(ExpandableListView list, int position) {
+        while (list.getFirstVisiblePosition() < position) {
+            list.scrollListBy(10);
+        }
     }
 }

@@ -134,8 +134,8 @@ public class ItemListByCertificateFragment extends Fragment implements FilterVie
         mCertificate.setText(spannablePlainText);
 
         mEditTextSearch.addTextChangedListener(new SearchTextWatcher(mSearchRightLogo));
-        // The search action listener gets the filter object current at creation; after
-        // filterChanged replaces mFilter, that listener still holds the old instance.
+        // The search action listener gets the filter object current at creation; filterChanged
+        // gives it the new one.
         mEditTextSearch.setOnEditorActionListener(new SearchEditorActionListener(mEditTextSearch, mFilter, null, null, getActivity()));
 
         mSpinner.setOnTouchListener(new View.OnTouchListener() {
@@ -650,6 +650,7 @@ public class ItemListByCertificateFragment extends Fragment implements FilterVie
     public void filterChanged(final ItemFilter filter) {
         // Every rebuild reads mFilter, so it must be assigned before the lists are rebuilt.
         mFilter = filter;
+        mEditTextSearch.setOnEditorActionListener(new SearchEditorActionListener(mEditTextSearch, mFilter, null, null, getActivity()));
         // refresh list depending selected value picker
         final List<AbstractCsPmsItemViewBean> itemList = new LinkedList<AbstractCsPmsItemViewBean>();
         final List<AbstractCsPmsItemViewBean> filteredList = new LinkedList<AbstractCsPmsItemViewBean>();

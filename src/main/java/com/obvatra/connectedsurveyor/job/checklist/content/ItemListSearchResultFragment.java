@@ -333,9 +333,7 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 			}
 
 			// Counts flat positions the way the expanded list lays them out: one header row per
-			// group, then its children only if the group is expanded. aPosition is passed by
-			// value, so each group starts from the header count, not after the children of earlier
-			// groups.
+			// group, then its children only if the group is expanded.
 			private void onScrollItemListForGroupExpanded(Boolean aPrevious, ChapterViewBean aLastChapter, int aFirstVisibleItem, int aPosition)
 			{
 				for (int j = 0; j < mAdapter.getGroupCount(); j++)
@@ -345,6 +343,7 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 					if (mListView.isGroupExpanded(j))
 					{
 						onScrollItemList(j, aPrevious, aLastChapter, aPosition, aFirstVisibleItem);
+						aPosition += mAdapter.getChildrenCount(j);
 					}
 				}
 			}

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBTransverseSectionTableManager;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
@@ -234,9 +235,9 @@ public class RemarkActivity extends AppCompatActivity implements SaveBeforeExitD
         if (!mIsReadMode)
         {
             KeyboardUtils.hideSoftKyeboard(this, mEditText);
-            // Reads the language from mItem, so this throws in transverse-section mode where mItem
-            // is null.
-            SpeechToTextUtils.launchSpeechRecognitionIntent(this, getString(R.string.remark_prompt), mItem.getLanguage());
+            // A transverse section has no item bean: its job gives the report language.
+            SpeechToTextUtils.launchSpeechRecognitionIntent(this, getString(R.string.remark_prompt), mItem != null ? mItem.getLanguage()
+                    : DBJobManager.getInstance().getJobForJobNumber(mTransverseSectionTable.getJobNumber()).getReportLanguage());
         }
     }
 

@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.job.checklist.annex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +21,9 @@ import com.obvatra.connectedsurveyor.job.checklist.annex.compartment.Compartment
 import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.HatchCoverAnnexActivity;
 import com.obvatra.connectedsurveyor.job.checklist.annex.hatchCover.HatchCoverOptAnnexActivity;
 import com.obvatra.connectedsurveyor.job.checklist.annex.transverse.TransverseSectionAnnexActivity;
+import com.obvatra.connectedsurveyor.job.checklist.remark.RemarkActivity;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.JobFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.startNext;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.itemView;
@@ -39,6 +46,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -117,5 +125,25 @@ public class AnnexTest {
                 .orderAsc(TransverseSectionTableDao.Properties.AnnexRowId).list().get(0);
         assertEquals("Fr. 112", first.getFrameNumber());
         assertEquals(JOB, first.getDoneInJob());
+    }
+
+    @Test
+    public void aTransverseSectionRemarkIsDictated() throws Exception {
+        importSampleJob("ref.xml", "</RefSubChapter>", "<RefItem itemIntegrationId=\"I4\" code=\"1.4\" type=\"01\" annexType=\"TRA-SEC\">"
+                        + "<Description>Transverse sections</Description><RefItemSurvey id=\"S1\"/></RefItem></RefSubChapter>",
+                "var.xml", "</Items>", "<Item itemIntegrationId=\"I4\" itemStatus=\"NONE\"><TransverseSection annexRowId=\"0\"/></Item></Items>",
+                "var.xml", "reportLanguage=\"en_EN\"", "reportLanguage=\"English\"");
+        JobActivity checklist = JobFixtures.startJob(SAMPLE_JOB, "CHECKLIST_FRAGMENT").get();
+        tap(checklist, "Hull checklist");
+        tap(checklist, "Hull");
+        tap(checklist, checklist.getString(R.string.checklist_annex));
+        Activity annex = startNext(checklist, TransverseSectionAnnexActivity.class).get();
+        tap(annex.findViewById(R.id.remark), "remark");
+        RemarkActivity remark = startNext(annex, RemarkActivity.class).get();
+        tap(remark.findViewById(R.id.talk), "microphone");
+
+        Intent speech = shadowOf(remark).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        assertEquals("en_GB", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 }
