@@ -505,16 +505,17 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     }
 
     /**
-     * Replaces the edited page by removing its old path and appending the result. The new path
-     * goes to the end, not the old position.
+     * Replaces the edited page by removing its old path and putting the result at its position
+     * (at the end when the old path is no longer in the list).
      */
     private void handleEdit(Intent data) {
+        int index = mPathList.indexOf(sFileName);
         if (sFileName != null)
             mPathList.remove(sFileName);
 
         String path = data.getStringExtra("scannedResult");
         if (!mPathList.contains(path)) {
-            mPathList.add(path);
+            mPathList.add(index < 0 ? mPathList.size() : index, path);
             nbAdded = 1;
         }
         mPagesToAddedAdapter.notifyDataSetChanged();

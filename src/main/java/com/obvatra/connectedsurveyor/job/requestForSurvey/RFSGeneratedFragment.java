@@ -113,8 +113,8 @@ public class RFSGeneratedFragment extends Fragment {
     @OnClick(R.id.scope_survey_code)
     public void showListCodes()
     {
-        // Codes are split on commas with no trimming, so "A, B" gives "A" and " B".
-        RFSSurveyCodeListDialog rfsSurveyCodeListDialog = new RFSSurveyCodeListDialog(getActivity(), Arrays.asList(mRFSObject.listSurveyCodes.split(",")),mJob.getJobNumber());
+        // Codes are split on commas and the spaces after them, so "A, B" gives "A" and "B".
+        RFSSurveyCodeListDialog rfsSurveyCodeListDialog = new RFSSurveyCodeListDialog(getActivity(), Arrays.asList(mRFSObject.listSurveyCodes.split(",\\s*")),mJob.getJobNumber());
         rfsSurveyCodeListDialog.show();
     }
 

@@ -40,6 +40,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,9 +112,15 @@ public class AttachmentsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(FileProvider.getUriForFile(jobActivity, PROVIDER, copy), view.getData());
 
+        // A paper attachment added above it opens nothing from its "Paper version" label.
+        savePaperAttachment(1);
+        shadowOf(jobActivity).clearNextStartedActivities();
+        click(rowWithText(list, "Paper version").findViewById(R.id.file_link));
+        assertNull(shadowOf(jobActivity).getNextStartedActivity());
+
         click(rowWithText(list, "Hull report").findViewById(R.id.delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        assertTrue(freshDb().getAttachmentDao().loadAll().isEmpty());
+        assertEquals(1, freshDb().getAttachmentDao().loadAll().size());
         assertFalse(copy.exists());
     }
 
@@ -133,7 +140,19 @@ public class AttachmentsTest {
         click(scan.findViewById(R.id.add_page));
         click(scan.findViewById(R.id.with_camera));
         photographPage(scan);
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) scan.findViewById(R.id.list_pages)).getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView pages = (android.support.v7.widget.RecyclerView) scan.findViewById(R.id.list_pages);
+        assertEquals(2, pages.getAdapter().getItemCount());
+
+        // Page 01 edited again stays page 01: tapping it opens the edited picture.
+        click(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumb));
+        Intent edit = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ScanActivity cropper = start(ScanActivity.class, edit).get();
+        click(cropper.findViewById(android.R.id.button1));
+        String edited = shadowOf(cropper).getResultIntent().getStringExtra("scannedResult");
+        shadowOf(scan).receiveResult(edit, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        idle();
+        click(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumb));
+        assertEquals(edited, shadowOf(scan).getNextStartedActivityForResult().intent.getStringExtra("path"));
 
         click(scan.findViewById(R.id.generate_file));
         Dialog rename = ShadowDialog.getLatestDialog();

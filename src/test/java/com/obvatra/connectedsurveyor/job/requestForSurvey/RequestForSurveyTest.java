@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.job.requestForSurvey;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
@@ -78,5 +79,25 @@ public class RequestForSurveyTest {
         assertFalse(pdf.exists());
         assertNotNull(activity.findViewById(R.id.sign));
         assertEquals("Peter Brown", ((TextView) activity.findViewById(R.id.undersigned_name)).getText().toString());
+    }
+
+    @Test
+    public void theSignedRequestListsEverySelectedSurveyCode() throws Exception {
+        importSampleJob("var.xml", "\"S2\" selected=\"false\"", "\"S2\" selected=\"true\"");
+        mController = startJob(SAMPLE_JOB, "RFS_FRAGMENT");
+        JobActivity activity = mController.get();
+        type(activity.findViewById(R.id.undersigned_name), "Peter Brown");
+        type(activity.findViewById(R.id.acting_capacity), "Master");
+        click(activity.findViewById(R.id.sign));
+        mController.pause().stop();
+        ActivityController<SignatureActivity> signature = startNext(activity, SignatureActivity.class);
+        sign(signature.get().findViewById(R.id.signature_pad));
+        click(signature.get().findViewById(R.id.buttonGenerate));
+        mController.restart().resume();
+        idle();
+
+        assertEquals("AS, IS", ((TextView) activity.findViewById(R.id.scope_survey_code)).getText().toString());
+        click(activity.findViewById(R.id.scope_survey_code));
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).getCount());
     }
 }

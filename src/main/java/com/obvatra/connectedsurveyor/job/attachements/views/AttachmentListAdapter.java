@@ -167,8 +167,7 @@ public class AttachmentListAdapter extends BaseExpandableListAdapter {
             holder.mFileImage.setImageResource(FileUtils.getDrawableForExtension(attachment.getFilename()));
             holder.mFileImage.setVisibility(View.VISIBLE);
 
-            // The listener is attached in this branch only, so a recycled view from an electronic
-            // row keeps its old listener on a paper row.
+            // A paper row clears this listener, so a recycled view never opens another row's file.
             holder.mFileName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -179,6 +178,7 @@ public class AttachmentListAdapter extends BaseExpandableListAdapter {
             });
         } else {
             holder.mFileImage.setVisibility(View.GONE);
+            holder.mFileName.setOnClickListener(null);
             holder.mFileName.setText(mContext.getString(R.string.paper_version));
             holder.mFileName.setTypeface(Typeface.create("", Typeface.ITALIC));
             holder.mFileName.setTextColor(ContextCompat.getColor(mContext, R.color.grey_frame_progression));

@@ -106,13 +106,12 @@ public class InstructionsFragment extends Fragment {
 
         if (mCurrentInstructionId != -1) {
             int position = mInstructionAdapter.getItemPosition(mCurrentInstructionId);
-            // The position comes from the adapter and does not count the header view, so the
-            // selection can land one row off.
-            mInstructionsListView.setSelection(position);
+            // The position comes from the adapter, so the header view is counted in here.
+            mInstructionsListView.setSelection(position + mInstructionsListView.getHeaderViewsCount());
         } else {
             if (mCurrentInstructionIdError != -1) {
                 int position = mInstructionAdapter.getItemPosition(mCurrentInstructionIdError);
-                mInstructionsListView.setSelection(position);
+                mInstructionsListView.setSelection(position + mInstructionsListView.getHeaderViewsCount());
             }
         }
     }

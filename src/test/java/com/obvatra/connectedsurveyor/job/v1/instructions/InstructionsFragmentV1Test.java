@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.InstructionV1;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +50,23 @@ public class InstructionsFragmentV1Test {
         InstructionV1 stored = V1Fixtures.stored().getInstructionDao().loadAll().get(0);
         assertEquals("Done", stored.getStatus());
         assertEquals("Covers seen closed", stored.getComment());
+    }
+
+    @Test
+    public void backFromAnInstructionTheListOpensOnIt() {
+        V1Fixtures.insertJob(false);
+        for (int i = 2; i <= 12; i++) {
+            InstructionV1 instruction = new InstructionV1();
+            instruction.setJobNumber(V1Fixtures.JOB);
+            instruction.setInstructionId("I" + i);
+            instruction.setMessage("Check item " + i);
+            V1Fixtures.session().getInstructionDao().insert(instruction);
+        }
+        JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("INSTRUCTION_FRAGMENT")).setup().get();
+        click(rowWithText((ListView) activity.findViewById(R.id.instructions_list), "Instruction 6").findViewById(R.id.instruction_title));
+        click(activity.findViewById(R.id.last_screen_button));
+
+        ListView list = (ListView) activity.findViewById(R.id.instructions_list);
+        assertEquals("Instruction 6", ((TextView) list.getChildAt(0).findViewById(R.id.instruction_title)).getText().toString());
     }
 }

@@ -65,8 +65,7 @@ public class InstructionsFragmentV1 extends Fragment {
 		instructionNumber.setText(String.format(getResources().getString(R.string.instruction_number),
 				mInstructionAdapter.getCount()));
 
-		// The header shifts list positions by one, so setSelection with an adapter index lands one
-		// row above that instruction.
+		// The header shifts list positions by one, so onViewCreated adds it to the adapter index.
 		mInstructionsListView.addHeaderView(header);
 		return result;
 	}
@@ -88,7 +87,7 @@ public class InstructionsFragmentV1 extends Fragment {
 		// -1 is the default meaning no instruction was requested.
 		if (mCurrentInstructionId != -1) {
 			int position = mInstructionAdapter.getItemPosition(mCurrentInstructionId);
-			mInstructionsListView.setSelection(position);
+			mInstructionsListView.setSelection(position + mInstructionsListView.getHeaderViewsCount());
 		}
 	}
 
