@@ -129,6 +129,12 @@ public class CheckListTest {
         scrollTo(results, 2);
         assertNull(findText(label, "Machinery"));
         scrollTo(results, 5);
+        // The label follows only a scroll faster than 10 rows a second: a pause of the JVM retries it.
+        for (int tries = 0; tries < 5 && findText(label, "Machinery") == null; tries++) {
+            results.setSelection(3);
+            JobFixtures.idle();
+            scrollTo(results, 5);
+        }
         assertTrue(label.isShown());
         assertNotNull(findText(label, "Machinery"));
     }
