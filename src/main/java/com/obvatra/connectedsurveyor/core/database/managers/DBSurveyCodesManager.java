@@ -62,6 +62,7 @@ public class DBSurveyCodesManager extends DBBaseManager {
         // created.
         getDaoSession().getSurveyCodeDao().updateInTx(pSurveyCodes);
 
+        boolean vPiiChecked = false;
         for (SurveyCode vSurveyCode : pSurveyCodes) {
             // Each code linked to a mergeable reference survey sets the credited and outstanding
             // flag again. Nulls in the chain are skipped.
@@ -71,11 +72,10 @@ public class DBSurveyCodesManager extends DBBaseManager {
 
 
             // getSelected is unboxed here, so a null value throws. The PII check depends only on
-            // the job, so it runs once for the first deselected code and the loop then stops.
-            // Codes after that point are no longer checked for the mergeable flag.
-            if (!vSurveyCode.getSelected()) {
+            // the job, so it runs once, for the first deselected code.
+            if (!vPiiChecked && !vSurveyCode.getSelected()) {
                 OutstandingPIIManager.getInstance().checkSelectedPiiAfterSurveyCodeChange(vSurveyCode.getJobNumber());
-                break;
+                vPiiChecked = true;
             }
         }
     }

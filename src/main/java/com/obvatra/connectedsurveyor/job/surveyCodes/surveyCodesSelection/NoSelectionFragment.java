@@ -190,9 +190,6 @@ public class NoSelectionFragment extends Fragment
 
         // Scroll Expandable Listview to the requested to do code, if any
         if(mScrollToPosition != -1) {
-            // The position was taken as an index into the flat code list, but it is passed as a
-            // child index within mScrollToGroup. The two are the same only for codes in the first
-            // group.
             mExpandableListViewCodes.setSelectedChild(mScrollToGroup, mScrollToPosition, true);
         }
 
@@ -506,10 +503,13 @@ public class NoSelectionFragment extends Fragment
         }
 
         if(null != ((SurveyCodesFragment) getParentFragment()).mTodoAsmsId) {
-            // i is the index in the flat list, not within the group.
             for (int i = 0; i < surveyCodes.size() ; i++) {
                 if(surveyCodes.get(i).getAsmsId().equals(((SurveyCodesFragment) getParentFragment()).mTodoAsmsId)) {
-                    mScrollToPosition = i;
+                    // The child index counts the codes of the same part before it in the flat list.
+                    mScrollToPosition = 0;
+                    for (int j = 0; j < i; j++)
+                        if (surveyCodes.get(j).getRefCertificatePart().equals(surveyCodes.get(i).getRefCertificatePart()))
+                            mScrollToPosition++;
                     mScrollToGroup = certificateParts.indexOf(surveyCodes.get(i).getRefCertificatePart());
                 }
             }

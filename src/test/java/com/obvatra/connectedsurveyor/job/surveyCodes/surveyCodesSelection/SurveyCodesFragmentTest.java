@@ -4,13 +4,17 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +25,22 @@ import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.rowWithText;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyCodesFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        importSampleJob();
-    }
-
     @Test
-    public void codesAndTheScopeOfAnOccasionalCodeAreSelectedAndStored() {
+    public void codesAndTheScopeOfAnOccasionalCodeAreSelectedAndStored() throws Exception {
+        importSampleJob();
         JobActivity activity = startJob("SURVEY_CODE_FRAGMENT").get();
         click(activity.findViewById(R.id.RelativeLayoutSelection));
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
@@ -56,6 +61,67 @@ public class SurveyCodesFragmentTest {
         // a code's details open with its time frame
         click(row(activity, "IS").findViewById(R.id.details_code));
         assertEquals(1, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.timeFrameLayout)).getChildCount());
+    }
+
+    @Test
+    public void aSearchKeepsToItsMatchesWhenAKeystrokeKeepsTheirNumber() throws Exception {
+        importSampleJob();
+        JobActivity activity = startJob("SURVEY_CODE_FRAGMENT").get();
+        click(activity.findViewById(R.id.RelativeLayoutSelection));
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+
+        search(activity, "A");
+        search(activity, "AS");
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.expandable_listview);
+        assertNotNull(findText(list, "AS"));
+        assertNull(findText(list, "IS"));
+    }
+
+    @Test
+    public void aBulkUnselectMarksTheListsForRegenerationForAMergeableCodeAfterTheFirst() throws Exception {
+        // IS, selected and in its window, comes before the mergeable AS in the To do list
+        importSampleJob("ref.xml", "type=\"A\"", "type=\"Periodical\"", "ref.xml", "type=\"I\" order=\"2\"", "type=\"Periodical\" order=\"0\"",
+                "var.xml", "selected=\"false\" groupQualified=\"true\" dueDate=\"2020-12-01\"", "selected=\"true\" groupQualified=\"true\" dueDate=\"2019-06-01\"");
+        JobActivity activity = startJob("SURVEY_CODE_FRAGMENT").get();
+        click(activity.findViewById(R.id.RelativeLayoutSelection));
+        assertFalse(Boolean.TRUE.equals(storedJob().getCreditedNeedRegenerate()));
+
+        click(activity.findViewById(R.id.checkBoxAllToDo));
+        assertFalse(surveyCode("AS").getSelected());
+        assertEquals(Boolean.TRUE, storedJob().getCreditedNeedRegenerate());
+        assertEquals(Boolean.TRUE, storedJob().getOutstandingNeedRegenerate());
+    }
+
+    @Test
+    public void theSurveyToDoLinkOfTheNpssChecksScrollsToItsCodeInALaterPart() throws Exception {
+        // a second part whose four overdue codes follow the annual survey AS in the To do list
+        String surveys = "", states = "";
+        for (String code : new String[]{"MA", "MB", "MC", "MD"}) {
+            surveys += "<RefSurvey integrationId=\"" + code + "\" code=\"" + code + "\" type=\"Periodical\" order=\"" + (code.charAt(1) - 'A') + "\" applicable=\"true\"/>";
+            states += "<Survey integrationId=\"" + code + "\" selected=\"false\" groupQualified=\"true\" dueDate=\"2018-06-01\"/>";
+        }
+        importSampleJob("ref.xml", "type=\"A\"", "type=\"Periodical\"", "ref.xml", "</RefCertificatePart>", "</RefCertificatePart>"
+                + "<RefCertificatePart certificatePartIntegrationId=\"P2\" name=\"Machinery\" useCode=\"MP\" order=\"2\">" + surveys + "</RefCertificatePart>",
+                "var.xml", "</Surveys>", states + "</Surveys>");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        JobActivity activity = startJob("INFOCARD_FRAGMENT").get();
+        click(activity.findViewById(R.id.npss_checks_button));
+        ExpandableListView checks = (ExpandableListView) activity.findViewById(R.id.npss_checks_list);
+        View row = rowWithText(checks, activity.getString(R.string.npss_warning_survey_overdue_not_selected, "MA"));
+        checks.performItemClick(row, checks.getPositionForView(row), 0);
+        idle();
+
+        ViewGroup codes = (ViewGroup) activity.findViewById(R.id.expandable_listview);
+        assertNotNull(findText(codes.getChildAt(0), "MA"));
+    }
+
+    /** Types a query in the search box and waits for the list to show its result. */
+    private static void search(JobActivity activity, String text) throws InterruptedException {
+        TextView results = (TextView) activity.findViewById(R.id.count_results);
+        results.setText("");
+        type(activity.findViewById(R.id.editTextSearch), text);
+        HubTestSupport.waitFor(() -> results.length() > 0);
     }
 
     /**

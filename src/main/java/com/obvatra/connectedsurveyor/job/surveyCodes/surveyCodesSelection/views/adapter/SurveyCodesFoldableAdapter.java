@@ -267,8 +267,8 @@ public class SurveyCodesFoldableAdapter extends BaseExpandableListAdapter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
                 LinkedHashMap<RefCertificatePart, List<RefSurveyCode>> filteredSurveyCodeMap = new LinkedHashMap<>();
-                // An empty query returns a plain list, not a map. publishResults then takes the
-                // first branch because the count equals the full size.
+                // An empty query returns a plain list, not a map. publishResults restores the full
+                // data for it.
                 if (charSequence == null || charSequence.length() == 0) {
                     filterResults.values = getAllItems();
                     filterResults.count = getAllItems().size();
@@ -302,9 +302,8 @@ public class SurveyCodesFoldableAdapter extends BaseExpandableListAdapter
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // This compares against the current filtered size, not the full size. A query that
-                // matches every visible code restores the full data.
-                if (filterResults.count == getAllItems().size()) {
+                // An empty query restores the full data.
+                if (charSequence == null || charSequence.length() == 0) {
                     mFilteredGroupItems = mGroupItems;
                     mFilteredItems = mItems;
                 } else if (filterResults.count == 0) {
