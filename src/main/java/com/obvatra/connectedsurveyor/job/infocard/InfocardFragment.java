@@ -167,9 +167,8 @@ public class InfocardFragment extends Fragment {
         mCertificates = CertificateBean.getCertificateBeans(DBCertificateManager.getInstance().getRefCertificateListByJobNbrAndInList(mJobNumber, certificatePartAsmsIds),
                 DBCertificateManager.getInstance().getCertificateListByJobNbrAndInList(mJobNumber, certificatePartAsmsIds));
 
-        // The adapter is created on the first result only; later results just notify it. It keeps
-        // the list and map references it was given, so reassigned mCertificates and mCheckMap are
-        // not picked up by notifyDataSetChanged.
+        // The adapter keeps the list and map references it was given, so a later result gets a new
+        // adapter, shown at the row the list was scrolled to.
         if (mInfocardAdapter == null) {
             mInfocardAdapter = new InfocardAdapter(mCertificates, getActivity(), mJobNumber, mCheckMap, mCertifInError);
             mList.setAdapter(mInfocardAdapter);
@@ -190,7 +189,10 @@ public class InfocardFragment extends Fragment {
             }
 
         } else {
-            mInfocardAdapter.notifyDataSetChanged();
+            int position = mList.getFirstVisiblePosition();
+            mInfocardAdapter = new InfocardAdapter(mCertificates, getActivity(), mJobNumber, mCheckMap, mCertifInError);
+            mList.setAdapter(mInfocardAdapter);
+            mList.setSelection(position);
         }
     }
 

@@ -384,10 +384,9 @@ public class InfocardUtils {
         List<RefPMSItem> pmsItems = DBPMSItemManager.getInstance().getRefPmsItemsForCertPartAsmsId(currentJob.getJobNumber(), certificatePartAsmsId);
 
         for (RefPMSItem refPmsItem : pmsItems) {
-            // Unlike the CS check, the looked-up item is not checked for null before use.
             PMSItem pmsItem = DBPMSItemManager.getInstance().getPMSItemForItemAsmsId(refPmsItem.getPmsItemAsmsId(), currentJob.getJobNumber());
 
-            if (pmsItem.getDuePostDate() != null) {
+            if (pmsItem != null && pmsItem.getDuePostDate() != null) {
                 if (pmsItem.getDuePostDate().before(jobReferenceDate)) {
                     //overdue state
                     if(state == OVERDUE_SOON) { return BOTH; }

@@ -268,6 +268,8 @@ public class PostponementCSItemsFragment extends Fragment {
         // Reset before the four bands are summed. onItemSelected reads this total to choose
         // between the list and the no-items text.
         totalAllItems = 0;
+        mSelectedGroup = -1;
+        mSelectedChild = -1;
         // 1 - Get Start Date
         Date reference = BRUtils.getJobReferenceDate(mJob);
         List<PostponementCsItemBean> csItemBeanList = new ArrayList<>();
@@ -379,8 +381,7 @@ public class PostponementCSItemsFragment extends Fragment {
         // For the click on the item
         for (int i = 0; i < abstractCsPmsItemViewBeanList.size(); i++) {
             // The position is taken after sorting, so mSelectedChild matches the displayed child
-            // index. These fields are never reset here, so a match from an earlier build stays in
-            // place.
+            // index. buildCSItemsList resets both fields before each build.
             if (abstractCsPmsItemViewBeanList.get(i).getId() == mCsItemAsmsId) {
                 mSelectedGroup = selectedgroup;
                 mSelectedChild = i;

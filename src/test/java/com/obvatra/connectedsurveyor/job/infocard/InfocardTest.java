@@ -2,6 +2,7 @@ package com.obvatra.connectedsurveyor.job.infocard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -12,7 +13,6 @@ import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.infocard.view.CertificateLevelActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InfocardTest {
 
     private ActivityController<JobActivity> mController;
-
-    @Before
-    public void setUp() throws Exception {
-        importSampleJob();
-    }
 
     @After
     public void tearDown() {
@@ -44,6 +40,7 @@ public class InfocardTest {
 
     @Test
     public void theExpiryDateIsConfirmedAndTheCertificateIssuedResetAndExtended() throws Exception {
+        importSampleJob();
         mController = startJob(SAMPLE_JOB, "INFOCARD_FRAGMENT");
         JobActivity activity = mController.get();
         ListView certificates = (ListView) activity.findViewById(R.id.listView_info_card);
@@ -55,6 +52,10 @@ public class InfocardTest {
         assertEquals(View.VISIBLE, rowWithText(certificates, "Classification").findViewById(R.id.default_date_green).getVisibility());
 
         click(rowWithText(certificates, "Classification"));
+        // The detail's checks no longer hold the expiry date just confirmed.
+        click(activity.findViewById(R.id.npss_checks_button));
+        assertNull(findText(activity.findViewById(R.id.npss_checks_list), Html.fromHtml(activity.getString(R.string.npss_error_infocard_certificate_expiry_date_not_confirmed, "CLAS")).toString()));
+        click(activity.findViewById(R.id.last_screen_button));
         // A class certificate has no statutory "Additional information" block.
         assertEquals(View.GONE, activity.findViewById(R.id.certificate_part_additional_info_layout).getVisibility());
         click(activity.findViewById(R.id.issue_certificate));
@@ -77,6 +78,17 @@ public class InfocardTest {
         Certificate extended = certificate();
         assertEquals("EXT", extended.getActionType());
         assertEquals(day(2024, 4, 1), extended.getExtensionDate());
+    }
+
+    /** PMS items the checklist has not stored a row for yet: the detail still opens, with its PMS button. */
+    @Test
+    public void theDetailOpensOnPmsItemsWithoutRows() throws Exception {
+        importSampleJob("ref.xml", "mergeable=\"true\"", "mergeable=\"true\" plannedMaintenanceMode=\"true\"",
+                "var.xml", "<PmsItem pmItemIntegrationId=\"201\" done=\"false\" dueDate=\"2020-06-01\"/>", "");
+        mController = startJob(SAMPLE_JOB, "INFOCARD_FRAGMENT");
+        JobActivity activity = mController.get();
+        click(rowWithText((ListView) activity.findViewById(R.id.listView_info_card), "Classification"));
+        assertTrue(activity.findViewById(R.id.pms_items_shortcut_button).isShown());
     }
 
     private static Certificate certificate() {

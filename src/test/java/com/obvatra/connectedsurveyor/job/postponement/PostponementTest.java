@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
@@ -12,6 +14,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.PMSItemDao;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCodeDao;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.testutil.JobFixtures;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,6 +33,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.row;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shown;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
@@ -37,6 +41,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -102,6 +107,29 @@ public class PostponementTest {
         Calendar inSixMonths = Calendar.getInstance();
         inSixMonths.add(Calendar.MONTH, 6);
         assertEquals(day(inSixMonths.getTime()), day(storedSurvey().getPostponedDate()));
+    }
+
+    /**
+     * Opened on the sample's CS item 101 from its NPSS check, then on another part whose item 103
+     * sits at the same place: that row is not marked.
+     */
+    @Test
+    public void anotherPartDoesNotMarkTheRowAtTheSamePlace() throws Exception {
+        JobFixtures.importSampleJob("ref.xml", "</RefCertificatePart>", "</RefCertificatePart><RefCertificatePart certificatePartIntegrationId=\"P2\" name=\"Machinery\" useCode=\"MA\" order=\"2\" applicable=\"true\">"
+                        + "<RefSurvey integrationId=\"S5\" code=\"MS\" description=\"Machinery survey\" type=\"A\" order=\"5\" applicable=\"true\"/><RefCsItem integrationId=\"103\" name=\"Main engine\" number=\"1\"/></RefCertificatePart>",
+                "var.xml", "\"101\" done=\"false\"", "\"101\" done=\"false\" postDate=\"2019-12-01\"",
+                "var.xml", "</CsItems>", "<CsItem csItemIntegrationId=\"103\" done=\"false\" dueDate=\"2020-01-01\" csListHeaderResult1=\"false\" csListHeaderResult2=\"false\""
+                        + " csListHeaderResult3=\"false\" csListHeaderResult4=\"false\"/></CsItems>",
+                "var.xml", "</Surveys>", "<Survey integrationId=\"S5\" selected=\"true\"/></Surveys>");
+        activity = JobFixtures.startJob(JobFixtures.SAMPLE_JOB, "INFOCARD_FRAGMENT").get();
+        tap(activity.findViewById(R.id.npss_checks_button), "NPSS checks");
+        tap(activity, activity.getString(R.string.npss_error_postponement_csitem_postpone_before_due_date, 1));
+        assertEquals(R.drawable.rectangle_with_red_rounded_corners, shadowOf(row(activity, "1 - Fore peak tank").findViewById(R.id.container).getBackground()).getCreatedFromResId());
+        ((Spinner) shown(activity, R.id.spinner_certif)).setSelection(1);
+        settle();
+        ((ExpandableListView) shown(activity, R.id.expandable_listview_postponed_cs_items)).expandGroup(2);
+        settle();
+        assertEquals(R.drawable.rectangle_with_rounded_corners, shadowOf(row(activity, "1 - Main engine").findViewById(R.id.container).getBackground()).getCreatedFromResId());
     }
 
     @Test
