@@ -1,6 +1,9 @@
 package com.obvatra.connectedsurveyor.job.docsToBeDelivered;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,14 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +50,15 @@ public class DocsToBeDeliveredTest {
     @Before
     public void setUp() throws Exception {
         // The sample drop's annual survey is mergeable and part done, so the item lists are due; a PII
-        // of a previous job is outstanding on the hull. The certificate's expiry date is confirmed.
-        importSampleJob(EXPIRY_CONFIRMED);
+        // of a previous job is outstanding on the hull, with 59 more, more than a page of the PII PDF
+        // holds. CS item 1 is postponed. The certificate's expiry date is confirmed.
+        StringBuilder piis = new StringBuilder();
+        for (int i = 2; i <= 60; i++) {
+            piis.append(String.format("<OutstandingPii jobCreationNumber=\"MRS/18/0007\" certificatePartIntegrationId=\"P1\" limitDate=\"2019-12-31\""
+                    + " number=\"%d\" type=\"Rec\" verificationScheme=\"2\" piiNumber=\"MRS/18/0007-H%dR\"><Description>Item %d</Description></OutstandingPii>", i, i, i));
+        }
+        importSampleJob(EXPIRY_CONFIRMED[0], EXPIRY_CONFIRMED[1], EXPIRY_CONFIRMED[2], "var.xml", "</OutstandingPiis>", piis + "</OutstandingPiis>",
+                "var.xml", "csItemIntegrationId=\"101\"", "csItemIntegrationId=\"101\" newPostDate=\"2020-09-01\"");
     }
 
     @After
@@ -91,6 +109,41 @@ public class DocsToBeDeliveredTest {
         assertTrue(xml.contains(SAMPLE_JOB));
         assertEquals("MYJOBS", job.getNpssExists());
         assertTrue(job.getNpssNumber() > 0);
+    }
+
+    @Test
+    @Config(shadows = {DrawnText.class, DrawnStaticText.class})
+    public void thePiiDraftPrintsEveryPiiAndTheIssDateHeaderIsOnTheHeaderLine() {
+        mController = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
+        JobActivity activity = mController.get();
+        DrawnText.Y.clear();
+        click(npssRow(activity).findViewById(R.id.preview_pii));
+        assertTrue(DrawnText.Y.containsKey("MRS/18/0007-H60R"));
+
+        DrawnText.Y.clear();
+        click(npssRow(activity).findViewById(R.id.preview_iss));
+        // The headers of the postponed CS/PMS section, the only one with a Date column
+        Object headerLine = DrawnText.Y.get(activity.getString(R.string.description));
+        assertNotNull(headerLine);
+        assertEquals(headerLine, DrawnText.Y.get(activity.getString(R.string.date)));
+    }
+
+    /** Where each text of the PDF pages is drawn: the top of its layout, as the page translates the canvas to it. */
+    @Implements(Layout.class)
+    public static class DrawnText {
+        static final Map<String, Object> Y = new HashMap<>();
+        @RealObject
+        private Layout mLayout;
+
+        @Implementation
+        protected void draw(Canvas canvas) {
+            Y.put(mLayout.getText().toString(), ReflectionHelpers.getField(Shadow.extract(canvas), "translateY"));
+        }
+    }
+
+    /** Stands in for StaticLayout's own shadow, so that the PDF's layouts (all StaticLayouts) take DrawnText's. */
+    @Implements(StaticLayout.class)
+    public static class DrawnStaticText extends DrawnText {
     }
 
     private static boolean isPdf(File file) throws Exception {

@@ -204,12 +204,10 @@ public class IssContentPDF extends CommonContentPDF {
         drawText(canvas, getResources().getString(R.string.pms_nbr), 51, startY, mBold8TextPaint);
         StaticLayout layout = drawText(canvas, getResources().getString(R.string.description), 287, startY,
                 mBold8TextPaint);
-        startY += layout.getHeight();
-        // The date header is drawn below the other headers because startY has already moved down
-        // by the description height.
         if (mIsInPostponedCsPms) {
             drawText(canvas, getResources().getString(R.string.date), 487, startY, mBold8TextPaint);
         }
+        startY += layout.getHeight();
         return startY;
     }
 

@@ -44,9 +44,8 @@ public class PiiContentPDF extends CommonContentPDF {
             startY = 71;
         }
         for (Object objectToDraw : itemsPdfHelper.getObjectsToDraw()) {
-            // Dispatch is by runtime class name, so only String, ArrayList and the SubList view
-            // returned by subList are handled; a LinkedList re-queued on overflow matches no case
-            // here.
+            // Dispatch is by runtime class name: String, ArrayList, the SubList view returned by
+            // subList and the LinkedList re-queued on overflow.
             switch (objectToDraw.getClass().getSimpleName()) {
                 case ("String"):
                     try {
@@ -61,6 +60,7 @@ public class PiiContentPDF extends CommonContentPDF {
                     break;
                 case ("SubList"):
                 case ("ArrayList"):
+                case ("LinkedList"):
                     try {
                         startY = drawPiiTableContent(canvas, (List<OutstandingPII>) objectToDraw, startY);
                         // The table is dequeued only after it fits completely; on overflow
