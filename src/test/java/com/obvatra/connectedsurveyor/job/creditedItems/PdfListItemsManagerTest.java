@@ -1,27 +1,50 @@
 package com.obvatra.connectedsurveyor.job.creditedItems;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.widget.ListView;
+
+import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartment;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.ChapterCreditedItemViewBean;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.ItemSubChapterCreditedItemViewBean;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.PdfItemViewBean;
 import com.obvatra.connectedsurveyor.job.creditedItems.bean.SubChapterCreditedItemViewBean;
 import com.obvatra.connectedsurveyor.job.creditedItems.managers.PdfListItemsManager;
+import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.endTest;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.rowWithText;
+import static com.obvatra.connectedsurveyor.testutil.JobFixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.CHAPTER;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.SUBCHAPTER;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfListItemsManagerTest {
@@ -62,5 +85,69 @@ public class PdfListItemsManagerTest {
                 .getChapterCreditedItemViewBeanList().get(0).getSubChapterCreditedItemViewBeanList().get(0).getItemSubChapterCreditedItemViewBeanList().get(0);
         assertEquals("A07", tanks.getCode());
         assertEquals("Not yet completed", tanks.getCompletedInJob());
+    }
+
+    /**
+     * The lines of text the PDF pages draw, in order: legacy graphics gives a page canvas no room to
+     * draw in. The page canvas class is shadowed too, as earlier tests have already set its shadow.
+     */
+    @Implements(Canvas.class)
+    public static class PdfText extends ShadowLegacyCanvas {
+        static final List<String> LINES = new ArrayList<>();
+
+        @Implements(className = "android.graphics.pdf.PdfDocument$PdfCanvas")
+        public static class Page extends PdfText {
+        }
+
+        @Implementation
+        @Override
+        protected boolean getClipBounds(Rect bounds) {
+            bounds.set(0, 0, 595, 842);
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            LINES.add(text.subSequence(start, end).toString());
+        }
+
+        @Implementation
+        protected void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
+            LINES.add(text.subSequence(start, end).toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowPdfDocumentV1.class, PdfText.class, PdfText.Page.class})
+    public void theCreditedListCarriesLongTablesOverAndDatesEarlierCompartments() throws Exception {
+        // 30 more Deck items, each credited in a job of its own: the sub-chapter runs over three
+        // pages and the jobs table over the cover. A tank of item 1.2 was done in MRS/18/0007.
+        StringBuilder refItems = new StringBuilder();
+        StringBuilder items = new StringBuilder();
+        List<String> codes = new ArrayList<>();
+        for (int i = 10; i < 40; i++) {
+            codes.add("2." + i);
+            refItems.append("<RefItem itemIntegrationId=\"X" + i + "\" code=\"2." + i + "\" type=\"01\"><Description>Item " + i
+                    + " examined along its whole length with all its fittings</Description><RefItemSurvey id=\"S1\"/></RefItem>");
+            items.append("<Item itemIntegrationId=\"X" + i + "\" mergeableStatus=\"Previous\" previousDoneInJob=\"MRS/18/00" + i + "\"/>");
+        }
+        importSampleJob("ref.xml", "</RefSubChapter>", refItems + "</RefSubChapter>",
+                "ref.xml", "code=\"1.2\"", "code=\"1.2\" annexType=\"TK-SRV\"",
+                "var.xml", "<Items>", "<Items>" + items,
+                "var.xml", "</ServiceNotations>", "</ServiceNotations><CompartmentLibrary><Compartment id=\"501\" name=\"No.1 WBT\" useId=\"WB\" initialFrame=\"10\" finalFrame=\"20\"/></CompartmentLibrary>",
+                "var.xml", "selectedRadioBtn=\"0\"><Remark></Remark>", "selectedRadioBtn=\"0\"><Remark></Remark><Annex><AnnexInstance compartmentId=\"501\" jobNumber=\"MRS/18/0007\"/></Annex>",
+                "var.xml", "</JobDefData>", "</JobDefData><PreviousJob jobNumber=\"MRS/18/0007\" surveyDate=\"2018-06-01\"/>");
+        ActivityController<JobActivity> controller = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
+        JobActivity activity = controller.get();
+        PdfText.LINES.clear();
+        click(rowWithText((ListView) activity.findViewById(R.id.list_view), activity.getString(R.string.list_credited_items)).findViewById(R.id.generate));
+
+        assertEquals(codes, PdfText.LINES.stream().filter(line -> line.startsWith("2.")).collect(Collectors.toList()));
+        assertTrue(PdfText.LINES.contains(activity.getString(R.string.doc_bottom_label, "ANNUAL SURVEY", "15/05/2019", SAMPLE_JOB)));
+        int frames = PdfText.LINES.indexOf("10 - 20");
+        assertEquals(Arrays.asList("MRS/18/0007", "01/06/2018"), PdfText.LINES.subList(frames + 1, frames + 3));
+        controller.pause().stop().destroy();
+        endTest();
     }
 }

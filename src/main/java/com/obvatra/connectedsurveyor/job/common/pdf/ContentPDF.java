@@ -134,11 +134,11 @@ public class ContentPDF extends ParentTemplatePDF {
                     Data data = drawSubChapterItems(startY, (List<ItemSubChapterCreditedItemViewBean>) (list), false);
                     startY = data.y;
                     if (stopDrawing) {
-                        // The partly drawn list is swapped for its undrawn items, which go to the
-                        // tail of the queue. A new page is then generated and the exception ends
-                        // the drawing of this page.
+                        // The partly drawn list is swapped for its undrawn items, put back at the
+                        // head of the queue as one list. A new page is then generated and the
+                        // exception ends the drawing of this page.
                         itemsPdfHelper.getObjectsToDraw().removeFirst();
-                        itemsPdfHelper.getObjectsToDraw().addAll(data.mObjects);
+                        itemsPdfHelper.getObjectsToDraw().addFirst(data.mObjects);
                         itemsPdfHelper.genData(getContext(), isOutstandingItem);
                         throw new StopDrawingException("Stop drawing in drawList startY=" + startY);
                     }

@@ -141,8 +141,8 @@ public class ItemsPdfHelper {
     public void drawCoverContinuation(Context context){
         this.setPagesNumber(this.getPagesNumber() + 1);
         this.setCoverPagesNumber(this.getCoverPagesNumber() + 1);
-        // Inserted at index 0 so continuation covers go ahead of the views already listed.
-        PdfUtils.getViews().add(0, new CoverPagePDF(context, true, this.getCreditedItem(), this, true));
+        // Inserted right after the page being drawn, which generatePdfFromViews holds at index 0.
+        PdfUtils.getViews().add(1, new CoverPagePDF(context, true, this.getCreditedItem(), this, true));
     }
 
     public Deque<Object> getObjectsToDraw() {

@@ -353,9 +353,15 @@ public class PdfListItemsManager {
             // result would throw.
             compartmentCreditedItemViewBean.setDoneInJob(DBCompartmentManager.getInstance().getItemToCompartmentForItemAsmsIdAndCompartmentAsmsId(refItem.getItemAsmsId(),compartment.getCompartmentAsmsId(),refItem.getJobNumber()).getDoneInJob());
             addJobNumberToListOfDoneInJob(compartmentCreditedItemViewBean.getDoneInJob());
-            // Every compartment row gets the current job's end date, even when done in a previous
-            // job.
-            compartmentCreditedItemViewBean.setSurveyDate(getSurveyDate(job));
+            // A compartment done in a previous job gets that job's date, as the item rows do.
+            if (!isDone || job.getJobNumber().equals(compartmentCreditedItemViewBean.getDoneInJob())) {
+                compartmentCreditedItemViewBean.setSurveyDate(getSurveyDate(job));
+            } else {
+                PreviousJob previousJob = DBPreviousJobManager.getInstance().getPreviousJobByJobNumber(job.getJobNumber(), compartmentCreditedItemViewBean.getDoneInJob());
+                if (previousJob != null && previousJob.getSurveyDate() != null) {
+                    compartmentCreditedItemViewBean.setSurveyDate(sdf.format(previousJob.getSurveyDate()));
+                }
+            }
             compartmentCreditedItemViewBean.setCoef("0.0");
             listCompartmentView.add(compartmentCreditedItemViewBean);
         }
