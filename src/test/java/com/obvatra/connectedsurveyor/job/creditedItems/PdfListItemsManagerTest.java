@@ -121,12 +121,12 @@ public class PdfListItemsManagerTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowPdfDocumentV1.class, PdfText.class, PdfText.Page.class})
     public void theCreditedListCarriesLongTablesOverAndDatesEarlierCompartments() throws Exception {
-        // 30 more Deck items, each credited in a job of its own: the sub-chapter runs over three
-        // pages and the jobs table over the cover. A tank of item 1.2 was done in MRS/18/0007.
+        // 52 more Deck items, each credited in a job of its own: the sub-chapter and the jobs
+        // table run over several pages. A tank of item 1.2 was done in MRS/18/0007.
         StringBuilder refItems = new StringBuilder();
         StringBuilder items = new StringBuilder();
         List<String> codes = new ArrayList<>();
-        for (int i = 10; i < 40; i++) {
+        for (int i = 10; i < 62; i++) {
             codes.add("2." + i);
             refItems.append("<RefItem itemIntegrationId=\"X" + i + "\" code=\"2." + i + "\" type=\"01\"><Description>Item " + i
                     + " examined along its whole length with all its fittings</Description><RefItemSurvey id=\"S1\"/></RefItem>");
@@ -145,6 +145,7 @@ public class PdfListItemsManagerTest {
 
         assertEquals(codes, PdfText.LINES.stream().filter(line -> line.startsWith("2.")).collect(Collectors.toList()));
         assertTrue(PdfText.LINES.contains(activity.getString(R.string.doc_bottom_label, "ANNUAL SURVEY", "15/05/2019", SAMPLE_JOB)));
+        assertTrue(PdfText.LINES.stream().noneMatch(line -> line.startsWith("Outstanding items")));
         int frames = PdfText.LINES.indexOf("10 - 20");
         assertEquals(Arrays.asList("MRS/18/0007", "01/06/2018"), PdfText.LINES.subList(frames + 1, frames + 3));
         controller.pause().stop().destroy();

@@ -69,8 +69,9 @@ public class CoverPagePDF extends ParentTemplatePDF {
 						// seen again by the next page.
 						if (!tmpList.isEmpty()) {
 							if (tmpList.get(0) instanceof JobReferenceViewBean) {
-								drawJobs(63, tmpList);
+								// Removed before drawing, as drawJobs may push the next head via addFirst.
 								mItemsPdfHelper.getObjectsToDraw().removeFirst();
+								drawJobs(63, tmpList);
 							}
 						}
 						break;
@@ -101,7 +102,7 @@ public class CoverPagePDF extends ParentTemplatePDF {
 			// Outstanding lists print no job table here; the last-printed line is deferred to a
 			// continuation page.
 			mItemsPdfHelper.getObjectsToDraw().addFirst("drawLastPrinted");
-			mItemsPdfHelper.drawCoverContinuation(getContext());
+			mItemsPdfHelper.drawCoverContinuation(getContext(), isOutstandingItem);
 		}else{
 			String mLIST_JOBS = getContext().getString(R.string.list_jobs);
 			drawBoldText(mLIST_JOBS, 12, 57, 475, Color.BLACK);
@@ -123,7 +124,7 @@ public class CoverPagePDF extends ParentTemplatePDF {
 			drawLastPrinted(nextY);
 		}else{
 			mItemsPdfHelper.getObjectsToDraw().addFirst("drawTextAfterJobs");
-			mItemsPdfHelper.drawCoverContinuation(getContext());
+			mItemsPdfHelper.drawCoverContinuation(getContext(), isOutstandingItem);
 		}
 	}
 
@@ -169,7 +170,7 @@ public class CoverPagePDF extends ParentTemplatePDF {
 				// The sublist is a view onto rows, so rows must not be modified until the
 				// continuation page has drawn it.
 				mItemsPdfHelper.getObjectsToDraw().addFirst(rows.subList(i+1, rows.size()));
-				mItemsPdfHelper.drawCoverContinuation(getContext());
+				mItemsPdfHelper.drawCoverContinuation(getContext(), isOutstandingItem);
 				stopDrawing = true;
 				return nextYPos;
 			}
@@ -246,7 +247,7 @@ public class CoverPagePDF extends ParentTemplatePDF {
 			}
 		}else{
 			mItemsPdfHelper.getObjectsToDraw().addFirst("drawLastPrinted");
-			mItemsPdfHelper.drawCoverContinuation(getContext());
+			mItemsPdfHelper.drawCoverContinuation(getContext(), isOutstandingItem);
 		}
 	}
 

@@ -138,11 +138,11 @@ public class ItemsPdfHelper {
 
     }
 
-    public void drawCoverContinuation(Context context){
+    public void drawCoverContinuation(Context context, boolean isOutstandingItem){
         this.setPagesNumber(this.getPagesNumber() + 1);
         this.setCoverPagesNumber(this.getCoverPagesNumber() + 1);
         // Inserted right after the page being drawn, which generatePdfFromViews holds at index 0.
-        PdfUtils.getViews().add(1, new CoverPagePDF(context, true, this.getCreditedItem(), this, true));
+        PdfUtils.getViews().add(1, new CoverPagePDF(context, isOutstandingItem, this.getCreditedItem(), this, true));
     }
 
     public Deque<Object> getObjectsToDraw() {
