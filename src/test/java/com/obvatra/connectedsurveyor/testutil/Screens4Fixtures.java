@@ -1,5 +1,7 @@
 package com.obvatra.connectedsurveyor.testutil;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.coremedia.iso.boxes.Container;
@@ -8,12 +10,18 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.obvatra.connectedsurveyor.CSApplication;
+import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The helpers the screens4 tests use besides JobFixtures': the job's shared folder, the date
@@ -32,6 +40,18 @@ public final class Screens4Fixtures extends JobFixtures {
     public static File jobFolder(String jobNumber, String folder) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ConnectedSurveyors/"
                 + CSApplication.getInstance().getUser_2().getUserLogin() + "/Files/" + jobNumber.replace("/", "_") + "/" + folder);
+    }
+
+    /** Signs on the pad that the activity's signature button opens, and hands the signature back. */
+    public static void signDocuments(Activity activity) {
+        click(activity.findViewById(R.id.mySignatureButton));
+        Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<SignatureActivity> pad = start(SignatureActivity.class, signature);
+        sign(pad.get().findViewById(R.id.signature_pad));
+        click(pad.get().findViewById(R.id.buttonGenerate));
+        shadowOf(activity).receiveResult(signature, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
+        idle();
+        pad.pause().stop().destroy();
     }
 
     /** Picks a day (month 1-12) in the date picker the activity has just opened, and confirms it. */

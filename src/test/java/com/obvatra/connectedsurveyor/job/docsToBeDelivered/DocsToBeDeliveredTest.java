@@ -1,6 +1,5 @@
 package com.obvatra.connectedsurveyor.job.docsToBeDelivered;
 
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -10,7 +9,6 @@ import android.widget.ListView;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
 import com.obvatra.connectedsurveyor.job.iss.pdf.helper.ISSPdfHelper;
 import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
 
@@ -39,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowPdfDocumentV1.class)
@@ -87,14 +84,7 @@ public class DocsToBeDeliveredTest {
         assertTrue(iss.contains("subtitle :" + activity.getString(R.string.class_cert)));
         assertFalse(iss.contains("subtitle :" + activity.getString(R.string.statutory_cert)));
 
-        click(activity.findViewById(R.id.mySignatureButton));
-        Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ActivityController<SignatureActivity> pad = start(SignatureActivity.class, signature);
-        sign(pad.get().findViewById(R.id.signature_pad));
-        click(pad.get().findViewById(R.id.buttonGenerate));
-        shadowOf(activity).receiveResult(signature, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
-        idle();
-        pad.pause().stop().destroy();
+        signDocuments(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.needSignatureBadge).getVisibility());
 
         // The NPSS has warnings: it is generated once they have been reviewed.

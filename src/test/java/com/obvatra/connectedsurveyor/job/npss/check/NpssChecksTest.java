@@ -1,6 +1,5 @@
 package com.obvatra.connectedsurveyor.job.npss.check;
 
-import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -8,7 +7,6 @@ import android.widget.ListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.job.common.SignatureActivity;
 import com.obvatra.connectedsurveyor.job.infocard.InfocardFragment;
 import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
 
@@ -27,7 +25,6 @@ import java.io.File;
 import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -85,13 +82,7 @@ public class NpssChecksTest {
         mController.pause().stop().destroy();
         mController = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
         activity = mController.get();
-        click(activity.findViewById(R.id.mySignatureButton));
-        Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ActivityController<SignatureActivity> pad = start(SignatureActivity.class, signature);
-        sign(pad.get().findViewById(R.id.signature_pad));
-        click(pad.get().findViewById(R.id.buttonGenerate));
-        shadowOf(activity).receiveResult(signature, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
-        pad.pause().stop().destroy();
+        signDocuments(activity);
         click(((ListView) activity.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.generate));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         click(activity.findViewById(R.id.last_screen_button));
