@@ -72,7 +72,7 @@ public class InstructionsTest {
 
     @Test
     public void theListOpensOnTheInstructionAskedForOrJustLeft() {
-        for (int i = 2; i <= 12; i++) {
+        for (int i = 2; i <= 20; i++) {
             Instruction instruction = new Instruction();
             instruction.setJobNumber(JOB);
             instruction.setInstructionId("I" + i);
