@@ -1,8 +1,11 @@
 package com.obvatra.connectedsurveyor.job.creditedItems;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.widget.ListView;
 
 import com.obvatra.connectedsurveyor.R;
@@ -30,7 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.click;
@@ -45,6 +51,7 @@ import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfListItemsManagerTest {
@@ -94,6 +101,8 @@ public class PdfListItemsManagerTest {
     @Implements(Canvas.class)
     public static class PdfText extends ShadowLegacyCanvas {
         static final List<String> LINES = new ArrayList<>();
+        /** Texts laid out at no positive size or in a colour that is not opaque. */
+        static final List<String> FAINT = new ArrayList<>();
 
         @Implements(className = "android.graphics.pdf.PdfDocument$PdfCanvas")
         public static class Page extends PdfText {
@@ -118,8 +127,36 @@ public class PdfListItemsManagerTest {
         }
     }
 
+    /**
+     * Checks the paint a layout draws with as it draws: legacy graphics hands the canvas a blank
+     * copy. The static layout's shadow extends it, as a shadow follows its class's hierarchy.
+     */
+    @Implements(Layout.class)
+    public static class PdfLayout {
+        @RealObject
+        Layout layout;
+
+        @Implementation
+        protected void draw(Canvas canvas) {
+            if (layout.getPaint().getTextSize() <= 0 || Color.alpha(layout.getPaint().getColor()) != 255) {
+                PdfText.FAINT.add(layout.getText().toString());
+            }
+            reflector(LayoutDraw.class, layout).draw(canvas);
+        }
+
+        @Implements(StaticLayout.class)
+        public static class Static extends PdfLayout {
+        }
+    }
+
+    @ForType(Layout.class)
+    interface LayoutDraw {
+        @Direct
+        void draw(Canvas canvas);
+    }
+
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowPdfDocumentV1.class, PdfText.class, PdfText.Page.class})
+    @Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowPdfDocumentV1.class, PdfText.class, PdfText.Page.class, PdfLayout.class, PdfLayout.Static.class})
     public void theCreditedListCarriesLongTablesOverAndDatesEarlierCompartments() throws Exception {
         // 52 more Deck items, each credited in a job of its own: the sub-chapter and the jobs
         // table run over several pages. A tank of item 1.2 was done in MRS/18/0007.
@@ -141,6 +178,7 @@ public class PdfListItemsManagerTest {
         ActivityController<JobActivity> controller = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
         JobActivity activity = controller.get();
         PdfText.LINES.clear();
+        PdfText.FAINT.clear();
         click(rowWithText((ListView) activity.findViewById(R.id.list_view), activity.getString(R.string.list_credited_items)).findViewById(R.id.generate));
 
         assertEquals(codes, PdfText.LINES.stream().filter(line -> line.startsWith("2.")).collect(Collectors.toList()));
@@ -148,6 +186,9 @@ public class PdfListItemsManagerTest {
         assertTrue(PdfText.LINES.stream().noneMatch(line -> line.startsWith("Outstanding items")));
         int frames = PdfText.LINES.indexOf("10 - 20");
         assertEquals(Arrays.asList("MRS/18/0007", "01/06/2018"), PdfText.LINES.subList(frames + 1, frames + 3));
+        // The jobs table, on the cover and its continuation, and the compartment table are readable.
+        assertTrue(PdfText.LINES.containsAll(Arrays.asList("MRS/18/0010", "MRS/18/0061", "No.1 WBT")));
+        assertEquals(new ArrayList<>(), PdfText.FAINT);
         controller.pause().stop().destroy();
         endTest();
     }

@@ -270,10 +270,10 @@ public class ParentTemplatePDF extends TemplatePdf {
      * @param colWidth  with of the cell
      * @param string    of the text in the column
      * @param isBold    isBold
-     * @param txtWidth  size of the text in the column
      * @param textColor txtColor
+     * @param txtWidth  size of the text in the column
      */
-    public void drawCell(int top, int left, float colWidth, CharSequence string, boolean isBold, int txtWidth, int textColor) {
+    public void drawCell(int top, int left, float colWidth, CharSequence string, boolean isBold, int textColor, int txtWidth) {
         // Header cells (bold) are 20pt tall on a grey fill, body cells are 14pt on white.
         int cellHeight = isBold ? 20 : 14;
         mDrawPain.setColor(Color.BLACK);
