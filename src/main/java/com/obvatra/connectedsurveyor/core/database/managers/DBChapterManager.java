@@ -37,23 +37,24 @@ public class DBChapterManager extends DBBaseManager
     {
         // The query is built once with the first call's values and then reused with new
         // parameters, which saves rebuilding the SQL on every call.
+        Query<RefChapter> query;
         if(refChapterListQuery == null) {
-            refChapterListQuery = getDaoSession().getRefChapterDao().queryBuilder()
+            refChapterListQuery = query = getDaoSession().getRefChapterDao().queryBuilder()
                     .where(RefChapterDao.Properties.ReportAsmsId.eq(reportAsmsId), RefChapterDao.Properties.JobNumber.eq(jobNumber)).orderAsc(RefChapterDao.Properties.Order).build();
         }
         else {
             // forCurrentThread returns this thread's copy of the cached query, so parameters set
-            // here never change a copy another thread is running; the result has to be stored back
-            // before setParameter.
-            refChapterListQuery = refChapterListQuery.forCurrentThread();
+            // here never change a copy another thread is running; the result is kept in a local
+            // variable for setParameter and list.
+            query = refChapterListQuery.forCurrentThread();
             // Parameter positions follow the order of the where clause in the built query: index 0
             // is ReportAsmsId and index 1 is JobNumber. Reordering those conditions would swap the
             // values.
-            refChapterListQuery.setParameter(0, reportAsmsId);
-            refChapterListQuery.setParameter(1, jobNumber);
+            query.setParameter(0, reportAsmsId);
+            query.setParameter(1, jobNumber);
         }
 
-        return refChapterListQuery.list();
+        return query.list();
     }
 
     /**
