@@ -219,7 +219,7 @@ public class DBJobManager extends DBBaseManager {
 		getDaoSession().getRefPMSItemDao().queryBuilder().where(RefPMSItemDao.Properties.JobNumber.in(jobNumbersForUser)).buildDelete().executeDeleteWithoutDetachingEntities();
 		getDaoSession().getRefPositionDao().queryBuilder().where(RefPositionDao.Properties.JobNumber.in(jobNumbersForUser)).buildDelete().executeDeleteWithoutDetachingEntities();
 		getDaoSession().getRefReportDao().queryBuilder().where(RefReportDao.Properties.JobNumber.in(jobNumbersForUser)).buildDelete().executeDeleteWithoutDetachingEntities();		
-		getDaoSession().getRefReportDao().queryBuilder().where(RefReportDao.Properties.JobNumber.in(jobNumbersForUser)).buildDelete().executeDeleteWithoutDetachingEntities();
+		getDaoSession().getRefItemDao().queryBuilder().where(RefItemDao.Properties.JobNumber.in(jobNumbersForUser)).buildDelete().executeDeleteWithoutDetachingEntities();
 	
 		// Survey code ids are appended to refItemIds after that list was last used, so they affect
 		// no delete.
