@@ -48,12 +48,17 @@ public class DBPersonalNoteManager extends DBBaseManager {
     }
 
     /**
-     * Uses a substring match on the tag id, so id 1 also matches notes tagged 12 or 21.
+     * Matches the tag id as a whole entry of the comma-separated tags, so id 1 does not match 12 or 21.
      */
     public List<PersonalNote> getNotesForJobWithTag(String jobNumber, Long tagId) {
         return getDaoSession().getPersonalNoteDao().queryBuilder()
-                .where(PersonalNoteDao.Properties.JobNumber.eq(jobNumber), PersonalNoteDao.Properties.Tags.like("%" + tagId + "%"))
+                .where(PersonalNoteDao.Properties.JobNumber.eq(jobNumber), tagCondition(tagId))
                 .list();
+    }
+
+    private static WhereCondition tagCondition(Long tagId) {
+        return new WhereCondition.StringCondition("(',' || " + PersonalNoteDao.Properties.Tags.columnName + " || ',') LIKE ?",
+                "%," + tagId + ",%");
     }
 
     /**
@@ -65,7 +70,7 @@ public class DBPersonalNoteManager extends DBBaseManager {
         // whereOr takes two leading conditions plus varargs, so the condition array is split accordingly
         List<WhereCondition> conditionList = new ArrayList<>();
         for (Long id : tagIds) {
-            conditionList.add(PersonalNoteDao.Properties.Tags.like("%" + id + "%"));
+            conditionList.add(tagCondition(id));
         }
         WhereCondition[] whereConditions = conditionList.toArray(new WhereCondition[conditionList.size()]);
         // For three ids the first two go in as fixed arguments and the third goes in the varargs
