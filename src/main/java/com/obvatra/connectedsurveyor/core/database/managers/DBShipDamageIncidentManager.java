@@ -23,15 +23,15 @@ public class DBShipDamageIncidentManager extends DBBaseManager {
     }
 
     /**
-     * Both CurrentJobNumber and JobNumber must equal the argument. unique() returns null when
-     * nothing matches and throws when more than one row matches.
+     * Both CurrentJobNumber and JobNumber must equal the argument. Returns null when nothing
+     * matches and only the first matching row when more than one row matches.
      */
     public ShipDamageIncident getShipDamageIncidentsByJobNumber(final String pJobNumber) {
         QueryBuilder<ShipDamageIncident> builder = getDaoSession().getShipDamageIncidentDao().queryBuilder().where(
                 ShipDamageIncidentDao.Properties.CurrentJobNumber.eq(pJobNumber),
                 ShipDamageIncidentDao.Properties.JobNumber.eq(pJobNumber)
         );
-        return builder.build().unique();
+        return builder.limit(1).build().unique();
     }
 
     /**
