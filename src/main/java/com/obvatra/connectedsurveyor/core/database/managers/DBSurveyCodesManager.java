@@ -8,6 +8,7 @@ import com.obvatra.connectedsurveyor.core.database.objects.SurveyCodeDao;
 import com.obvatra.connectedsurveyor.job.pii.managers.OutstandingPIIManager;
 
 import de.greenrobot.dao.query.Join;
+import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -136,7 +137,12 @@ public class DBSurveyCodesManager extends DBBaseManager {
         );
 
         //Return true if at least one element is present.
-        return !vSurveyCodeBuilder.listLazy().isEmpty();
+        LazyList<RefSurveyCode> vLazyList = vSurveyCodeBuilder.listLazy();
+        try {
+            return !vLazyList.isEmpty();
+        } finally {
+            vLazyList.close();
+        }
     }
 
     /**
@@ -156,7 +162,12 @@ public class DBSurveyCodesManager extends DBBaseManager {
         );
 
         //Return true if at least one element is present.
-        return !vSurveyCodeBuilder.listLazy().isEmpty();
+        LazyList<RefSurveyCode> vLazyList = vSurveyCodeBuilder.listLazy();
+        try {
+            return !vLazyList.isEmpty();
+        } finally {
+            vLazyList.close();
+        }
     }
 
     /**
@@ -191,7 +202,12 @@ public class DBSurveyCodesManager extends DBBaseManager {
         );
 
         //Return true if at least one element is present.
-        return !vSurveyCodeBuilder.listLazy().isEmpty();
+        LazyList<RefSurveyCode> vLazyList = vSurveyCodeBuilder.listLazy();
+        try {
+            return !vLazyList.isEmpty();
+        } finally {
+            vLazyList.close();
+        }
     }
 
     public List<RefSurveyCode> getSelectedByJobNbrAndCertPart(String pJobNumber, String pCertPartAsmsId) {
