@@ -170,18 +170,14 @@ public class Compartment {
             return false;
         // The type check above makes this cast succeed.
         Compartment comp = (Compartment) obj;
-        // field comparison
-        return getId().equals(comp.getId());
+        // field comparison; an entity that has not yet been inserted (null id) is equal only to itself
+        return getId() != null && getId().equals(comp.getId());
     }
 
-    /**
-     * Consistent with equals because both use only id; changing the id of an instance already in a
-     * HashSet or HashMap makes it unreachable there.
-     */
     @Override
     public int hashCode() {
-        // Throws NullPointerException if id is null, so an unsaved compartment cannot be put in a
-        // hash-based collection.
-        return getId().hashCode();
+        // Constant for the class, so unsaved entities can go into a hash-based collection
+        // and the hash stays the same once insert assigns the id.
+        return getClass().hashCode();
     }
 }
