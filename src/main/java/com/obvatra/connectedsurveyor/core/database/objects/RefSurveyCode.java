@@ -461,11 +461,20 @@ public class RefSurveyCode {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses jobNumber and asmsId only, not id; it throws a NullPointerException when
-        // this entity's jobNumber or asmsId is null. hashCode is not overridden to match.
+        // Equality uses jobNumber and asmsId only, not id; a null value equals only another null.
+        // hashCode is overridden to match.
         if (obj instanceof RefSurveyCode) {
-            return this.jobNumber.equals(((RefSurveyCode) obj).getJobNumber()) && this.asmsId.equals(((RefSurveyCode) obj).getAsmsId());
+            return sameValue(this.jobNumber, ((RefSurveyCode) obj).getJobNumber()) && sameValue(this.asmsId, ((RefSurveyCode) obj).getAsmsId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (jobNumber == null ? 0 : jobNumber.hashCode()) + (asmsId == null ? 0 : asmsId.hashCode());
+    }
+
+    private static boolean sameValue(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
