@@ -105,10 +105,12 @@ public class SupportManager {
 
             @Override
             protected Object doInBackground(Object[] params) {
+                File tmpUnzipDir = null;
+                boolean dbReplacing = false;
                 try {
                     String pathDataLoad = pathData;
                     File documentDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-                    File tmpUnzipDir = new File(documentDir.getAbsoluteFile() + "/tmpUnzip/src");
+                    tmpUnzipDir = new File(documentDir.getAbsoluteFile() + "/tmpUnzip/src");
                     //seulement si le ficher est un fichier zip
                     if (isZip) {
                         if (!tmpUnzipDir.exists()) {
@@ -141,7 +143,9 @@ public class SupportManager {
                     }
 
                     //Copy DB
+                    dbReplacing = true;
                     FileUtils.copyFile(new File(pathDataLoad), new File(dataFileSave.getPath()));
+                    dbReplacing = false;
 
                     if (isZip) {
                         //Shared Preferences
@@ -153,16 +157,31 @@ public class SupportManager {
 
                 } catch (Exception e) {
                     Log.e(LOG_TAG, e.getMessage(), e);
+                    //Restore DB from backup if it was partially replaced
+                    if (dbReplacing) {
+                        try {
+                            FileUtils.copyFile(activity.getApplicationContext().getDatabasePath("mj_database_old"), activity.getApplicationContext().getDatabasePath("mj_database"));
+                            CSApplication.getInstance().restartDatabase();
+                        } catch (Exception restoreException) {
+                            Log.e(LOG_TAG, restoreException.getMessage(), restoreException);
+                        }
+                    }
+                    if (isZip && tmpUnzipDir != null) {
+                        FileUtils.deleteQuietly(tmpUnzipDir);
+                    }
+                    return Boolean.FALSE;
                 }
 
-                return null;
+                return Boolean.TRUE;
             }
 
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 mProgressDialog.dismiss();
-                EventBus.getDefault().post(new DownloadNewDataCompletedEvent());
+                if (Boolean.TRUE.equals(o)) {
+                    EventBus.getDefault().post(new DownloadNewDataCompletedEvent());
+                }
             }
         }.execute();
     }
