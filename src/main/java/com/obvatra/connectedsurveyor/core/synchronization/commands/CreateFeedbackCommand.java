@@ -87,10 +87,10 @@ public class CreateFeedbackCommand extends AbstractJobCommand {
             MediaScannerUtil.refreshSystemMediaScanDataBase(CSApplication.getInstance().getApplicationContext(), mFolder);
 
         } catch (IOException e) {
-            // onSuccess below still runs after this, so the listener gets both onError and
-            // onSuccess.
+            // onSuccess below is skipped after this, so the listener gets only onError.
             onError("updateJobFeedbackFile " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(), e);
+            return;
         }
 
         onSuccess();
