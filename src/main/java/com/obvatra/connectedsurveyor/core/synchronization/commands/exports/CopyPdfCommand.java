@@ -168,8 +168,9 @@ public class CopyPdfCommand extends AbstractJobCommand {
         } catch (Exception e) {
             onError(LOG_TAG + " " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(), e);
+            return;
         }
-        // Runs even after onError, so the listener can receive both callbacks.
+        // Runs only when every item was copied, so the listener receives a single callback.
         onSuccess();
     }
 
