@@ -77,8 +77,14 @@ public class ScanForFeedbackLocalCommand extends AbstractJobCommand {
 
 							// The observer fires for every event in the folder, so the flag makes
 							// sure the feedback is read and onSuccess is reported only once, even
-							// if more events arrive before watching stops.
-							if (aFeedbackLocal.exists() && !mFeedBackRead) {
+							// if more events arrive before watching stops. The feedback file's own
+							// events count only once it is closed or moved in, as it is still being
+							// written before; any other event (the media refresh) reads it.
+							final int lEvent = event & FileObserver.ALL_EVENTS;
+							if ((!"feedbackLocal".equals(path) ||
+							     lEvent == FileObserver.CLOSE_WRITE ||
+							     lEvent == FileObserver.MOVED_TO) &&
+							    aFeedbackLocal.exists() && !mFeedBackRead) {
 								SyncLogger.logDebugIfNecessary(LOG_TAG + " feedbackLocalfound");
 								// the file has appeared, we're done here.
 								mFeedBackRead = true;
@@ -132,6 +138,10 @@ public class ScanForFeedbackLocalCommand extends AbstractJobCommand {
 
 				// Stop watching the folder
 				mFileObserver.stopWatching();
+				if (mRefreshMedia != null) {
+					mRefreshMedia.stop();
+				}
+				stopTimer();
 
 				// Check if the file were read
 				if (!mFeedBackRead) {
