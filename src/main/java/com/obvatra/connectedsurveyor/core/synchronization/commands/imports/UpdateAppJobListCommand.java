@@ -39,11 +39,10 @@ public class UpdateAppJobListCommand extends  AbstractJobCommand
     public void execute()
     {
         SyncLogger.logDebugIfNecessary("UpdateAppJobListCommand execute");
-        // onSuccess runs even after updateAppJobList has reported an error, since that method
-        // catches every exception itself.
+        // updateAppJobList signals success or error itself, since that method catches every
+        // exception itself.
         super.execute();
         this.updateAppJobList();
-        this.onSuccess();
     }
 
     private void updateAppJobList()
@@ -86,6 +85,8 @@ public class UpdateAppJobListCommand extends  AbstractJobCommand
         {
             this.onError("UpdateJobMasterCommand " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(), e);
+            return;
         }
+        this.onSuccess();
     }
 }
