@@ -76,9 +76,10 @@ public class UpdateJobMasterCommand extends AbstractJobCommand
         {
             this.onError("UpdateJobMasterCommand " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(), e);
+            return;
         }
 
-        // onSuccess is called even after onError, so callers see both for a failed run.
+        // onSuccess is only reached when no error was reported above.
         this.onSuccess();
     }
 }
