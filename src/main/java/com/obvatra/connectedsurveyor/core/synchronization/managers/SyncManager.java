@@ -146,11 +146,12 @@ public class SyncManager implements SyncListener {
                 // the observers watch from construction.
                 if (!mIsSyncManagerActivated)
                     return;
-                // In test mode every event restarts the test flow; the import/export state is not
-                // consulted.
-                if (SyncConstants.isTest)
-                    startTest();
-                else if (path != null && !path.contains("sync_debug.txt")) {
+                // In test mode each event seen by the test observer, other than on the debug log,
+                // restarts the test flow; the import/export state is not consulted.
+                if (SyncConstants.isTest) {
+                    if (this == mTestFileObserver && path != null && !path.contains("sync_debug.txt"))
+                        startTest();
+                } else if (path != null && !path.contains("sync_debug.txt")) {
                     // Import phase until importEnd sets mImportEnded; after that, events drive the
                     // export phase until export starts.
                     if (!isImportRunning && !mImportEnded) {
