@@ -482,10 +482,9 @@ public class NpssXmlSerializer {
                 writeTagAndText(serializer, ns, "RADIOSURVEYORFEECURRENCY", "EUR");
                 writeTagAndText(serializer, ns, "SPECIALEXPENSESCURRENCY", "EUR");
 
-                // Sea attendance is unboxed here, so it must be non-null on every timesheet that
-                // reaches this block. Thickness hours are written as stored, and null gives an
-                // empty element.
-                writeTagAndText(serializer, ns, "SEAATTENDANCE", Float.toString(timeSheet.getSeaAttendanceHours()));
+                // Sea attendance goes through affFloats, so a null value is written as 0.0.
+                // Thickness hours are written as stored, and null gives an empty element.
+                writeTagAndText(serializer, ns, "SEAATTENDANCE", Float.toString(affFloats(timeSheet.getSeaAttendanceHours(), null)));
                 writeTagAndText(serializer, ns, "THICKNESSATTENDANCE", timeSheet.getThickMeasAttendanceHours());
 
                 //write Timespent
@@ -860,9 +859,10 @@ public class NpssXmlSerializer {
         if ("NEW".equals(certificate.getActionType())) {
             writeTagAndText(serializer, ns, "TYPE", certificate.getNewCertificatetype());
             writeTagAndText(serializer, ns, "ORIGIN", certificate.getScopeissuance());
-            // Under action "NEW" the new expiry date is formatted without a null check, so it must
-            // be set for class certificates.
-            writeTagAndText(serializer, ns, "EXPIRY", sdf.format(certificate.getNewExpiryDate()));
+            // Under action "NEW", EXPIRY is written only if the new expiry date is set.
+            if (certificate.getNewExpiryDate() != null) {
+                writeTagAndText(serializer, ns, "EXPIRY", sdf.format(certificate.getNewExpiryDate()));
+            }
         }
 
         for (RefCertificatePart refCertificatePart : refCertificateParts) {
