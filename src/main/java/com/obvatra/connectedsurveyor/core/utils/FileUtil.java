@@ -27,6 +27,9 @@ public class FileUtil {
             return uri.getPath();
         }
         String name = getDisplayName(context, uri);
+        if (name != null) {
+            name = new File(name).getName();
+        }
         if (name == null) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : Long.toString(System.currentTimeMillis());
         }
