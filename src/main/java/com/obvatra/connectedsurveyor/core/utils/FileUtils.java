@@ -67,8 +67,12 @@ public class FileUtils {
 		        return Environment.getExternalStorageDirectory() + "/" + split[1];
 		    } else if (isDownloadsDocument(uri)) {
 		    	  String id = DocumentsContract.getDocumentId(uri);
+		    	  try {
 	                _uri = ContentUris.withAppendedId(
 	                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+		    	  } catch (NumberFormatException e) {
+		    	    Log.e(LOG_TAG, e.getMessage(), e);
+		    	  }
 		    } else if (isMediaDocument(uri)) {
 		        final String docId = DocumentsContract.getDocumentId(uri);
 		        final String[] split = docId.split(":");
@@ -340,6 +344,8 @@ public class FileUtils {
 					intent.setDataAndType(myPdfUri, "application/pdf");
 				} else if (currentAttachFile.toString().contains(".xls") || myPdfUri.toString().contains(".xlsx") || myPdfUri.toString().contains(".XLSX")) {
 					intent.setDataAndType(myPdfUri, EXCEL_TYPE);
+				} else {
+					intent.setDataAndType(myPdfUri, FileUtils.getMIMEType(fileName));
 				}
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -349,6 +355,8 @@ public class FileUtils {
 					intent.setDataAndType(myPdfUri, PDF_TYPE);
 				} else if (currentAttachFile.toString().contains(".xls") || myPdfUri.toString().contains(".xlsx") || myPdfUri.toString().contains(".XLSX")) {
 					intent.setDataAndType(myPdfUri, EXCEL_TYPE);
+				} else {
+					intent.setDataAndType(myPdfUri, FileUtils.getMIMEType(fileName));
 				}
 			}
 			Intent openFile = Intent.createChooser(intent, "Select").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
