@@ -47,7 +47,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     }
 
     @Override
-    public final void onMediaScannerConnected() {
+    public final synchronized void onMediaScannerConnected() {
 	scanFile(mFolder);
     }
 
@@ -60,10 +60,10 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
 	    	}
 	    }
 	    
-	    nbFiles++;
 	    final File fakeFile;
 	    try {
 	    	fakeFile = createFakeFile(folder);
+	    	nbFiles++;
 	    	scan(fakeFile);
 		} catch (IOException e) {
 			 Log.e(LOG_TAG, e.getMessage(), e);
@@ -90,7 +90,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     }
 
     @Override
-    public final void onScanCompleted(String path, Uri uri) {
+    public final synchronized void onScanCompleted(String path, Uri uri) {
     	File scanned = new File(path);
     	if (scanned.getName().equals("_")) {
     		if (scanned.exists()) {
