@@ -27,7 +27,7 @@ public class MediaScannerUtil {
 					@Override
 					public void onScanCompleted(String path, Uri uri) {
 						LoggerDebug.logDebug(LOG_TAG, String.format("UpdateForFile : Scanned path %s -> URI = %s",
-								path, uri.toString()));
+								path, uri));
 					}
 				}
 		);
@@ -41,7 +41,7 @@ public class MediaScannerUtil {
 					@Override
 					public void onScanCompleted(String path, Uri uri) {
 						LoggerDebug.logDebug(LOG_TAG, String.format("UpdateForFile : Scanned path %s -> URI = %s",
-								path, uri.toString()));
+								path, uri));
 					}
 				}
 		);
@@ -59,7 +59,7 @@ public class MediaScannerUtil {
 						public void onScanCompleted(String path, Uri uri) {
 							fakeFile.delete();
 							LoggerDebug.logDebug(LOG_TAG, String.format("UpdateForFolder : Scanned path %s -> URI = %s",
-									path, uri.toString()));
+									path, uri));
 							CSApplication.getInstance()
 									.getContentResolver()
 									.delete(MediaStore.Files.getContentUri("external"),
