@@ -118,8 +118,8 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Values whose parsed type matches no branch, such as Double or JSON null, are skipped
-     * silently, so a float exported as JSON may come back as a Double and be dropped.
+     * Values whose parsed type matches no branch, such as JSON null, are skipped silently. A float
+     * exported as JSON may come back as a Double and is stored as a float.
      */
     private static void putInPrefEdit(JSONObject json, SharedPreferences.Editor edit) throws JSONException {
         String key = json.getString(KEY);
@@ -128,6 +128,8 @@ public class SharedPreferencesUtils {
             edit.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
             edit.putFloat(key, (Float) value);
+        } else if (value instanceof Double) {
+            edit.putFloat(key, ((Double) value).floatValue());
         } else if (value instanceof Integer) {
             edit.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
