@@ -60,7 +60,7 @@ public class StoragePermissionUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Request the permission.
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission_group.STORAGE}, 4);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                         }
                     })
                     .setNegativeButton(activity.getString(R.string.cancel), null)
