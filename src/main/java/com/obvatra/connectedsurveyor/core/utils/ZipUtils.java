@@ -79,6 +79,7 @@ public class ZipUtils {
             }
         } catch (IOException e) {
             Log.e(LOG_TAG, e.getMessage(), e);
+            throw new RuntimeException("Unzip failed: " + path, e);
         }
     }
 
