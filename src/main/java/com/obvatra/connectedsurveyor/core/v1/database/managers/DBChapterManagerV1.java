@@ -23,23 +23,25 @@ public class DBChapterManagerV1 extends DBBaseManagerV1 {
     }
 
     public List<RefChapterV1> getRefChapterByReportAsmsId(long reportAsmsId, String jobNumber) {
+        Query<RefChapterV1> query;
         if (refChapterListQuery == null)  {
-            refChapterListQuery = getDaoSession().getRefChapterDao().queryBuilder()
+            query = getDaoSession().getRefChapterDao().queryBuilder()
                     .where(
                             RefChapterDaoV1.Properties.ReportAsmsId.eq(reportAsmsId),
                             RefChapterDaoV1.Properties.JobNumber.eq(jobNumber)
                     )
                     .orderAsc(RefChapterDaoV1.Properties.Order).build();
+            refChapterListQuery = query;
         } else {
             // A greenDAO Query may only be used by the thread that built it; forCurrentThread
             // returns a copy bound to this thread.
-            refChapterListQuery = refChapterListQuery.forCurrentThread();
+            query = refChapterListQuery.forCurrentThread();
             // Index 0 is ReportAsmsId and index 1 is JobNumber, matching the order in the builder
             // above.
-            refChapterListQuery.setParameter(0, reportAsmsId);
-            refChapterListQuery.setParameter(1, jobNumber);
+            query.setParameter(0, reportAsmsId);
+            query.setParameter(1, jobNumber);
         }
-        return refChapterListQuery.list();
+        return query.list();
     }
 
     /**
