@@ -93,7 +93,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber),
                 SurveyCodeDaoV1.Properties.Selected.eq(true));
 
-        return !refSurveyCodeQueryBuilder.listLazy().isEmpty();
+        return !refSurveyCodeQueryBuilder.limit(1).list().isEmpty();
     }
 
     public boolean hasAtLeastOnePMSSurveyCodeSelectedForCertificatePartAsmsId(String certificatePartId, String jobNumber) {
@@ -106,7 +106,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
-        return !refSurveyCodeQueryBuilder.listLazy().isEmpty();
+        return !refSurveyCodeQueryBuilder.limit(1).list().isEmpty();
     }
 
     public boolean hasAtLeastOneCSSurveyCodeSelectedForCertificatePartAsmsIds(List<String> certificatePartIds, String jobNumber) {
@@ -119,7 +119,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
-        return !refSurveyCodeQueryBuilder.listLazy().isEmpty();
+        return !refSurveyCodeQueryBuilder.limit(1).list().isEmpty();
     }
 
     public boolean hasAtLeastOnePMSSurveyCodeSelectedForCertificatePartAsmsIds(List<String> certificatePartIds, String jobNumber) {
@@ -132,7 +132,7 @@ public class DBSurveyCodesManagerV1 extends DBBaseManagerV1 {
                 .join(RefSurveyCodeDaoV1.Properties.AsmsId, SurveyCodeV1.class, SurveyCodeDaoV1.Properties.AsmsId);
         surveyCodeV1QueryBuilder.where(SurveyCodeDaoV1.Properties.JobNumber.eq(jobNumber), SurveyCodeDaoV1.Properties.Selected.eq(true));
 
-        return !refSurveyCodeQueryBuilder.listLazy().isEmpty();
+        return !refSurveyCodeQueryBuilder.limit(1).list().isEmpty();
     }
 
     public List<RefSurveyCodeV1> getSelectedSurveyCodesForJobNumber(String jobNumber) {
