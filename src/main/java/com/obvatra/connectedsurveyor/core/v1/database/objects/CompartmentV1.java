@@ -168,15 +168,14 @@ public class CompartmentV1 {
 
 		CompartmentV1 that = (CompartmentV1) o;
 
-        // getId() is dereferenced without a check, so comparing an entity that has not yet been
-        // inserted (null id) throws NullPointerException.
-        return getId().equals(that.getId());
+        // An entity that has not yet been inserted (null id) is equal only to itself.
+        return getId() != null && getId().equals(that.getId());
     }
 
     @Override
     public int hashCode() {
-        // Throws on a null id as well, so unsaved entities cannot go into a hash-based collection;
-        // the hash also changes once insert assigns the id.
-        return getId().hashCode();
+        // Constant for the class, so unsaved entities can go into a hash-based collection
+        // and the hash stays the same once insert assigns the id.
+        return getClass().hashCode();
     }
 }
