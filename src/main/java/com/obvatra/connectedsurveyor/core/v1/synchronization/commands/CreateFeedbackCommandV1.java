@@ -75,9 +75,10 @@ public class CreateFeedbackCommandV1 extends AbstractJobCommandV1 {
         } catch (IOException e) {
             onError("updateJobFeedbackFile " + e.getLocalizedMessage());
             Log.e(LOG_TAG,e.getMessage(),e);
+            return;
         }
 
-        // Reached after an IOException as well, so the listener gets onError and then onSuccess.
+        // Reached only when no IOException was thrown, so the listener gets either onError or onSuccess.
         onSuccess();
     }
 
