@@ -43,9 +43,10 @@ public class CopyRFSPdfCommandV1 extends AbstractJobCommandV1 {
         } catch (Exception e) {
             onError("CopyRFSPdfCommand " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(),e);
+            return;
         }
 
-        // Runs after a caught exception too, so a failure reports onError and then onSuccess.
+        // Runs only when no exception was caught above.
         onSuccess();
 
     }
