@@ -52,7 +52,8 @@ public class ScanForFeedbackLocalCommandV1 extends AbstractJobCommandV1 {
             NullCheckUtils.checkObject(mSyncItem.mJobActionItems, "mSyncItem.mJobActionItems");
 
             startTimer();
-            // Every event in the folder checks for the file, whichever file changed; mFeedBackRead
+            // Every event in the folder checks for the file, except the feedback file's own events
+            // before it is closed or moved in, while it is still being written; mFeedBackRead
             // keeps the feedback from being read twice.
             mFileObserver = new FileObserver(mToLocalFolder.getAbsolutePath(), FileObserver.ALL_EVENTS) {
 
@@ -62,7 +63,9 @@ public class ScanForFeedbackLocalCommandV1 extends AbstractJobCommandV1 {
                     File feedbackLoc = new File(mToLocalFolder, "feedbackLocal");
                     LoggerDebug.logDebug(LOG_TAG,"feedbackLocalpath");
 
-                    if (feedbackLoc.exists() && !mFeedBackRead) {
+                    final int event = i & FileObserver.ALL_EVENTS;
+                    if ((!"feedbackLocal".equals(s) || event == FileObserver.CLOSE_WRITE || event == FileObserver.MOVED_TO)
+                            && feedbackLoc.exists() && !mFeedBackRead) {
                         LoggerDebug.logDebug(LOG_TAG, "feedbackLocalfound");
                         mFeedBackRead = true;
                         readFeedBack();
@@ -128,10 +131,14 @@ public class ScanForFeedbackLocalCommandV1 extends AbstractJobCommandV1 {
             @Override
             public void run() {
                 // Runs on the timer thread, so it may race with onEvent; a timeout reports an
-                // error only when no feedback has been read, and it leaves the media refresh
-                // running.
+                // error only when no feedback has been read, and then it also stops the media
+                // refresh.
                 mFileObserver.stopWatching();
-                if (!mFeedBackRead) onError("ScanForFeedbackLocalCommand - Timeout");
+                if (!mFeedBackRead) {
+                    mRefreshMedia.stop();
+                    onError("ScanForFeedbackLocalCommand - Timeout");
+                }
+                stopTimer();
             }
         };
         // The timeout is 50 * 1000 ms, which is 50 seconds.
