@@ -166,6 +166,11 @@ public class SyncManagerV1 implements SyncListenerV1 {
         LoggerDebug.logDebug(LOG_TAG, "activate");
         mIsSyncManagerActivated = true;
         mProgressEventSent = false;
+        mImportFileObserver.startWatching();
+        // deactivate() stops the media refresh too, and only its rescans make the observer see
+        // files written into toApp.
+        mRefreshMedia.stop();
+        mRefreshMedia.start(mDirectory);
         EventBus.getDefault().post(new SynchronizationEvent(SynchronizationStatus.WAITING_CONNECTION));
         File syncFile = new File(mDirectory, "sync.on");
         try {
