@@ -247,13 +247,18 @@ public class AttachmentActivity extends AppCompatActivity {
             }
         });
         // A new attachment shows the placeholder. An existing one shows the stored type name, and
-        // the spinner itself keeps its default position.
+        // the spinner is set to that type.
         if (mAttachment.getId() == null) {
             mTypeSpinner.setSelection(0);
             mTypeText.setText(listRefAttachment.get(0));
         } else {
 
             mTypeText.setText(DBAttachmentsManager.getInstance().getRefAttachment(mAttachment.getType(), mAttachment.getJobNumber()).getName());
+            for (int i = 0; i < refAttachementList.size(); i++) {
+                if (mAttachment.getType() != null && mAttachment.getType().equals(refAttachementList.get(i).getAsmsId())) {
+                    mTypeSpinner.setSelection(i + 1);
+                }
+            }
         }
 
         mTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -865,7 +870,7 @@ public class AttachmentActivity extends AppCompatActivity {
     }
 
     void deleteFile(){
-        if(fileNameTmp!=null){
+        if(fileNameTmp!=null && !fileNameTmp.equals(mAttachmentOld.getFilename())){
             try {
                 org.apache.commons.io.FileUtils.forceDelete(new File(directoryAttachment,fileNameTmp));
             } catch (IOException e) {
