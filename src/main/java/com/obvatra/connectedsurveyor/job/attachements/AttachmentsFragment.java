@@ -141,6 +141,7 @@ public class AttachmentsFragment extends Fragment {
 			MediaScannerUtil.updateForFile(new File(directoryAttachment, attachment.getFilename()));
 		}
 
+		mAttachmentViewBeanList.clear();
 		mAttachmentViewBeanList.add(unSyncedAttachmentViewBean);
 		mAttachmentViewBeanList.add(syncedAttachmentsViewBean);
 
