@@ -140,6 +140,7 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     };
     ItemTouchHelper mItemTouchHelper;
     private int nbAdded;
+    private List<String> mLastAddedPaths = new ArrayList<>();
     private boolean hasClickBack;
     private boolean isFromCamera;
     private boolean isFromGallery;
@@ -481,21 +482,20 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     }
 
     /**
-     * With hasClickBack set, the retaken page replaces the last page in the list and its file is
-     * deleted. Paths already in the list are not added again.
+     * With hasClickBack set, the retaken page replaces the previously added page wherever it now
+     * is in the list, and its file is deleted. Paths already in the list are not added again.
      */
     private void handleEditPicture(Intent data) {
         isFromCamera = true;
         try {
             if (hasClickBack) {
-                if (!mPathList.isEmpty()) {
-                    new File(mPathList.get(mPathList.size() - 1)).delete();
-                    mPathList.remove(mPathList.size() - 1);
-                }
+                removeLastAddedPaths();
             }
+            mLastAddedPaths.clear();
             String path = data.getStringExtra("scannedResult");
             if (!mPathList.contains(path)) {
                 mPathList.add(path);
+                mLastAddedPaths.add(path);
             }
             mPagesToAddedAdapter.notifyDataSetChanged();
             updateVisibilityViews();
@@ -523,21 +523,17 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     }
 
     /**
-     * When hasClickBack is set, the nbAdded pages from the previous pick are removed and deleted
-     * first, so a re-pick replaces them. Picked files are copied into the job's temp folder, so
+     * When hasClickBack is set, the pages from the previous pick still in the list are removed and
+     * deleted first, so a re-pick replaces them. Picked files are copied into the job's temp folder, so
      * later deletes only touch copies.
      */
     private void handleGallery(Intent data) {
         isFromGallery = true;
         try {
             if (hasClickBack) {
-                if (!mPathList.isEmpty()) {
-                    for (int i = 0; i < nbAdded; i++) {
-                        new File(mPathList.get(mPathList.size() - 1)).delete();
-                        mPathList.remove(mPathList.size() - 1);
-                    }
-                }
+                removeLastAddedPaths();
             }
+            mLastAddedPaths.clear();
             List<String> pathsFromGallery = new LinkedList<>();
             if (data.getClipData() != null) {
                 ClipData clip = data.getClipData();
@@ -580,6 +576,7 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
                 org.apache.commons.io.FileUtils.copyFile(pathFromGalery,
                         tempFile);
                 mPathList.add(tempFile.getAbsolutePath());
+                mLastAddedPaths.add(tempFile.getAbsolutePath());
 
                 mPagesToAddedAdapter.notifyDataSetChanged();
                 updateVisibilityViews();
@@ -594,6 +591,14 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         mItemTouchHelper.startDrag(viewHolder);
+    }
+
+    private void removeLastAddedPaths() {
+        for (String lastPath : mLastAddedPaths) {
+            if (mPathList.remove(lastPath)) {
+                new File(lastPath).delete();
+            }
+        }
     }
 
     /**
