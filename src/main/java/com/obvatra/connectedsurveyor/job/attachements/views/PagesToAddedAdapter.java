@@ -75,19 +75,24 @@ public class PagesToAddedAdapter extends RecyclerView.Adapter<PagesToAddedAdapte
 
 
         holder.mImageViewThumb.setImageBitmap(ThumbnailUtils.extractThumbnail(rotatedImage, width, height));
-        // Listeners capture the bind-time position; after a move or removal without a rebind,
-        // events carry the old position.
+        // Listeners read the holder's current adapter position when tapped.
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new DeletePictureEvent(position));
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    EventBus.getDefault().post(new DeletePictureEvent(current));
+                }
             }
         });
 
         holder.mImageViewThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EditPictureEvent(position));
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    EventBus.getDefault().post(new EditPictureEvent(current));
+                }
 
             }
         });
