@@ -145,10 +145,11 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
 
         setupTabs();
 
-        // Opening through the CHECKLIST shortcut starts on CS/PMS; setupTabs already selected that
-        // tab, so its stack is built here and the General stack stays null until that tab is
-        // chosen.
-        if (MenuEntriesEnum.CHECKLIST == ((JobActivity) getActivity()).getShortcutItem()) {
+        // Opening through the CHECKLIST shortcut starts on CS/PMS when the job has that tab;
+        // setupTabs already selected it, so its stack is built here and the General stack stays
+        // null until that tab is chosen.
+        if (MenuEntriesEnum.CHECKLIST == ((JobActivity) getActivity()).getShortcutItem()
+                && mTabs.getSelectedTabPosition() == 1) {
             addFirstCsPmsFragment();
         } else {
             addFirstGeneralCheckListFragment();
@@ -845,8 +846,8 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
             bundle.putString("JOB", mJobNumber);
             fragment.setArguments(bundle);
 
-            // Item detail always goes on the General stack, even when the event comes from the
-            // CS/PMS tab.
+            // Item detail always goes on the General stack: only General item rows open it, and
+            // back there offers to save it.
             addFragmentInGeneral(fragment);
 
             // Hide the tabs in this item.
