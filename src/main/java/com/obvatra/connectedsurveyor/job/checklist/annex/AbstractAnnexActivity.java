@@ -203,14 +203,15 @@ public abstract class AbstractAnnexActivity extends AppCompatActivity {
     // compartment filter does not call updateListView on an unbuilt list.
     buildList();
 
-    // Checking the compartment filter re-enables "select all"; unchecking greys it out and sets
-    // mDisableAll.
+    // Checking the compartment filter re-enables "select all" unless the read-only or NA rule
+    // keeps it off; unchecking greys it out and sets mDisableAll.
     mFilterCompartement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        mSelectAll.setEnabled(isChecked);
-        mSelectAll.setAlpha(isChecked ? 1f : 0.2f);
-        mDisableAll = isChecked;
+        boolean naLocked = !mItemNoMergeable && "NA".equals(item.getItemStatus());
+        mSelectAll.setEnabled(isChecked && !naLocked && !itemViewBean.isReadOnly());
+        mSelectAll.setAlpha(isChecked && !naLocked ? 1f : 0.2f);
+        mDisableAll = !isChecked || naLocked;
         updateListView();
       }
     });
