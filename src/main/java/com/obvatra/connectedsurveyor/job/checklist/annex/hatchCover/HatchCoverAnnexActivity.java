@@ -200,7 +200,17 @@ public class HatchCoverAnnexActivity extends AbstractAnnexActivity {
         event.mHatchCoverViewBean.getHatchCover().setIsDone(event.mIsDone);
         // Done status is tied to this job number and cleared on undo, which is what the
         // previously-done filter compares against.
-        event.mHatchCoverViewBean.getHatchCoverStatusTable().setDoneInJob(event.mIsDone ? mItem.getJobNumber() : null);
+        HatchCoverViewBean b = event.mHatchCoverViewBean;
+        if (event.mIsDone && b.getHatchCoverStatusTable() == null) {
+            b.setHatchCoverStatusTable(new HatchCoverStatusTable());
+            b.getHatchCoverStatusTable().setHatchId(b.getHatchCover().getHatchCoverAsmsId());
+            b.getHatchCoverStatusTable().setItemAsmsId(itemViewBean.getAsmsId());
+            b.getHatchCoverStatusTable().setJobNumber(b.getHatchCover().getJobNumber());
+            b.getHatchCoverStatusTable().setDoneInJob(mItem.getJobNumber());
+            DBHatchCover.getInstance().insertHatchCoverStatusTable(b.getHatchCoverStatusTable());
+        } else if (b.getHatchCoverStatusTable() != null) {
+            event.mHatchCoverViewBean.getHatchCoverStatusTable().setDoneInJob(event.mIsDone ? mItem.getJobNumber() : null);
+        }
         //if Done then set selected done items as well
         if (event.mIsDone) {
             // Marking a cover done also marks it selected, but undoing done leaves the selected
