@@ -898,8 +898,7 @@ public class ItemManager {
 			public int compare(CsItemViewBean lhs, CsItemViewBean rhs) {
 				// When not sorting by number, items with a date come after items without one and
 				// are ordered by date, and ties fall back to number and letter. Equal numbers
-				// compare by letter. If the left letter is null, -1 is returned whatever the right
-				// side is.
+				// compare by letter, and a missing letter comes before any letter.
 				if (!sortByNumber) {
 					if (lhs.getDueDate() != null || rhs.getDueDate() != null) {
 						if (lhs.getDueDate() == null) {
@@ -911,24 +910,28 @@ public class ItemManager {
 							return lhs.getDueDate().compareTo(rhs.getDueDate());
 						} else {
 							if(lhs.getNumber() == rhs.getNumber()){
-								if(lhs.getLetter() != null){
-									return lhs.getLetter().compareTo(rhs.getLetter());
-								}
-								return -1;
+								return compareLetters(lhs.getLetter(), rhs.getLetter());
 							}
 							return Long.compare(lhs.getNumber(), rhs.getNumber());
 						}
 					}
 				}
 				if(lhs.getNumber() == rhs.getNumber()){
-					if(lhs.getLetter() != null){
-						return lhs.getLetter().compareTo(rhs.getLetter());
-					}
-					return -1;
+					return compareLetters(lhs.getLetter(), rhs.getLetter());
 				}
 				return Long.compare(lhs.getNumber(), rhs.getNumber());
 			}
 		});
+	}
+
+	private static <T extends Comparable<T>> int compareLetters(T lhs, T rhs) {
+		if (lhs == null) {
+			return rhs == null ? 0 : -1;
+		}
+		if (rhs == null) {
+			return 1;
+		}
+		return lhs.compareTo(rhs);
 	}
 
 	private static List<CertificatePartViewBean> getPmsItemsByCertificateForJobNumber(Job job, List<RefPMSItem>
