@@ -424,7 +424,8 @@ public class ItemBusinessRules {
             @Override
             public int compare(AbstractCsPmsItemViewBean lhs, AbstractCsPmsItemViewBean rhs) {
 
-                // 0 => sort by due date first
+                // 0 => sort by due date first; items without a due date come first, as ItemManager
+                // lists them
                 if (sortedBy == 0) {
                     if (lhs.getDueDate() != null && rhs.getDueDate() != null) {
                         int compareDueDate = lhs.getDueDate().compareTo(rhs.getDueDate());
@@ -444,16 +445,20 @@ public class ItemBusinessRules {
                                     return compareName;
                                 }
                             } else {
-                                return -1;
+                                return 0;
                             }
                         }
-                    } else {
+                    } else if (lhs.getDueDate() != null) {
                         return 1;
+                    } else if (rhs.getDueDate() != null) {
+                        return -1;
+                    } else {
+                        return 0;
                     }
                 } else {
                     // Any other sortedBy value orders by number first, then letter, name and due
                     // date. When letters are missing or the items are not CS items, equal numbers
-                    // put lhs first.
+                    // keep their order.
                     int compareCSItemNumber = Long.valueOf(lhs.getNumber()).compareTo(Long.valueOf(rhs.getNumber()));
                     if (compareCSItemNumber != 0) {
                         return compareCSItemNumber;
@@ -474,13 +479,17 @@ public class ItemBusinessRules {
                                     } else {
                                         return 0;
                                     }
-                                } else {
+                                } else if (lhs.getDueDate() != null) {
                                     return 1;
+                                } else if (rhs.getDueDate() != null) {
+                                    return -1;
+                                } else {
+                                    return 0;
                                 }
                             }
                         }
                     } else {
-                        return -1;
+                        return 0;
                     }
                 }
             }
