@@ -737,18 +737,17 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 	public void scrollToItem(ItemViewBean aItem)
 	{
 		int scrollTo = 0;
-		// Flat position of a group's first child is the group's header count plus children of
-		// earlier expanded groups. Only the first group having children is checked; the loop stops
-		// there whether or not it matches.
+		// Flat position of a group's child is the group's header count plus children of earlier
+		// expanded groups plus the child's index. Every child of every group is checked.
 		for(int i = 0;i < mAdapter.getGroupCount(); i++)
 		{
 			++scrollTo;
-			if(mAdapter.getChildrenCount(i) > 0)
+			for(int j = 0; j < mAdapter.getChildrenCount(i); j++)
 			{
-				if(mListView != null && mAdapter.getChild(i, 0).equals(aItem))
+				if(mListView != null && mAdapter.getChild(i, j).equals(aItem))
 				{
 					mIsAutoScroll=true;
-					final int position=scrollTo+0;
+					final int position=scrollTo+j;
 					final int theGroupPosition=i;
 						// Expand and select after 150 ms; the auto-scroll flag is cleared after
 						// 300 ms so the selection scroll does not hide the top bar.
@@ -767,15 +766,12 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 							mIsAutoScroll = false;
 						}
 					}, 300);
+					return;
 				}
-				break;
 			}
-			else
+			if(mListView != null && mListView.isGroupExpanded(i))
 			{
-				if(mListView != null && mListView.isGroupExpanded(i))
-				{
-					scrollTo += mAdapter.getChildrenCount(i);
-				}
+				scrollTo += mAdapter.getChildrenCount(i);
 			}
 		}
 	}
