@@ -74,8 +74,8 @@ public class CSTabLayout extends LinearLayout {
 	}
 
 	/**
-	 * Out-of-range positions are ignored; the removed tab's click listener still holds its old
-	 * position, and mSelectedPosition is not moved.
+	 * Out-of-range positions are ignored; the removed tab's click listener finds no position,
+	 * and mSelectedPosition is not moved.
 	 */
 	public void removeTab(int position) {
 		if (position>=0 && position<mTabs.size()) {
@@ -96,12 +96,12 @@ public class CSTabLayout extends LinearLayout {
 	}
 
 	/**
-	 * The before-listener is asked first and can veto; it is called with mTabs.get(position), so
-	 * SELECT_NONE or a bad index would throw here when that listener is set.
+	 * The before-listener is asked first and can veto; it is called with mTabs.get(position) only
+	 * for a position in range, so SELECT_NONE or a bad index skips it.
 	 */
 	public void selectTab(final int position) {
 		boolean canSelectTab = true;
-		if (mBeforeTabSelectedListener!= null) {
+		if (mBeforeTabSelectedListener!= null && position>=0 && position<mTabs.size()) {
 			canSelectTab = mBeforeTabSelectedListener.canChangeSelectedTab(mTabs.get(position));
 		}
 		if (canSelectTab) {
@@ -153,10 +153,10 @@ public class CSTabLayout extends LinearLayout {
 		tab.getView().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The position is captured when the tab is added, so a later insert or removal
-				// before it makes a click select a different index.
+				// The position is looked up at click time, so a later insert or removal before
+				// it still selects this tab.
 				if (mEnabled && tab.isEnabled()) {
-					selectTab(position);
+					selectTab(mTabs.indexOf(tab));
 				} else {
 					// A disabled layout or tab forwards the click to the listener given to
 					// setOnClickListener, passing this layout as the view.
