@@ -88,6 +88,7 @@ public class CsPmsItemHolder {
             dateTitle.setVisibility(View.VISIBLE);
             params.addRule(RelativeLayout.BELOW, R.id.date_title);
         } else {
+            date.setText("");
             dateTitle.setVisibility(View.GONE);
             params.addRule(RelativeLayout.BELOW, R.id.title);
         }
