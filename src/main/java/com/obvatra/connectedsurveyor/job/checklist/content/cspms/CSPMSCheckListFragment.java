@@ -96,8 +96,8 @@ public class CSPMSCheckListFragment extends Fragment {
 	}
 
 	/**
-	 * The setup runs only for the first delivery. The direct-open step and hiding the progress
-	 * still run on every event, and they use the list kept from the first delivery.
+	 * The setup runs only for the first delivery to each view. The direct-open step and hiding the
+	 * progress still run on every event, and they use the list kept from that delivery.
 	 */
 	@Subscribe
 	public void onMessageEvent (final CertificatesDataReadyEvent event) {
@@ -245,6 +245,7 @@ public class CSPMSCheckListFragment extends Fragment {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
+		mCertificateList = null;
 	}
 
 	/**
