@@ -29,7 +29,7 @@ public class IntegerPickerWidget extends LinearLayout {
      * Tracked separately from the View's own enabled flag because the click listeners consult this
      * field to choose between stepping and forwarding the click.
      */
-    private boolean mEnabled;
+    private boolean mEnabled = true;
     private OnIntegerValueChanged mOnIntegerValueChanged;
     private View.OnClickListener mOnClickListener;
 
