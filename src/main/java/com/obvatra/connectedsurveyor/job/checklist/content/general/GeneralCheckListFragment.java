@@ -130,8 +130,8 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
 
     @Subscribe
     public void onMessageEvent(ReportsDataReadyEvent event) {
-        // Only the first result is used. A later ReportsDataReadyEvent is ignored, so listeners
-        // and the header are never attached twice.
+        // Only the first result per view is used. A later ReportsDataReadyEvent is ignored, so
+        // listeners and the header are never attached twice.
         if (mReports == null) {
             mReports = event.result;
             mExpandableAdapter = new ExpandableChapterAdapter(getActivity(), mReports);
@@ -423,6 +423,7 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
         // check them for null.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        mReports = null;
     }
 
     private void setupTabs() {
@@ -655,6 +656,9 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
     @Override
     public void filterChanged(ItemFilter filter) {
         mFilter = filter;
+        if (mEditTextSearch != null) {
+            mEditTextSearch.setOnEditorActionListener(new SearchEditorActionListener(mEditTextSearch, mFilter, mReports, null, getActivity()));
+        }
         Activity context = getActivity();
         List<PickerItem> data = new LinkedList<>();
         // mReports must already be loaded, and the filter must not be null.
