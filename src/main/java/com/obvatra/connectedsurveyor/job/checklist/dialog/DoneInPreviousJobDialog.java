@@ -150,7 +150,7 @@ public class DoneInPreviousJobDialog extends ConnectedSurveyorAbstractDialog {
 						mJobNumber.setText(str);
 						mJobNumber.setSelection(str.length());
 					}
-				} else if (mPreviousJobNumber.getSelectedItemPosition() == 0) {
+				} else if (str.length() == 0 && mPreviousJobNumber.getSelectedItemPosition() == 0) {
 					mButtonValidate.setEnabled(false);
 				}
 				// Typed characters replace the start of the template. Example: after two
