@@ -361,6 +361,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
         super.onNewIntent(intent);
         // The same activity instance is reused, so handleIntent runs again and rebuilds the
         // header, the drawer and the initial fragment for the new job.
+        mMenu.unselectAllItems();
         handleIntent(intent);
     }
 
@@ -1073,6 +1074,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
         showAndConfigureBackBar(getString(R.string.back_infocard), new Runnable() {
             @Override
             public void run() {
+                mCheckMap = checkMap;
                 displayInfocardWithDetailFragment();
             }
         });
@@ -1147,6 +1149,8 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
         showAndConfigureBackBar(getString(R.string.back_npss_checks), new Runnable() {
             @Override
             public void run() {
+                selectedRefCertifPartId = event.mSelectedRefCertPartId;
+                selectedCertificateAsmsId = event.mSelectedCertAsmsId;
                 displayNpssChecks(event.isFromDocs);
             }
         });
@@ -1392,6 +1396,10 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
         // is hidden; choosing the shortcut's own entry keeps it.
         if (mShortcutItem != null && mShortcutItem != mSelectedItem) {
             exitShortCutMode();
+        }
+        if (mSelectedItem == null) {
+            KeyboardUtils.hideSoftKyeboard(this, drawerView);
+            return;
         }
         // This is the one place a menu selection turns into a fragment: the menu event sets
         // mSelectedItem and fades the old screen, and the actual swap waits until the drawer

@@ -151,6 +151,7 @@ public class ConnectedMenu extends LinearLayout {
         for (MenuItem item : mMenuEntries.values()) {
             item.setSelected(false);
         }
+        mSelectedEntry = null;
     }
 
     /**
