@@ -215,13 +215,19 @@ public class SignatureActivity extends Activity {
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
-                        mProgressBar.setVisibility(View.GONE);
+                        // Views are unbound in onDestroy, so they may be null if the activity
+                        // was closed while the task was running.
+                        if (mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
 
                         if (finalFromDocsToBeDelivered) {
                             // save is called on the UI thread after the task, and RESULT_OK tells
                             // the caller that a new signature was stored.
-                            mSignaturePad.save();
-                            setResult(RESULT_OK);
+                            if (mSignaturePad != null) {
+                                mSignaturePad.save();
+                                setResult(RESULT_OK);
+                            }
                         } else {
                             // Sticky, so a subscriber registered after this activity finishes
                             // still receives the event.
