@@ -79,6 +79,15 @@ public class MultiTabDatePickerDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The date and listeners given to newInstance are not kept when the system recreates the dialog.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.multi_tab_date_picker_dialog, container, false);
