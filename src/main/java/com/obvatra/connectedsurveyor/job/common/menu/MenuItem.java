@@ -118,8 +118,8 @@ public class MenuItem extends LinearLayout {
     }
 
     /**
-     * Looks up sub-entry ids present only in the SURVEY_CODES sub-layout; on other groups those
-     * lookups return null and the badge calls would throw.
+     * Looks up sub-entry ids present only in the SURVEY_CODES sub-layout; on other groups the
+     * badge lookups are skipped.
      */
     public void expand(MenuEntriesEnum menuGroup, List<String> newMenusList) {
         ViewCompat.setElevation(mMenuItem, 12);
@@ -136,6 +136,9 @@ public class MenuItem extends LinearLayout {
         mArrow.setImageResource(R.drawable.ic_chevron_collapse);
         isExpanded = true;
 
+        if (mMenuEntriesEnumGroup != MenuEntriesEnum.SURVEY_CODES) {
+            return;
+        }
 
         if (newMenusList.contains(MenuEntriesEnum.toString(MenuEntriesEnum.JOB_INFORMATION))) {
             mSubMenuItem.findViewById(R.id.job_information_new_menu).setVisibility(VISIBLE);
