@@ -40,6 +40,11 @@ public class ContentPDF extends ParentTemplatePDF {
      * once without drawing.
      */
     private boolean stopDrawing = false;
+    /**
+     * Set once an item row has been fully drawn on this page. Compartments that do not fit are
+     * carried over only after that, since a later page would have no more room.
+     */
+    private boolean itemDrawnOnPage = false;
     private static final String UNKNOWN = "Unknown";
     /**
      * Held separately from the value passed to the parent constructor.
@@ -267,6 +272,7 @@ public class ContentPDF extends ParentTemplatePDF {
                 }
                 Data data = drawItem(subChapterList.get(j), false, startY, drawLine);
                 if (!stopDrawing) {
+                    itemDrawnOnPage = true;
                     startY = data.y;
                     startY = redrawHeaderIfPossible(startY, subChapterList, j);
                 } else {// no enough space
@@ -391,7 +397,7 @@ public class ContentPDF extends ParentTemplatePDF {
      * Columns 0–1 are wrapped to their width; later columns are centred, and column 4 sits 1 unit
      * higher. The row height is its tallest cell. Compartments replace the separator line. A row
      * whose compartments do not fit returns stop with that item carried over, even though its
-     * columns were already drawn.
+     * columns were already drawn, unless no earlier item was drawn on this page.
      */
     private Data drawItem(ItemSubChapterCreditedItemViewBean item, boolean header, int startY, boolean displayLine) {
         List<Integer> widths = getItemWidths();
@@ -437,7 +443,7 @@ public class ContentPDF extends ParentTemplatePDF {
         // Estimated height: 14 per compartment + 20 for the header + 6 per distinct use note. For
         // example, 3 compartments and 2 notes at y 100 need 174, compared against pdfEndY − 5.
         int requiredSpace = item.getAnnexCompartmentViewBean().size() * 14 + startY + 20 + useNotes.size() * 6;
-        if (requiredSpace >= pdfEndY - 5) {
+        if (requiredSpace >= pdfEndY - 5 && itemDrawnOnPage) {
             stopDrawing = true;
             Data data = new Data(startY);
             data.mObjects.add(item);
