@@ -166,7 +166,7 @@ public class CoverPagePDF extends ParentTemplatePDF {
 			nextYPos = (isFirst ? nextYPos + 20 : nextYPos + 14);
 			// Checks that one more 14-unit row still fits; otherwise the remaining rows, without
 			// the header, are queued as a sublist.
-			if((nextYPos + 14) > (pdfEndY - 5)){
+			if(i + 1 < rows.size() && (nextYPos + 14) > (pdfEndY - 5)){
 				// The sublist is a view onto rows, so rows must not be modified until the
 				// continuation page has drawn it.
 				mItemsPdfHelper.getObjectsToDraw().addFirst(rows.subList(i+1, rows.size()));
