@@ -465,7 +465,7 @@ public class PdfUtils {
 
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, surveyorEmail);
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{surveyorEmail});
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         for (String imageName : filePath) {
             File file = new File(imageName);
