@@ -88,7 +88,7 @@ public abstract class TemplatePdf extends View {
      * lands on startX, for example startX 500 with width 80 gives x 420.
      */
     protected StaticLayout drawTextRightAligned(Canvas canvas, String text, int startX, int startY, TextPaint textPaint) {
-        int width = getWidthFromTextAndPaint(text, textPaint);
+        int width = (int) Math.ceil(textPaint.measureText(text));
         int x = startX - width;
         return drawText(canvas, width, text, x, startY, textPaint, true);
     }
@@ -101,9 +101,8 @@ public abstract class TemplatePdf extends View {
     }
 
     protected StaticLayout drawText(Canvas canvas, String text, final int x, final int y, TextPaint textPaint) {
-        int width = getWidthFromTextAndPaint(text, textPaint);
-        // Width equals the measured text width, so the text sits on one line unless measurement
-        // rounding forces a wrap.
+        int width = (int) Math.ceil(textPaint.measureText(text));
+        // Width is the measured text width rounded up, so the text sits on one line.
         return drawText(canvas, width, text, x, y, textPaint, true);
     }
 
