@@ -401,13 +401,13 @@ public class PdfListItemsManager {
     }
 
     /**
-     * Done or Previous items report their previous job number unless it is null or the unknown
+     * Done or Previous items report their previous job number unless it is null, empty or the unknown
      * marker; a Done item with no previous job reports the current job. A Previous item with a
-     * null or unknown previous job, or any other status without annex, gives an empty string.
+     * null, empty or unknown previous job, or any other status without annex, gives an empty string.
      */
     private String getCompleteInJob(Item item, Job job, boolean annexSelected) {
         if("Done".equalsIgnoreCase(item.getMergeableStatus()) || "Previous".equalsIgnoreCase(item.getMergeableStatus())){
-            if(item.getPreviouslyDoneInJob() !=null && !item.getPreviouslyDoneInJob().equals("Unknown Previous Job")){
+            if(item.getPreviouslyDoneInJob() !=null && !item.getPreviouslyDoneInJob().isEmpty() && !item.getPreviouslyDoneInJob().equals("Unknown Previous Job")){
                 return item.getPreviouslyDoneInJob();
             } else if("Done".equalsIgnoreCase(item.getMergeableStatus())&& (item.getPreviouslyDoneInJob() == null || item.getPreviouslyDoneInJob().isEmpty())){
                 return job.getJobNumber();
