@@ -311,11 +311,12 @@ public class JobDetailsFragment extends Fragment {
     private void initRequesterSection() {
         mRequesterName.setText(mJob.getRequesterName());
         mRequesterRole.setText(mJob.getRequesterRole());
-        // A null requester phone throws here, as it does in clickPhone. The displayed text has no
+        // A null requester phone is shown as empty text. The displayed text has no
         // spaces, matching the number that gets dialled.
-        SpannableString clickablePhone = new SpannableString(mJob.getRequesterPhone().replace(" ", ""));
+        String phone = mJob.getRequesterPhone() != null ? mJob.getRequesterPhone().replace(" ", "") : "";
+        SpannableString clickablePhone = new SpannableString(phone);
         if (ConnectivityUtils.canMakeCall(getActivity().getApplicationContext()))
-            clickablePhone.setSpan(new UnderlineSpan(), 0, mJob.getRequesterPhone().replace(" ", "").length(), 0);
+            clickablePhone.setSpan(new UnderlineSpan(), 0, phone.length(), 0);
         else {
             // On devices that cannot call, the text is shown plain and black. The ButterKnife
             // listener is still attached, however.
