@@ -111,6 +111,7 @@ public class ShipEditFragment extends Fragment {
                 if(!str.equals(s.toString())) {
                     mShipName.setText(str);
                     mShipName.setSelection(str.length());
+                    return;
                 }
 
                 if (getJob().getFormerShipName() != null && !s.toString().equals(getJob().getFormerShipName())) {
@@ -161,6 +162,7 @@ public class ShipEditFragment extends Fragment {
                 if(!str.equals(s.toString())) {
                     mPortOfRegistry.setText(str);
                     mPortOfRegistry.setSelection(str.length());
+                    return;
                 }
 
                 getTempJob().setShipPortOfRegistry(s.toString());
