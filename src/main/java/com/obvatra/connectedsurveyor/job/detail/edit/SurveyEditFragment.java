@@ -193,9 +193,9 @@ public class SurveyEditFragment extends Fragment implements DatePickerDialog.OnD
                     mPlaceOfSurvey.setText(str);
                     mPlaceOfSurvey.setSelection(str.length());
                 }
-                // This stores s, which is the text as it was on entry. The nested pass from
+                // This stores str, the capitalized text. The nested pass from
                 // setText stores the capitalized value before this line runs.
-                getTempJob().setPlaceOfSurvey(s.toString());
+                getTempJob().setPlaceOfSurvey(str);
                 EventBus.getDefault().post(new DatasChangedEvent());
             }
         });
