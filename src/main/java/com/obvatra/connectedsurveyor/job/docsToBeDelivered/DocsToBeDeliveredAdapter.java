@@ -309,6 +309,10 @@ public class DocsToBeDeliveredAdapter extends BaseAdapter{
             viewHolder.mPreviewPii.setAlpha(0.5f);
             viewHolder.mgenerate.setEnabled(false);
         } else {
+            viewHolder.mPreviewIss.setEnabled(true);
+            viewHolder.mPreviewIss.setAlpha(1f);
+            viewHolder.mPreviewPii.setEnabled(true);
+            viewHolder.mPreviewPii.setAlpha(1f);
             if(npssWithoutError){
                 // Even with no errors, generation stays off for a MYJOBS document with no changes,
                 // since there is nothing new to generate.
@@ -344,6 +348,10 @@ public class DocsToBeDeliveredAdapter extends BaseAdapter{
             viewHolder.mVisualiseIss.setEnabled(false);
             viewHolder.mVisualiseIss.setAlpha(0.5f);
         } else {
+            viewHolder.mVisualisePii.setEnabled(true);
+            viewHolder.mVisualisePii.setAlpha(1f);
+            viewHolder.mVisualiseIss.setEnabled(true);
+            viewHolder.mVisualiseIss.setAlpha(1f);
             viewHolder.mVisualiseIss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
