@@ -146,6 +146,7 @@ public class InfocardFragment extends Fragment {
 
             // Delivery is enabled only when every bean is a warning; a single error keeps the
             // footer button disabled.
+            docsToBeDelivered.setEnabled(false);
             if (error && warn) {
                 mCheckButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.warning_and_error_drawable, 0, 0, 0);
             } else if (error) {
