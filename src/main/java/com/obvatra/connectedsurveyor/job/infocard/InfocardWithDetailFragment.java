@@ -391,6 +391,8 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
     private void setOverdueIfExist(LinearLayout button, InfocardButtonType buttonType) {
         switch (InfocardUtils.getOverdueState(buttonType, mJob, mSelectedRefCertificatePart.getAsmsId())) {
             case OVERDUE_SOON:
+                button.findViewById(R.id.overdue_image_soon).setVisibility(View.VISIBLE);
+                ((ImageView) button.findViewById(R.id.overdue_image_soon)).setImageResource(R.drawable.ic_overdue_one_month);
                 button.findViewById(R.id.overdue_image).setVisibility(View.GONE);
                 break;
             case OVERDUE:
@@ -715,9 +717,8 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
     @OnClick(R.id.edit_additional_info)
     public void onEditAdditionalInfoClick() {
         Intent intent = new Intent(getActivity(), AdditionalInfoLevelActivity.class);
-        // This reads selectedCertPart, so the additional info editor assumes a part record is
-        // selected.
-        intent.putExtra("ADDITIONAL_INFO_BEAN", new AdditionalInfoBean(selectedCert, mRefCertificatePartList, selectedRefCert.getUseCode(), selectedCertPart.getJobNumber()));
+        // The job number is taken from the job, so no part record needs to be selected.
+        intent.putExtra("ADDITIONAL_INFO_BEAN", new AdditionalInfoBean(selectedCert, mRefCertificatePartList, selectedRefCert.getUseCode(), mJob.getJobNumber()));
         startActivityForResult(intent, 12);
     }
 
