@@ -141,8 +141,8 @@ public class IssPDFManager {
      * order of the part's order value.
      */
     public static Collection<List<IssSurveyBean>> getIssSurveyBeanList(Job job, boolean isStatutory) {
-        // Parts that share an order value overwrite each other, and the last one wins.
-        Map<Integer, List<IssSurveyBean> > issSurveyBeanMap = new TreeMap<>();
+        // Parts that share an order value are kept as separate groups, in part list order.
+        Map<Integer, List<List<IssSurveyBean>> > issSurveyBeanMap = new TreeMap<>();
 
         // For each statutory or class certificate part, collect its selected survey codes.
         List<RefCertificatePart> refCertificatePartList = null;
@@ -165,11 +165,20 @@ public class IssPDFManager {
                     IssSurveyBean issSurveyBean = new IssSurveyBean(refSurveyCode, certificatePart);
                     list.add(issSurveyBean);
                 }
-                issSurveyBeanMap.put(refCertificatePart.getOrder(), list);
+                List<List<IssSurveyBean>> groups = issSurveyBeanMap.get(refCertificatePart.getOrder());
+                if (groups == null) {
+                    groups = new ArrayList<>();
+                    issSurveyBeanMap.put(refCertificatePart.getOrder(), groups);
+                }
+                groups.add(list);
             }
         }
 
-        return issSurveyBeanMap.values();
+        List<List<IssSurveyBean>> result = new ArrayList<>();
+        for (List<List<IssSurveyBean>> groups : issSurveyBeanMap.values()) {
+            result.addAll(groups);
+        }
+        return result;
     }
 
     public static List<RefSurveyCode> getPostponedSurveys(String jobNumber) {
