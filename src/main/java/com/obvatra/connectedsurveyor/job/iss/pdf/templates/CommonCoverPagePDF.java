@@ -149,6 +149,7 @@ public class CommonCoverPagePDF extends TemplatePdf {
     		    }
     		    optionsSign.inJustDecodeBounds = false;
     		    signature = BitmapFactory.decodeFile(SignatureView.loadSignatureFile(getContext()).getCanonicalPath(),optionsSign);
+    		    if (signature != null) {
     		    signature.setDensity(0);
 				RectF targetSign = new RectF(0, 0, 115, 60);
 				RectF sourceSign = new RectF(0, 0, signature.getWidth(), signature.getHeight());
@@ -157,6 +158,7 @@ public class CommonCoverPagePDF extends TemplatePdf {
 				// The signature is stretched to 115 by 60 and sits to the right of the stamp, on
 				// the same line at y 730.
 				mSignatureMatrix.postTranslate(400f, 730f);
+    		    }
 
 				
 			} catch (IOException e) {
