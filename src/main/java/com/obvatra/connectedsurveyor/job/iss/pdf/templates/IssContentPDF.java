@@ -261,10 +261,11 @@ public class IssContentPDF extends CommonContentPDF {
                 maxTop = drawCSPMSRow(canvas, (AbstractCsPmsItemViewBean) items.get(i), maxTop);
 
             } else {
-                // Keep the remaining items on the pending certificate part for the next page
+                // Keep the remaining items at the head of the queue for the next page
                 LinkedList list = new LinkedList<>();
                 list.addAll(items.subList(i, items.size()));
-                ((CertificatePartViewBean) (((List) mISSPdfHelper.getObjectsToDraw().getFirst())).get(0)).setItems(list);
+                mISSPdfHelper.getObjectsToDraw().removeFirst();
+                mISSPdfHelper.getObjectsToDraw().addFirst(list);
                 throw new StopDrawingException("Stop drawing in drawList startY=" + maxTop);
             }
         }
@@ -290,7 +291,16 @@ public class IssContentPDF extends CommonContentPDF {
                                 mBold8TextPaint, false);
                     }
                     nextY = nextY + 12;
-                    nextY = drawCSPMSSection(canvas, nextY, ((CertificatePartViewBean) items.get(i)).getItems());
+                    try {
+                        nextY = drawCSPMSSection(canvas, nextY, ((CertificatePartViewBean) items.get(i)).getItems());
+                    } catch (StopDrawingException e) {
+                        // The current part keeps its remaining items and stays queued with the later parts
+                        ((CertificatePartViewBean) items.get(i)).setItems((List) mISSPdfHelper.getObjectsToDraw().removeFirst());
+                        LinkedList list = new LinkedList<>();
+                        list.addAll(items.subList(i, items.size()));
+                        mISSPdfHelper.getObjectsToDraw().addFirst(list);
+                        throw e;
+                    }
                 } else {
                     mISSPdfHelper.getObjectsToDraw().removeFirst();
                     LinkedList list = new LinkedList<>();
@@ -612,12 +622,12 @@ public class IssContentPDF extends CommonContentPDF {
     }
 
     /**
-     * The height estimate starts at one 12-point line, adds 12 per survey for size mod 4, and adds
+     * The height estimate starts at one 12-point line, adds 12 per four surveys, and adds
      * 12 per occasional survey.
      */
     private int getSurveyListExpectedHeight(List listSurveys) {
         int totalSurveysRowHeight = 12;
-        totalSurveysRowHeight += (listSurveys.size() % 4) * 12;
+        totalSurveysRowHeight += (listSurveys.size() / 4) * 12;
         for (Object item : listSurveys) {
             if (((IssSurveyBean) item).isOccasional()) {
                 totalSurveysRowHeight += 12;
