@@ -656,8 +656,8 @@ public class NpssCheckUtils {
 
         boolean hasConvSurvey = false;
 
-        // Per-survey checks over the selected codes. certificate below may be null, and only the
-        // radio check guards against that.
+        // Per-survey checks over the selected codes. certificate below may be null, and the checks
+        // that use it guard against that.
         for(RefSurveyCode refSurveyCode : refSurveyCodeList){
             if(refSurveyCode.getIsConversion() != null
                     && refSurveyCode.getIsConversion()
@@ -834,7 +834,8 @@ public class NpssCheckUtils {
             }
 
             // Renewal annual survey: check mergeable renewal surveys against continuous surveys of the same certificate
-            if (refSurveyCode.getIsRenewalSurvey() != null
+            if (certificate != null
+                    && refSurveyCode.getIsRenewalSurvey() != null
                     && refSurveyCode.getIsRenewalSurvey()
                     && refSurveyCode.getIsAnnualSurvey() != null
                     && refSurveyCode.getIsAnnualSurvey()){
@@ -882,7 +883,7 @@ public class NpssCheckUtils {
             }
 
             // Check mergeable applied
-            if("NEW".equals(certificate.getActionType())
+            if(certificate != null && "NEW".equals(certificate.getActionType())
                     && "Renewal".equals(certificate.getScopeissuance())
                     && refSurveyCode.getIsRenewalSurvey() != null
                     && refSurveyCode.getIsRenewalSurvey()
@@ -919,7 +920,7 @@ public class NpssCheckUtils {
                         npssCheckViewBeans.add(new NpssCheckViewBean(context.getString(R.string.npss_warning_certif_renewal_with_mergeable_and_continuous, refSurveyCode.getUseCode()), false, "SURVEY SELECTION",  null));
                     }
                 }
-            }else if("NEW".equals(certificate.getActionType())
+            }else if(certificate != null && "NEW".equals(certificate.getActionType())
                     && "Renewal".equals(certificate.getScopeissuance())
                     && !certificateMapForRenewalScope.containsKey(certificate) ) {
                 certificateMapForRenewalScope.put(certificate,false);
