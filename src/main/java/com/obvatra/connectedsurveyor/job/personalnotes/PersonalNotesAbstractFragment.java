@@ -164,7 +164,7 @@ public abstract class PersonalNotesAbstractFragment extends Fragment implements 
         final Handler mHandler = new Handler();
         // A different note is tapped: drop the old player and load the new file.
         if(!event.note.getNote().equals(mCurrentNotePlayed)) {
-            if(mCurrentNotePlayed != null) {
+            if(mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
                 mAdapter.setNotePlayed(event.note.getNote());
@@ -172,10 +172,16 @@ public abstract class PersonalNotesAbstractFragment extends Fragment implements 
             try {
                 mPlayer = new MediaPlayer();
                 mPlayer.setDataSource(new File(mDirectoryNotes, event.note.getNote().getFilename()).getPath());
-                // On IOException the player stays unprepared; the error is only logged.
+                // On IOException the error is logged, the player is released and nothing plays.
                 mPlayer.prepare();
             } catch (IOException e) {
                 Log.e("PersonalNoteAdapter", e.getMessage(), e);
+                mPlayer.release();
+                mPlayer = null;
+                mCurrentNotePlayed = null;
+                mAdapter.setNotePlayed(null);
+                mAdapter.notifyDataSetChanged();
+                return;
             }
             mCurrentNotePlayed = event.note.getNote();
         }
