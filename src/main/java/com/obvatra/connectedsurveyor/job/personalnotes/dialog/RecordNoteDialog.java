@@ -250,7 +250,15 @@ public class RecordNoteDialog extends ConnectedSurveyorAbstractDialog {
 
     private void stopRecording() {
         Log.i(TAG, "stopRecording");
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, e.getMessage(), e);
+            // The segment file is not a valid recording, so it is deleted and adds no track.
+            if (mTempPath != null) {
+                new File(mTempPath).delete();
+            }
+        }
         mRecorder.release();
         mRecorder = null;
 
@@ -292,10 +300,10 @@ public class RecordNoteDialog extends ConnectedSurveyorAbstractDialog {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                // A single track means a single segment, so the temp file is copied as is without
-                // remuxing.
+                // A single track means a single kept segment, named from the empty track list, so
+                // its temp file is copied as is without remuxing.
                 if (mListTracks.size() == 1) {
-                    FileUtils.copyFile(new File(mTempPath), new File(mDirectoryAttachment, fileName));
+                    FileUtils.copyFile(new File(mDirectoryAttachment, TEMP + 0), new File(mDirectoryAttachment, fileName));
                 } else {
                     if (mListTracks.size() > 1) {
                         Movie finalMovie = new Movie();
