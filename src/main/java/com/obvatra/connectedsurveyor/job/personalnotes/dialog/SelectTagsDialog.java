@@ -180,17 +180,12 @@ public class SelectTagsDialog extends ConnectedSurveyorAbstractDialog implements
                 // Remove the tag from all the notes where it is present
                 List<PersonalNote> notes = DBPersonalNoteManager.getInstance().getNotesForJobWithTag(mJobNumber, mListTags.get(position).getId());
                 for (PersonalNote note : notes) {
-                    // Cuts the id with its leading comma when it is not first, otherwise with its
-                    // trailing comma; a note with no comma around it had only this tag and is
-                    // cleared to "". This matches on text, so an id that is a prefix or suffix of
-                    // another id can match too.
-                    if (note.getTags().contains("," + mListTags.get(position).getId())) {
-                        note.setTags(note.getTags().replace("," + mListTags.get(position).getId(), ""));
-                    } else if (note.getTags().contains(mListTags.get(position).getId() + ",")) {
-                        note.setTags(note.getTags().replace(mListTags.get(position).getId() + ",", ""));
-                    } else {
-                        note.setTags("");
-                    }
+                    // Wraps the list in commas so only a whole id matches, cuts it with one of its
+                    // commas, then strips the outer commas; a note that had only this tag is
+                    // cleared to "".
+                    String wrapped = "," + note.getTags() + ",";
+                    wrapped = wrapped.replace("," + mListTags.get(position).getId() + ",", ",");
+                    note.setTags(wrapped.length() > 1 ? wrapped.substring(1, wrapped.length() - 1) : "");
                 }
                 // Changed notes are saved together once the loop ends.
                 DBPersonalNoteManager.getInstance().updateNotes(notes);
