@@ -93,7 +93,7 @@ public class OutstandingPIIManager {
         List<OutstandingPII> listPIISelectToUpdate = new LinkedList<>();
 
         for (OutstandingPII pii : listPII) {
-            if (pii.getDealtWith()) {
+            if (Boolean.TRUE.equals(pii.getDealtWith())) {
                 if (!SurveyCodesManager.getInstance().isSurveyCodesSelectedForPIIByCertificatePart(pii.getRefCertificatePart())) {
                     pii.setDealtWith(false);
                     pii.setDealWithInJob(null);
@@ -214,7 +214,7 @@ public class OutstandingPIIManager {
      */
     private boolean isAllOutstandingPIIDealtWith(List<OutstandingPII> list) {
         for (OutstandingPII pii : list) {
-            if (!pii.getDealtWith()) {
+            if (pii.getDealtWith() == null || !pii.getDealtWith()) {
                 return false;
             }
         }
