@@ -29,23 +29,26 @@ public class OutstandingPIIUtils {
                     return result;
                 }
 
-                // If either side lacks newPII, this key is skipped rather than putting nulls first
-                // or last.
+                // A missing newPII sorts after a set one; two missing values are equal on this key.
                 if (o1.getNewPII() != null && o2.getNewPII() != null) {
                     // compare newPII when both are set
                     result = o1.getNewPII().compareTo(o2.getNewPII());
                     if (result != 0) {
                         return result;
                     }
+                } else if (o1.getNewPII() != null || o2.getNewPII() != null) {
+                    return o1.getNewPII() == null ? 1 : -1;
                 }
 
-                // Limit dates are skipped the same way when either is null.
+                // Missing limit dates sort the same way.
                 if (o1.getLimitDate() != null && o2.getLimitDate() != null) {
                     // compare limit dates when both are set
                     result = o1.getLimitDate().compareTo(o2.getLimitDate());
                     if (result != 0) {
                         return result;
                     }
+                } else if (o1.getLimitDate() != null || o2.getLimitDate() != null) {
+                    return o1.getLimitDate() == null ? 1 : -1;
                 }
 
                 result = o1.getJobCreationNumber().compareTo(o2.getJobCreationNumber());
