@@ -109,6 +109,7 @@ public class PostponementCSItemsFragment extends Fragment {
         // Get Job
         mJob = ((PostponementFragment) getParentFragment()).mJob;
         // Get CS Items
+        mCertificatePartViewBeanList.clear();
         mCertificatePartViewBeanList.addAll(ItemManager.getCSItemsByCertificateForJobNumber(mJob, DBCSItemManager.getInstance().getRefCsItemsForJobNumber(mJob.getJobNumber()), false));
 
 
@@ -340,7 +341,7 @@ public class PostponementCSItemsFragment extends Fragment {
     /**
      * Get The Items for given date and make the link
      *
-     * @param dateFrom      exclusive lower bound, or null for none
+     * @param dateFrom      inclusive lower bound, or null for none
      * @param dateTao       exclusive upper bound, or null for none
      * @param selectedgroup group index remembered when the detailed item is found
      * @return the items of the selected certificate part, sorted by number
@@ -360,7 +361,7 @@ public class PostponementCSItemsFragment extends Fragment {
             boolean checkFrom = true;
             boolean checkTo = true;
             if (dateFrom != null) {
-                checkFrom = dateFrom.before(getCSSortDate(itemBean));
+                checkFrom = !dateFrom.after(getCSSortDate(itemBean));
             }
             if (dateTao != null) {
                 checkTo = dateTao.after(getCSSortDate(itemBean));
