@@ -304,10 +304,11 @@ public class RFSTemplatePDF extends TemplatePdf {
 
                 Matrix translationMatrix = new Matrix();
                 translationMatrix.setTranslate(385, 480 + 30 + 20 + 42 + staticLayout.getHeight() -50);
-                // transform changes the stored path itself, so every redraw shifts it by another
-                // offset; the signature drifts if onDraw runs twice.
-                mPathScaledToDraw.transform(translationMatrix);
-                canvas.drawPath(mPathScaledToDraw, paintLogo);
+                // transform writes into a separate path, so the stored path keeps its place and
+                // every redraw uses the same offset.
+                Path translatedPath = new Path();
+                mPathScaledToDraw.transform(translationMatrix, translatedPath);
+                canvas.drawPath(translatedPath, paintLogo);
             } catch (Exception exception) {
                 Log.e(LOG_TAG, exception.getMessage(), exception);
             }
