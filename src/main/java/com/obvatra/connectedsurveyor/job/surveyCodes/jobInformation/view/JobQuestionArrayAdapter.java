@@ -3,6 +3,7 @@ package com.obvatra.connectedsurveyor.job.surveyCodes.jobInformation.view;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,7 @@ public class JobQuestionArrayAdapter  extends RecyclerView.Adapter<JobQuestionAr
         if (!mJobQuestion.isHelpAvailable()) {
             holder.helpIcon.setVisibility(View.GONE);
         } else {
+            holder.helpIcon.setVisibility(View.VISIBLE);
             holder.helpIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,11 +116,12 @@ public class JobQuestionArrayAdapter  extends RecyclerView.Adapter<JobQuestionAr
                 holder.itemResult.selectTab(0);
                 break;
             case NO:
+                holder.strip.setBackground(null);
                 holder.itemResult.selectTab(1);
                 break;
             case NONE:
-                // With NONE no tab is selected here, which relies on the reselect handler having
-                // cleared the selection.
+                // With NONE any tab left selected from a previous bind of this holder is cleared.
+                holder.itemResult.selectTabWithoutTriggeringListener(-1);
                 holder.strip.setBackground(null);
                 break;
         }
@@ -160,10 +163,11 @@ public class JobQuestionArrayAdapter  extends RecyclerView.Adapter<JobQuestionAr
            }
         });
 
-        // Rows other than the error position are never reset to the normal background, so a
-        // recycled holder may keep the red border.
+        // Rows other than the error position are reset to the background the holder was created with.
         if (mQuestionNumberError== position){
             holder.itemResult.setBackground(mContext.getResources().getDrawable(R.drawable.normal_rounded_corners_rectangle_with_red_border));
+        } else {
+            holder.itemResult.setBackground(holder.mNormalResultBackground);
         }
     }
 
@@ -221,10 +225,12 @@ public class JobQuestionArrayAdapter  extends RecyclerView.Adapter<JobQuestionAr
         View strip;
         @Bind(R.id.help_icon)
         ImageView helpIcon;
+        Drawable mNormalResultBackground;
 
         JobQuestionHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mNormalResultBackground = itemResult.getBackground();
             setUpStatusTabs();
         }
 
