@@ -149,7 +149,9 @@ public class MySelectionFragment extends Fragment {
      */
     @Subscribe
     public void onEventMessageUpdateListMySelection(UpdateListMySelectionEvent event) {
-        mCodesAdapter.setItems(SurveyCodesManager.getInstance().getMySelectionSurveyCodes(((SurveyCodesFragment) getParentFragment()).mSurveyCodeList));
+        List<RefSurveyCode> codes = SurveyCodesManager.getInstance().getMySelectionSurveyCodes(((SurveyCodesFragment) getParentFragment()).mSurveyCodeList);
+        mCodesAdapter.setItems(codes);
+        mRefSurveyCodes = new LinkedList<>(codes);
         mNumberSelection.setText(getString(R.string.number_with_parenthese, mCodesAdapter.getCount()));
     }
 
