@@ -495,6 +495,10 @@ public class UpdateProgressionActivity extends AppCompatActivity {
         // An empty status is shown as "Not started"; on save, "Not started" is stored back as
         // empty text.
         mMergeableStatusText.setText((mRefSureyCode.getSurveyCode().getMergeableStatus() != null && !mRefSureyCode.getSurveyCode().getMergeableStatus().isEmpty()) ? mRefSureyCode.getSurveyCode().getMergeableStatus() : "Not started");
+        int storedStatusPosition = adapter.getPosition(mMergeableStatusText.getText().toString());
+        if (storedStatusPosition >= 0) {
+            mMergeableStatusSpinner.setSelection(storedStatusPosition);
+        }
 
         mMergeableStatusSpinner.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
@@ -506,6 +510,11 @@ public class UpdateProgressionActivity extends AppCompatActivity {
         mMergeableStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
+
+                // Selecting the status already shown changes nothing.
+                if (mMergeableStatusSpinner.getAdapter().getItem(position).toString().equals(mMergeableStatusText.getText().toString())) {
+                    return;
+                }
 
                 // "Completion" is refused while no status has been saved, and the dialog leaves
                 // the shown status unchanged.
@@ -528,18 +537,17 @@ public class UpdateProgressionActivity extends AppCompatActivity {
                         onStatusChosen(position);
                     } else if (mMergeableStatusSpinner.getAdapter().getItem(position).equals("Complete")) {
 
-                        // "Complete" sets 100 only when the stored status is empty or "Not
-                        // started", so a percentage already entered is kept.
-                        if ((mRefSureyCode.getSurveyCode().getMergeableStatus() == null || mRefSureyCode.getSurveyCode().getMergeableStatus().isEmpty())
-                                || "Not started".equals(mRefSureyCode.getSurveyCode().getMergeableStatus())) {
-                            mYourJobPercentText.setText(Integer.toString(100));
-                        }
-
                         // "Complete" is refused while earlier items tied to this survey are still
                         // open.
                         if (DBItemManager.getInstance().hasItemPreviousOrDoneInPreviousJobRelatedToSurvey(mRefSureyCode)) {
                             new InformationDialog(UpdateProgressionActivity.this, R.string.complete_impossible_because_previous_items).show();
                         } else {
+                            // "Complete" sets 100 only when the stored status is empty or "Not
+                            // started", so a percentage already entered is kept.
+                            if ((mRefSureyCode.getSurveyCode().getMergeableStatus() == null || mRefSureyCode.getSurveyCode().getMergeableStatus().isEmpty())
+                                    || "Not started".equals(mRefSureyCode.getSurveyCode().getMergeableStatus())) {
+                                mYourJobPercentText.setText(Integer.toString(100));
+                            }
                             onStatusChosen(position);
                         }
 
@@ -690,7 +698,9 @@ public class UpdateProgressionActivity extends AppCompatActivity {
             DBSurveyCodesManager.getInstance().updateSurveyCode(mRefSureyCode.getSurveyCode());
 
             //update occasionnal Field
-            if (mOccasionalContainer.getVisibility() == View.VISIBLE)
+            if (mOccasionnalSurvey == null && !SurveyCodeBR.isApplicableForOccasionalField(mRefSureyCode))
+                mOccasionnalSurvey = mCertificatePart.getOccasionalSurvey();
+            else if (mOccasionalContainer.getVisibility() == View.VISIBLE)
                 mOccasionnalSurvey = mOccasionalEditText.getText().toString();
 
             // A reason equal to "select" is stored as null.
