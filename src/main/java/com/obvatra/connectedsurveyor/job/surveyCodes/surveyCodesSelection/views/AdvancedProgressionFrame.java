@@ -147,8 +147,8 @@ public class AdvancedProgressionFrame extends View {
 
                 // previous
                 if (mRectPrevious != null && mRectPrevious.width() < minClickSize) {
-                    // This mutates the stored rect, so it keeps its widened size on every later
-                    // long press.
+                    // This mutates the stored rect, so it keeps its widened size on later long
+                    // presses until the next draw.
                     mRectPrevious.set(mRectPrevious.left - minClickSize / 2, mRectPrevious.top, mRectPrevious.right + minClickSize / 2, mRectPrevious.bottom);
                 }
                 if (mRectPrevious != null && mRectPrevious.contains((int) event.getX(), (int) event.getY())) {
@@ -258,6 +258,7 @@ public class AdvancedProgressionFrame extends View {
             canvas.drawRect(mMargin, mHeightFrame - strokeRect,
                     mMargin + getWidthRect(mPreviousPercent), mHeightFrame,
                     paintRectGrey);
+            mRectPrevious = new Rect(mMargin, mHeightFrame - strokeRect, mMargin + (int) getWidthRect(mPreviousPercent), mHeightFrame);
         }
 
         // Creating second rectangle (red) of job percentage
@@ -269,11 +270,17 @@ public class AdvancedProgressionFrame extends View {
                 canvas.drawRect(mMargin + getWidthRect(mPreviousPercent), mHeightFrame - strokeRect,
                         mMargin + getWidthRect(mPreviousPercent + mMyJobPercent), mHeightFrame,
                         paintRectRed);
+                mRectCurrent = new Rect(mMargin + (int) getWidthRect(mPreviousPercent), mHeightFrame - strokeRect, mMargin + (int) getWidthRect(mPreviousPercent + mMyJobPercent), mHeightFrame);
             } else {
                 canvas.drawRect(mMargin, mHeightFrame - strokeRect,
                         mMargin + getWidthRect(mMyJobPercent), mHeightFrame,
                         paintRectRed);
+                mRectCurrent = new Rect(mMargin, mHeightFrame - strokeRect, mMargin + (int) getWidthRect(mMyJobPercent), mHeightFrame);
             }
+        }
+
+        if (mRemainingPercent != -1) {
+            mRectRemaining = new Rect(mMargin + (int) getWidthRect(100 - mRemainingPercent), mHeightFrame - strokeRect, mMargin + mWidthFrame, mHeightFrame);
         }
 
     }
