@@ -270,8 +270,12 @@ public class SurveyCodesFoldableAdapter extends BaseExpandableListAdapter
                 // An empty query returns a plain list, not a map. publishResults restores the full
                 // data for it.
                 if (charSequence == null || charSequence.length() == 0) {
-                    filterResults.values = getAllItems();
-                    filterResults.count = getAllItems().size();
+                    List<RefSurveyCode> allSurveyCodes = new LinkedList<>();
+                    for (int i = 0; i < mItems.size(); i++) {
+                        allSurveyCodes.addAll(mItems.valueAt(i));
+                    }
+                    filterResults.values = allSurveyCodes;
+                    filterResults.count = allSurveyCodes.size();
                 } else {
                     int count = 0;
                     for (int i = 0; i < mGroupItems.size(); i++) {
