@@ -50,7 +50,15 @@ public class TimesheetFragment extends Fragment implements BackPressedListener {
         // Registered here and unregistered in onDestroyView, so the subscribers only receive
         // events while this fragment has a view.
         EventBus.getDefault().register(this);
-        mFragmentStack = new LinkedList<>();
+        if (mFragmentStack == null) {
+            mFragmentStack = new LinkedList<>();
+            if (savedInstanceState != null) {
+                int count = savedInstanceState.getInt("FRAGMENT_STACK_SIZE");
+                for (int i = 0; i < count; i++) {
+                    mFragmentStack.add(getChildFragmentManager().getFragment(savedInstanceState, "FRAGMENT_STACK_" + i));
+                }
+            }
+        }
 
         // The caller must pass the job number under "JOB"; a missing argument or unknown job fails
         // on the mJob calls below.
@@ -60,13 +68,27 @@ public class TimesheetFragment extends Fragment implements BackPressedListener {
         mTimesheetObjectLastGenerated = TimesheetUtils.getInstance().getLastTimesheetGenerated(getActivity().getApplicationContext(), mJob.getJobNumber());
 
         //init fragment to show
-        Fragment mainTimesheetFragment = new MainTimesheetFragment();
-        Bundle bundleOfJob = new Bundle();
-        bundleOfJob.putString("JOB", mJob.getJobNumber());
-        mainTimesheetFragment.setArguments(bundleOfJob);
-        addFragment(mainTimesheetFragment);
+        if (mFragmentStack.isEmpty()) {
+            Fragment mainTimesheetFragment = new MainTimesheetFragment();
+            Bundle bundleOfJob = new Bundle();
+            bundleOfJob.putString("JOB", mJob.getJobNumber());
+            mainTimesheetFragment.setArguments(bundleOfJob);
+            addFragment(mainTimesheetFragment);
+        }
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFragmentStack != null) {
+            getChildFragmentManager().executePendingTransactions();
+            outState.putInt("FRAGMENT_STACK_SIZE", mFragmentStack.size());
+            for (int i = 0; i < mFragmentStack.size(); i++) {
+                getChildFragmentManager().putFragment(outState, "FRAGMENT_STACK_" + i, mFragmentStack.get(i));
+            }
+        }
     }
 
     @Override
