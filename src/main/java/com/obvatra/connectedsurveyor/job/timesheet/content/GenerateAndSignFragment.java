@@ -1,5 +1,6 @@
 package com.obvatra.connectedsurveyor.job.timesheet.content;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -288,17 +289,20 @@ public class GenerateAndSignFragment extends Fragment implements View.OnTouchLis
             // bar below is hidden again right after execute returns, because execute does not wait
             // for the task to finish.
             EventBus.getDefault().post(new ShowProgressEvent(true));
+            // The activity, user name and date are read here on the UI thread, before the task starts
+            final Activity activity = getActivity();
+            final String userName = ((CSApplication) activity.getApplication()).getUser_2().getUserLogin();
+            final String signatureDateText = getSignatureDate();
             // Creating the PDF
             AsyncTask<Void, Void, String> pdfGeneration = new AsyncTask<Void, Void, String>() {
 
                 @Override
                 protected String doInBackground(Void... voids) {
-                    // This runs on a background thread through getActivity(). If the fragment is
-                    // detached before the task finishes, getActivity() can return null.
-                    String userName = ((CSApplication) getActivity().getApplication()).getUser_2().getUserLogin();
+                    // This runs on a background thread and uses only the values read before the
+                    // task started.
                     // A null signature argument produces an unsigned preview. The returned path is
                     // used in onPostExecute to index and open the file.
-                    return PdfUtils.generateTimesheetPDF(getActivity(), mJob, getSignatureDate(), null, userName);
+                    return PdfUtils.generateTimesheetPDF(activity, mJob, signatureDateText, null, userName);
                 }
 
                 @Override
@@ -308,7 +312,9 @@ public class GenerateAndSignFragment extends Fragment implements View.OnTouchLis
                     MediaScannerUtil.updateForFile(new File(filePath));
                     EventBus.getDefault().post(new ShowProgressEvent(false));
                     // Opening the PDF
-                    PdfUtils.readPdfwithAbsolutePath(filePath, getActivity());
+                    if (getActivity() != null) {
+                        PdfUtils.readPdfwithAbsolutePath(filePath, getActivity());
+                    }
                 }
 
                 @Override
