@@ -264,15 +264,20 @@ public class AnnexActivityV1
             mNotSelectedList.add(bean);
         }
 
+        final boolean statusLocks = !mItemNoMergeable
+                && (ItemBusinessRulesV1.isDoneInJobWithoutDisplayingMergeableStatus(itemViewBean)
+                || "NA".equals(item.getItemStatus()));
         mFilterCompartement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton compoundButton,
                                          final boolean aB) {
-                // Checking the filter re-enables select-all, but unchecking it disables every row
-                // through mDisableAll.
-                mSelectAll.setEnabled(aB);
-                mSelectAll.setAlpha(aB?1.0f:0.2f);
-                mDisableAll = aB;
+                // Checking the filter re-enables select-all unless the item status locks it, but
+                // unchecking it disables every row through mDisableAll.
+                boolean enabled = aB && !statusLocks;
+                mSelectAll.setEnabled(enabled);
+                mSelectAll.setAlpha(enabled?1.0f:0.2f);
+                mDisableAll = !enabled;
+                mAdapter = null;
                 update();
             }
         });
@@ -478,7 +483,7 @@ public class AnnexActivityV1
             }
         });
 
-        // The adapter is created once, together with the lookup maps. Later calls only swap in the
+        // The adapter is created when absent, together with the lookup maps. Later calls only swap in the
         // list and refresh it.
         if(mAdapter == null) {
             mAdapter = new CompartmentsAdapterV1(displayedList,
