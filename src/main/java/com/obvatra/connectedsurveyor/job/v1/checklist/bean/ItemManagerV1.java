@@ -696,10 +696,10 @@ public class ItemManagerV1 {
                         // dated items follow in date order, with the same tie-breaks.
                         if (o1.getDueDate() == null && o2.getDueDate() == null) {
                             if (o1.getNumber() == o2.getNumber()) {
-                                if (o1.getLetter() != null) {
+                                if (o1.getLetter() != null && o2.getLetter() != null) {
                                     return o1.getLetter().compareTo(o2.getLetter());
                                 } else {
-                                    return -1;
+                                    return o1.getLetter() != null ? 1 : (o2.getLetter() != null ? -1 : 0);
                                 }
                             }
                             return Long.compare(o1.getNumber(), o2.getNumber());
@@ -710,10 +710,10 @@ public class ItemManagerV1 {
                         }
                         if (o1.getDueDate().equals(o2.getDueDate())) {
                             if (o1.getNumber() == o2.getNumber()) {
-                                if (o1.getLetter() != null) {
+                                if (o1.getLetter() != null && o2.getLetter() != null) {
                                     return o1.getLetter().compareTo(o2.getLetter());
                                 } else {
-                                    return -1;
+                                    return o1.getLetter() != null ? 1 : (o2.getLetter() != null ? -1 : 0);
                                 }
                             }
                             return Long.compare(o1.getNumber(), o2.getNumber());
@@ -808,7 +808,7 @@ public class ItemManagerV1 {
             pmsItem.setJobNumber(job.getJobNumber());
             pmsItem.setPmsItemAsmsId(refPMSItemV1.getPmsItemAsmsId());
             pmsItem.setDone(false);
-            pmsItem.setConfirmedInTerm(refPMSItemV1.getCreditedInTerm() && !refPMSItemV1.getBvItem());
+            pmsItem.setConfirmedInTerm(Boolean.TRUE.equals(refPMSItemV1.getCreditedInTerm()) && !refPMSItemV1.getBvItem());
             pmsItem.setId(DBPMSItemManagerV1.getInstance().insert(pmsItem));
         }
 
@@ -822,7 +822,6 @@ public class ItemManagerV1 {
         pmsItemViewBeanV1.setCertificateAsmsId(refPMSItemV1.getCertificatePartAsmsId());
         pmsItemViewBeanV1.setDueDate(pmsItem.getDuePostDate());
         pmsItemViewBeanV1.setDone(pmsItem.getDone());
-        pmsItemViewBeanV1.setCreditedInTerm(refPMSItemV1.getCreditedInTerm());
         pmsItemViewBeanV1.setRemark(pmsItem.getRemark());
         pmsItemViewBeanV1.setNumber(refPMSItemV1.getNumber());
         pmsItemViewBeanV1.setLanguage(job.getReportLanguage());
