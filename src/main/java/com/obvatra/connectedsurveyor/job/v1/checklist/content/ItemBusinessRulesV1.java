@@ -481,14 +481,15 @@ public class ItemBusinessRulesV1 {
             if (!compartments.isEmpty()) {
                 return false;
             }
-            return !compartments.isEmpty();
+            return true;
         }
         return true;
     }
 
     /**
      * With sortedBy 0, items are ordered by due date, then number, then letter and name for
-     * comment items. Any other value orders by number, then letter, name and due date.
+     * comment items. Any other value orders by number, then letter, name and due date. Items
+     * without a due date come first, as ItemManagerV1 lists them.
      */
     public static void sortCSPMSItems(List<AbstractCsPmsItemViewBeanV1> items, final int sortedBy) {
 
@@ -500,7 +501,7 @@ public class ItemBusinessRulesV1 {
 
                     // check if the due date is not null
                     if (item1.getDueDate() == null || item2.getDueDate() == null)
-                        return 1;
+                        return item1.getDueDate() == null ? (item2.getDueDate() == null ? 0 : -1) : 1;
 
                     // first due date
                     int first = item1.getDueDate().compareTo(item2.getDueDate());
@@ -518,7 +519,7 @@ public class ItemBusinessRulesV1 {
                             && ((CsItemViewBeanV1) item1).getLetter() != null
                             && ((CsItemViewBeanV1) item2).getLetter() != null) {
                         // Letters and names are compared only when both items are comment items
-                        // with letters. Otherwise a tie on the earlier keys falls through to -1.
+                        // with letters. Otherwise a tie on the earlier keys falls through to 0.
                         int third = ((CsItemViewBeanV1) item1).getLetter().compareTo(((CsItemViewBeanV1) item2).getLetter());
                         if (third != 0)
                             return third;
@@ -526,7 +527,7 @@ public class ItemBusinessRulesV1 {
                         return item1.getName().compareTo(item2.getName());
                     }
 
-                    return -1;
+                    return 0;
                 }
 
                 // order by job pool number
@@ -551,14 +552,14 @@ public class ItemBusinessRulesV1 {
 
                     // check if the due date is not null
                     if (item1.getDueDate() == null || item2.getDueDate() == null)
-                        return 1;
+                        return item1.getDueDate() == null ? (item2.getDueDate() == null ? 0 : -1) : 1;
 
                     // third due date
                     int fourth = item1.getDueDate().compareTo(item2.getDueDate());
                     return fourth;
                 }
 
-                return -1;
+                return 0;
             }
         });
     }
