@@ -189,9 +189,9 @@ public class ItemListByCertificateFragmentV1 extends Fragment implements FilterV
 
                 KeyboardUtils.hideSoftKyeboard(getActivity(), mEditTextSearch);
                 // Runs on every scroll state change, including when a fling settles, so reaching
-                // the top is announced even without a further onScroll; getChildAt(0) assumes the
-                // list has at least one child.
-                if (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() == 0) {
+                // the top is announced even without a further onScroll; getChildAt(0) is read only
+                // when the list has at least one child.
+                if (view.getChildCount() > 0 && view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() == 0) {
                     EventBus.getDefault().post(new ScrollTopEventV1(true, false));
                 }
 
