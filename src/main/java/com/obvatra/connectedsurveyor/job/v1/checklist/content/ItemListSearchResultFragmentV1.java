@@ -825,13 +825,14 @@ public class ItemListSearchResultFragmentV1 extends Fragment implements Scrollab
 		for (int groupPosition = 0; groupPosition < mAdapter.getGroupCount(); groupPosition++) {
 
 			position++;
-			// The loop stops at the first group with children, whether or not its first child is
-			// the item. Only empty groups before it are skipped over.
-			if (mAdapter.getChildrenCount(groupPosition) > 0) {
-				if (mListView != null && mAdapter.getChild(groupPosition, 0).equals(item)) {
+			// The loop stops at the group holding the item. Expanded groups before it add their
+			// children to the flat position.
+			int childIndex = indexOfChild(groupPosition, item);
+			if (childIndex >= 0) {
+				if (mListView != null) {
 					mIsAutoScroll = true;
-					// Targets the flat row of the group's first child.
-					position += 0;
+					// Targets the flat row of the matched child.
+					position += childIndex;
 					final int theGroupPosition = groupPosition;
 					final int thePosition = position;
 					// The 150 ms delay lets a collapsed group expand before selecting.
@@ -859,6 +860,15 @@ public class ItemListSearchResultFragmentV1 extends Fragment implements Scrollab
 				}
 			}
 		}
+	}
+
+	private int indexOfChild(int groupPosition, ItemViewBeanV1 item) {
+		for (int childPosition = 0; childPosition < mAdapter.getChildrenCount(groupPosition); childPosition++) {
+			if (mAdapter.getChild(groupPosition, childPosition).equals(item)) {
+				return childPosition;
+			}
+		}
+		return -1;
 	}
 
 	// ==============================================================================
