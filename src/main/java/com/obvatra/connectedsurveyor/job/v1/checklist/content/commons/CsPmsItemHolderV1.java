@@ -98,6 +98,7 @@ public class CsPmsItemHolderV1 {
 			dateTitle.setVisibility(View.VISIBLE);
 			colorStripParam.addRule(RelativeLayout.BELOW, R.id.date_title);
 		} else {
+			date.setText(null);
 			dateTitle.setVisibility(View.GONE);
 			colorStripParam.addRule(RelativeLayout.BELOW, R.id.title);
 		}
