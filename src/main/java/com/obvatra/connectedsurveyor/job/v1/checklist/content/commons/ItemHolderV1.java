@@ -649,13 +649,13 @@ public class ItemHolderV1 {
             strip.setLayoutParams(layoutParams);
         }
 
-        // These two blocks use index 2 without checking the size. They run after the checks above
-        // and can override the NA enabling set there.
-        if (!item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
+        // These two blocks apply only when the NA tab (index 2) is present. They run after the
+        // checks above and can override the NA enabling set there.
+        if (itemResult.getTabs().size() > 2 && !item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
             itemResult.getTabs().get(2).setEnabled(DBCompartmentManagerV1.getInstance().getSelectedInJobCompartments(mJobNumber, item.getAsmsId()).isEmpty() && DBCompartmentManagerV1.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty());
         }
 
-        if (item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
+        if (itemResult.getTabs().size() > 2 && item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
             itemResult.getTabs().get(2).setEnabled(!DBCompartmentManagerV1.getInstance().getSelectedInJobAndDoneCompartments(mJobNumber, item.getAsmsId()).isEmpty() || !DBCompartmentManagerV1.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty() ? false : true);
         }
 
