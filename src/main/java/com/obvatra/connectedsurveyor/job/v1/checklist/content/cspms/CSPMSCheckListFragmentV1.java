@@ -71,7 +71,7 @@ public class CSPMSCheckListFragmentV1 extends Fragment {
 	@Subscribe
 	public void onMessageEvent(CertificatesDataReadyEventV1 event) {
 		// Only the first result is used: later data-ready events are ignored, so the adapter,
-		// header and listeners are set up only once.
+		// header and listeners are set up only once per view.
 		if (mCertificateList == null) {
 			mCertificateList = event.result;
 			mListView.setAdapter(new CsPmsListAdapterV1(getActivity(), mCertificateList));
@@ -196,6 +196,7 @@ public class CSPMSCheckListFragmentV1 extends Fragment {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
+		mCertificateList = null;
 	}
 
 	public void onClickOnSearchRightLogo() {
