@@ -848,12 +848,12 @@ public class ItemDetailFragmentV1 extends Fragment {
         // none was done in a previous job. A mergeable item checks compartments that are selected
         // and done instead.
         if (!item.isMergeable()) {
-            if (ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
+            if (itemResult.getTabs().size() > 2 && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
                 (itemResult.getTabs().get(2)).setEnabled(DBCompartmentManagerV1.getInstance().getSelectedInJobCompartments(mJobNumber, item.getAsmsId()).isEmpty() && DBCompartmentManagerV1.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty());
             }
         }
 
-        if (item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
+        if (itemResult.getTabs().size() > 2 && item.isMergeable() && ItemBusinessRulesV1.isAnnexActive(item.getAnnexType())) {
             (itemResult.getTabs().get(2)).setEnabled(DBCompartmentManagerV1.getInstance().getSelectedInJobAndDoneCompartments(mJobNumber, item.getAsmsId()).isEmpty() && DBCompartmentManagerV1.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty());
         }
     }
@@ -1535,7 +1535,9 @@ public class ItemDetailFragmentV1 extends Fragment {
                 });
                 edit.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.grey_light_rectangle_grey_dark_border_small_rounded_corner));
             } else {
-                edit.setOnTouchListener(null);
+                if ((i >= fieldTypes.size()) || (! "date".equalsIgnoreCase(fieldTypes.get(i)))) {
+                    edit.setOnTouchListener(null);
+                }
                 edit.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.spinner));
             }
 
@@ -1633,7 +1635,7 @@ public class ItemDetailFragmentV1 extends Fragment {
      * Fills only row i. This relies on rows 0 to i already being added to mTablesEditTexts.
      */
     private void fillFieldsForTableId(int i, int numberOfFieldsPerTable, List<List<String>> values) {
-        if ((values != null) && (! values.isEmpty())) {
+        if ((values != null) && (i < values.size())) {
             int start = i * numberOfFieldsPerTable;
             List<String> result = values.get(i);
             for (int j = 0; j < numberOfFieldsPerTable; j++) {
