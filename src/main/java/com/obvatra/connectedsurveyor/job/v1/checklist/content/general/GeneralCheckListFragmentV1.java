@@ -150,7 +150,7 @@ public class GeneralCheckListFragmentV1 extends Fragment implements ScrollableTo
 
     @Subscribe
     public void onMessageEvent(ReportsDataReadyEventV1 event) {
-        // Setup runs only for the first result. Later ready events are ignored, so the listeners
+        // Setup runs only for the first result for each view. Later ready events are ignored, so the listeners
         // and the header are never added twice.
         if (mReports == null) {
             mReports = event.result;
@@ -475,6 +475,8 @@ public class GeneralCheckListFragmentV1 extends Fragment implements ScrollableTo
         ButterKnife.unbind(this);
         // Unregistered here to match the register call in onCreateView.
         EventBus.getDefault().unregister(this);
+        // The next view needs its own setup from the next ready event.
+        mReports = null;
     }
 
     private void setupTabs() {
