@@ -389,6 +389,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
    * listeners. Only the checklist sets both; the timesheet sets only the back listener.
    */
   private void displayJobDetailsFragment() {
+    mSelectedItem = MenuEntriesEnumV1.DETAILS;
     updateMenu(MenuEntriesEnumV1.DETAILS);
     JobDetailsFragmentV1 jobDetailsFragmentV1 = new JobDetailsFragmentV1();
     Bundle args = new Bundle();
@@ -412,6 +413,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
   }
 
   private void displayInstructionsFragment(InstructionsEventV1 event) {
+    mSelectedItem = MenuEntriesEnumV1.INSTRUCTIONS;
     updateMenu(MenuEntriesEnumV1.INSTRUCTIONS);
     InstructionsFragmentV1 instructionsFragmentV1 = new InstructionsFragmentV1();
     Bundle args = new Bundle();
@@ -472,6 +474,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
   }
 
   public void displaySurveyCodesFragment() {
+    mSelectedItem = MenuEntriesEnumV1.SURVEY_CODES;
     updateMenu(MenuEntriesEnumV1.SURVEY_CODES);
     SurveyCodesFragmentV1 fragment = new SurveyCodesFragmentV1();
     Bundle args = new Bundle();
@@ -559,6 +562,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
   }
 
   private void displayPIIFragment() {
+    mSelectedItem = MenuEntriesEnumV1.PII;
     updateMenu(MenuEntriesEnumV1.PII);
     OutstandingPIIFragmentV1 fragment = new OutstandingPIIFragmentV1();
     Bundle args = new Bundle();
@@ -586,6 +590,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
   }
 
   private void displayTimeSheetFragment() {
+    mSelectedItem = MenuEntriesEnumV1.TIME_SHEET;
     updateMenu(MenuEntriesEnumV1.TIME_SHEET);
     TimesheetFragmentV1 fragment = new TimesheetFragmentV1();
     Bundle args = new Bundle();
@@ -645,8 +650,9 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
 
   @Override
   public void onDrawerClosed(View drawerView) {
-    // Throws a NullPointerException if mSelectedItem is null, for example after an unknown start
-    // tag.
+    // Only an entry other than the one shown replaces the screen; each display method records its
+    // entry in mSelectedItem, so after an unknown start tag both are still null.
+    if (mSelectedItem != mMenu.getSelectedItem()) {
     switch (mSelectedItem) {
       case DETAILS:
         displayJobDetailsFragment();
@@ -671,6 +677,7 @@ public class JobActivityV1 extends AppCompatActivity implements DrawerLayout.Dra
         break;
       default:
         LoggerDebug.logDebug(LOG_TAG,"DEFAULT");
+    }
     }
     // Hides the spinner that was shown when the previous screen was blanked in the menu handler.
     mProgressBar.hide();
