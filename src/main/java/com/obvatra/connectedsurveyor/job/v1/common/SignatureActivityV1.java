@@ -186,7 +186,9 @@ public class SignatureActivityV1 extends Activity {
                         // This runs on the UI thread after generation, so views can be touched
                         // safely.
                         super.onPostExecute(aVoid);
-                        mProgressBar.setVisibility(View.GONE);
+                        if (mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
                         v.setEnabled(true);
                         // The sticky event stays available to subscribers that register after this
                         // activity has finished.
@@ -215,8 +217,8 @@ public class SignatureActivityV1 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This clears the bound view fields; a task that finishes later would then hit null
-        // fields.
+        // This clears the bound view fields; a task that finishes later finds the progress bar
+        // null and skips it.
         ButterKnife.unbind(this);
     }
 }
