@@ -37,10 +37,15 @@ public class ListOutstandingPIIUtilsV1 {
 
                 // then tries to compare the limit dates
                 if (o1.getLimitDate() != null && o2.getLimitDate() != null) {
-                    // Limit dates are compared only when both are present. If either is null, the
-                    // comparison falls through to the job creation number, even when the other
-                    // limit date is set.
-                    return o1.getLimitDate().compareTo(o2.getLimitDate());
+                    // Limit dates are compared only when both are present. An item with a limit
+                    // date is placed before one without it; when both are absent or equal, the
+                    // comparison falls through to the job creation number.
+                    compareTo = o1.getLimitDate().compareTo(o2.getLimitDate());
+                    if (compareTo != 0) {
+                        return compareTo;
+                    }
+                } else if (o1.getLimitDate() != null || o2.getLimitDate() != null) {
+                    return o1.getLimitDate() != null ? -1 : 1;
                 }
 
                 // then tries to compare the job creation numbers
