@@ -64,8 +64,14 @@ public class TimesheetFragmentV1 extends Fragment implements BackPressedListener
         // only receive events while this view exists.
         EventBus.getDefault().register(this);
 
-        //initialize the fragment stack
-        mFragmentStack = new LinkedList<>();
+        //initialize the fragment stack, taking back the children the child manager still holds
+        if (mFragmentStack == null) {
+            mFragmentStack = new LinkedList<>();
+            for (Fragment restored = getChildFragmentManager().findFragmentByTag("0"); restored != null;
+                 restored = getChildFragmentManager().findFragmentByTag(String.valueOf(mFragmentStack.size()))) {
+                mFragmentStack.add(restored);
+            }
+        }
 
         //GET DATA FROM BUNDLE
         String  jobNumber      = getArguments().getString("JOB");
@@ -77,14 +83,16 @@ public class TimesheetFragmentV1 extends Fragment implements BackPressedListener
         //check if there is a preexisting timesheet generated.
         mTimesheetObjectLastGenerated = TimesheetUtilsV1.getInstance().getLastTimesheetGenerated(getActivity().getApplicationContext(), mJob.getJobNumber());
 
-        //MAIN TIMESHEET FRAGMENT
-        MainTimesheetFragmentV1 mainTimeSheetFragment = new MainTimesheetFragmentV1();
-        Bundle mainTimeSheetBundle = new Bundle();
-        mainTimeSheetBundle.putString("JOB", mJob.getJobNumber());
-        mainTimeSheetFragment.setArguments(mainTimeSheetBundle);
+        if (mFragmentStack.isEmpty()) {
+            //MAIN TIMESHEET FRAGMENT
+            MainTimesheetFragmentV1 mainTimeSheetFragment = new MainTimesheetFragmentV1();
+            Bundle mainTimeSheetBundle = new Bundle();
+            mainTimeSheetBundle.putString("JOB", mJob.getJobNumber());
+            mainTimeSheetFragment.setArguments(mainTimeSheetBundle);
 
-        //ADD FRAGMENT
-        addFragment(mainTimeSheetFragment);
+            //ADD FRAGMENT
+            addFragment(mainTimeSheetFragment);
+        }
 
         return view;
     }
@@ -169,7 +177,7 @@ public class TimesheetFragmentV1 extends Fragment implements BackPressedListener
         }
 
         //finally add the new fragment launched
-        getChildFragmentManager().beginTransaction().add(R.id.main_container, fragmentToAdd).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.main_container, fragmentToAdd, String.valueOf(mFragmentStack.size())).commit();
         // Kept in step with the child transactions: the last entry is always the visible fragment.
         mFragmentStack.add(fragmentToAdd);
     }
