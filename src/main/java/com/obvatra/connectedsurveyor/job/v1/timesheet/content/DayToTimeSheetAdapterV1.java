@@ -71,7 +71,7 @@ public class DayToTimeSheetAdapterV1 extends ArrayAdapter<DayToTimeSheetV1> {
             ((TextView)itemView).setText(sdf.format(day.getDate()));
 
             //set background
-            if(mSelectedItem != null && mSelectedItem.equals(day.getDate())){
+            if(mSelectedItem != null && day.getDate().equals(mSelectedItem.getDate())){
                 itemView.setBackground(getContext().getResources().getDrawable(R.drawable.pink_rectangle));
             }else{
                 // Cleared explicitly because recycled rows may still carry the highlight from
