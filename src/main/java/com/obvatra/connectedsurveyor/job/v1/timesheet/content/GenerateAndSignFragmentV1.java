@@ -1,5 +1,6 @@
 package com.obvatra.connectedsurveyor.job.v1.timesheet.content;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -274,13 +275,15 @@ public class GenerateAndSignFragmentV1 extends Fragment implements View.OnTouchL
         {
             EventBus.getDefault().post(new ShowProgressEventV1(true));
 
+            final Activity activity = getActivity();
+            final String date = getSignatureDate();
             new AsyncTask<Void, Void, String>()
             {
                 @Override
                 protected String doInBackground(Void... voids) {
                     // No signature is passed (null), so the PDF is built unsigned and stamped with
                     // the logged-in user's login.
-                    return PdfUtilsV1.generateTimesheetPDF(getActivity(), mJob, getSignatureDate(), null, ((CSApplication)getActivity().getApplication()).getUser_2().getUserLogin());
+                    return PdfUtilsV1.generateTimesheetPDF(activity, mJob, date, null, ((CSApplication)activity.getApplication()).getUser_2().getUserLogin());
                 }
 
                 @Override
@@ -288,7 +291,8 @@ public class GenerateAndSignFragmentV1 extends Fragment implements View.OnTouchL
                     EventBus.getDefault().post(new ShowProgressEventV1(false));
                     // Opens the generated file by the absolute path that generateTimesheetPDF
                     // returned.
-                    PdfUtilsV1.readPdfwithAbsolutePath(s, getActivity());
+                    if (getActivity() != null)
+                        PdfUtilsV1.readPdfwithAbsolutePath(s, getActivity());
                 }
 
                 @Override
