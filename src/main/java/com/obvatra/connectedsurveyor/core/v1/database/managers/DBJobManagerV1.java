@@ -231,7 +231,7 @@ public class DBJobManagerV1 extends DBBaseManagerV1 {
         getDaoSession().getRefPMSItemDao().queryBuilder().where(RefPMSItemDaoV1.Properties.JobNumber.in(jobNumbers)).buildDelete().executeDeleteWithoutDetachingEntities();
         getDaoSession().getRefPositionDao().queryBuilder().where(RefPositionDaoV1.Properties.JobNumber.in(jobNumbers)).buildDelete().executeDeleteWithoutDetachingEntities();
         getDaoSession().getRefReportDao().queryBuilder().where(RefReportDaoV1.Properties.JobNumber.in(jobNumbers)).buildDelete().executeDeleteWithoutDetachingEntities();
-        getDaoSession().getRefReportDao().queryBuilder().where(RefReportDaoV1.Properties.JobNumber.in(jobNumbers)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDaoSession().getRefItemDao().queryBuilder().where(RefItemDaoV1.Properties.JobNumber.in(jobNumbers)).buildDelete().executeDeleteWithoutDetachingEntities();
         //delete survey codes
         List<RefSurveyCodeV1> refSurveys = getDaoSession().getRefSurveyCodeDao().queryBuilder().where(RefSurveyCodeDaoV1.Properties.JobNumber.in(jobNumbers)).list();
         List idRefSurvey = new ArrayList();
