@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.core.database.objects.ShipDamageIncident;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
@@ -57,6 +59,17 @@ public class JobInformationFragmentTest {
         assertEquals("New crane on the main deck", job.getShipCharacteristicsChanges());
         assertTrue(job.getHasDamagesOrDeficiencies());
         assertTrue(DBCertificatePartManager.getInstance().getCertificatePartByJobNumberAndAsmId(JOB, "P1").getDamages());
+    }
+
+    @Test
+    public void aJobWithTwoIncidentsOfItsOwnShowsItsQuestions() {
+        db().getShipDamageIncidentDao().insert(new ShipDamageIncident(null, JOB, JOB, 1, null));
+        db().getShipDamageIncidentDao().insert(new ShipDamageIncident(null, JOB, JOB, 2, null));
+
+        JobActivity activity = startJob("JOB_INFORMATION_FRAGMENT").get();
+
+        RecyclerView questions = activity.findViewById(R.id.job_questions_recycler);
+        assertEquals(4, questions.getAdapter().getItemCount());
     }
 
     /**
