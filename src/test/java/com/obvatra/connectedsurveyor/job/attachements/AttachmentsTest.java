@@ -203,6 +203,36 @@ public class AttachmentsTest {
         assertNotNull(findText(rows.getRootView(), "Attachments (1)"));
     }
 
+    @Test
+    public void aPhotoAttachmentOpensInAnImageViewer() throws Exception {
+        Attachment photo = new Attachment();
+        photo.setJobNumber(JOB);
+        photo.setType("REP");
+        photo.setOrder(1);
+        photo.setFilename("Hull photo.jpg");
+        photo.setIsElectronic(true);
+        photo.setIsSendToClient(false);
+        photo.setIsSynchronized(false);
+        photo.setCreationDate(day(2019, 5, 14));
+        db().getAttachmentDao().insert(photo);
+        File file = new File(jobFolder("Attachments"), "Hull photo.jpg");
+        FileUtils.writeByteArrayToFile(file, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+        JobActivity jobActivity = mController.get();
+
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter image = new IntentFilter(Intent.ACTION_VIEW);
+        image.addCategory(Intent.CATEGORY_DEFAULT);
+        image.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, image);
+        ExpandableListView list = (ExpandableListView) jobActivity.findViewById(R.id.expandable_listview_attachments);
+        click(rowWithText(list, "Hull photo").findViewById(R.id.file_link));
+        Intent view = shadowOf(jobActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(FileProvider.getUriForFile(jobActivity, PROVIDER, file), view.getData());
+    }
+
     /** A paper attachment of the given type (spinner position), saved from the attachments screen. */
     private void savePaperAttachment(int type) {
         ActivityController<AttachmentActivity> editor = openEditor(mController.get());
