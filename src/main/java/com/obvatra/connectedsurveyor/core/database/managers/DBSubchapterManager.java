@@ -26,22 +26,23 @@ public class DBSubchapterManager extends DBBaseManager {
      * and ordering are fixed on the first call.
      */
     public List<RefSubChapter> getRefSubchapterByChapterId(long pChapterId) {
+        Query<RefSubChapter> query;
         if (refSubchapterListQuery == null) {
             QueryBuilder<RefSubChapter> queryBuilder = getDaoSession().getRefSubChapterDao().queryBuilder().where(
                     RefSubChapterDao.Properties.ChapterId.eq(pChapterId)
             ).orderAsc(RefSubChapterDao.Properties.Order);
 
-            refSubchapterListQuery = queryBuilder.build();
+            refSubchapterListQuery = query = queryBuilder.build();
         }
         else {
             // Reuse the cached query, rebinding the chapter id
-            refSubchapterListQuery = refSubchapterListQuery.forCurrentThread();
+            query = refSubchapterListQuery.forCurrentThread();
             // Parameter 0 is the ChapterId condition, which is the only bound value in the cached
             // query.
-            refSubchapterListQuery.setParameter(0, pChapterId);
+            query.setParameter(0, pChapterId);
         }
 
-        return refSubchapterListQuery.list();
+        return query.list();
 
     }
 
