@@ -62,19 +62,20 @@ public class DBSubchapterManagerV1 extends DBBaseManagerV1 {
     public List<RefSubChapterV1> getRefSubchapterByChapterId(final long chapterId) {
         // The query is built once and reused, binding the chapter id as parameter 0 on later
         // calls.
+        Query<RefSubChapterV1> query;
         if (refSubchapterListQuery == null) {
             QueryBuilder<RefSubChapterV1> qb = getDaoSession().getRefSubChapterDao().queryBuilder()
                     .where(RefSubChapterDaoV1.Properties.ChapterId.eq(chapterId))
                     .orderAsc(RefSubChapterDaoV1.Properties.Order);
 
-            refSubchapterListQuery = qb.build();
+            refSubchapterListQuery = query = qb.build();
         } else {
             // forCurrentThread gives this thread's own copy, since a built query may only be used
             // on the thread that made it.
-            refSubchapterListQuery = refSubchapterListQuery.forCurrentThread();
-            refSubchapterListQuery.setParameter(0, chapterId);
+            query = refSubchapterListQuery.forCurrentThread();
+            query.setParameter(0, chapterId);
         }
 
-        return refSubchapterListQuery.list();
+        return query.list();
     }
 }
