@@ -49,9 +49,9 @@ public class UpdateJobMasterCommandV1 extends AbstractJobCommandV1 {
         {
             this.onError("UpdateJobMasterCommand " + error.getLocalizedMessage());
             Log.e(LOG_TAG, error.getMessage(), error);
+            return;
         }
-        // onSuccess runs even when iteration failed partway, so some jobs may already have been
-        // updated.
+        // onSuccess runs only when every job was updated.
         onSuccess();
     }
 
