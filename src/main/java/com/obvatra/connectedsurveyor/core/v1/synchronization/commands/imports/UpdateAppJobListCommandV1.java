@@ -64,8 +64,9 @@ public class UpdateAppJobListCommandV1 extends AbstractJobCommandV1 {
         } catch (Exception e) {
             this.onError("UpdateJobMasterCommand " + e.getLocalizedMessage());
             Log.e(LOG_TAG, e.getMessage(), e);
+            return;
         }
-        // onSuccess is reached even after an error.
+        // onSuccess is reached only when no error was reported.
         onSuccess();
     }
 }
