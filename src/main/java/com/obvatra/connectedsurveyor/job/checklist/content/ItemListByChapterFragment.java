@@ -588,6 +588,7 @@ public class ItemListByChapterFragment extends Fragment implements ScrollableToI
         // The new filter replaces the old one. The list is rebuilt and the scroll arrow is hidden,
         // because the list starts at the top again.
         mFilter = filter;
+        mEditTextSearch.setOnEditorActionListener(new SearchEditorActionListener(mEditTextSearch, mFilter, mReports, null, getActivity()));
         List<PickerItem> pickerItems = buildFilteredList();
 
         ListItemAdapter adapter = new ListItemAdapter(getActivity(), pickerItems, mReferenceDate, mJobNumber);
