@@ -174,6 +174,32 @@ public class AttachmentsTest {
     }
 
     @Test
+    public void aPageRetakenAfterBackReplacesOnlyThePageTakenLast() throws Exception {
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+        ActivityController<AttachmentActivity> editor = openEditor(mController.get());
+        click(editor.get().findViewById(R.id.add_file));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.scan_document));
+        ScanDocumentsActivity scan = start(ScanDocumentsActivity.class, shadowOf(editor.get()).getNextStartedActivityForResult().intent).get();
+        click(scan.findViewById(R.id.take_photo));
+        String first = photographPage(scan);
+        click(scan.findViewById(R.id.add_page));
+        click(scan.findViewById(R.id.with_camera));
+        photographPage(scan);
+        android.support.v7.widget.RecyclerView pages = (android.support.v7.widget.RecyclerView) scan.findViewById(R.id.list_pages);
+
+        // Page 02 removed, back retakes a photo: page 01 stays.
+        click(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        scan.onBackPressed();
+        idle();
+        photographPage(scan);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        click(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumb));
+        assertEquals(first, shadowOf(scan).getNextStartedActivityForResult().intent.getStringExtra("path"));
+        assertTrue(new File(first).exists());
+    }
+
+    @Test
     public void aJobWithItsCsiListTakesOtherAttachmentsButNotASecondList() {
         db().getRefAttachementDao().insert(new RefAttachement(JOB, "CSI list", "CSI", 3));
         Attachment list = new Attachment();
@@ -233,6 +259,46 @@ public class AttachmentsTest {
         assertEquals(FileProvider.getUriForFile(jobActivity, PROVIDER, file), view.getData());
     }
 
+    @Test
+    public void editingASavedAttachmentKeepsItsTypeAndItsFile() throws Exception {
+        File stored = new File(jobFolder("Attachments"), "Hull report.pdf");
+        FileUtils.writeByteArrayToFile(stored, "%PDF-1.4 report".getBytes("UTF-8"));
+        Attachment report = new Attachment();
+        report.setJobNumber(JOB);
+        report.setType("REP");
+        report.setAsmsId(1);
+        report.setOrder(1);
+        report.setFilename("Hull report.pdf");
+        report.setIsElectronic(true);
+        report.setIsSendToClient(false);
+        report.setIsSynchronized(false);
+        report.setCreationDate(day(2024, 3, 1));
+        db().getAttachmentDao().insert(report);
+        mController = startJob("ATTACHEMENTS_FRAGMENT");
+        ExpandableListView list = (ExpandableListView) mController.get().findViewById(R.id.expandable_listview_attachments);
+
+        // The stored type stays chosen: only the description is changed before saving.
+        ActivityController<AttachmentActivity> editor = openEditorOf(list, "Hull report");
+        AttachmentActivity activity = editor.get();
+        assertNotNull(findText(activity.findViewById(R.id.content), "Class report"));
+        type(activity.findViewById(R.id.description_text), "Report of the hull survey");
+        assertTrue(activity.findViewById(R.id.validate).isEnabled());
+        click(activity.findViewById(R.id.validate));
+        backToJob(editor);
+        assertEquals("REP", freshDb().getAttachmentDao().loadAll().get(0).getType());
+
+        // The file cleared and the change left unsaved: the saved attachment keeps its file.
+        editor = openEditorOf(list, "Hull report");
+        activity = editor.get();
+        click(activity.findViewById(R.id.imageViewClear));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        activity.onBackPressed();
+        idle();
+        backToJob(editor);
+        assertEquals("Hull report.pdf", freshDb().getAttachmentDao().loadAll().get(0).getFilename());
+        assertTrue(stored.exists());
+    }
+
     /** A paper attachment of the given type (spinner position), saved from the attachments screen. */
     private void savePaperAttachment(int type) {
         ActivityController<AttachmentActivity> editor = openEditor(mController.get());
@@ -258,6 +324,13 @@ public class AttachmentsTest {
         return start(AttachmentActivity.class, intent);
     }
 
+    private ActivityController<AttachmentActivity> openEditorOf(ExpandableListView list, String name) {
+        click(rowWithText(list, name).findViewById(R.id.edit));
+        Intent intent = shadowOf(mController.get()).getNextStartedActivity();
+        mController.pause().stop();
+        return start(AttachmentActivity.class, intent);
+    }
+
     private void backToJob(ActivityController<AttachmentActivity> editor) {
         assertTrue(editor.get().isFinishing());
         editor.pause().stop().destroy();
@@ -268,7 +341,7 @@ public class AttachmentsTest {
     /**
      * The camera writes the photo where it was asked to, and the scan screen keeps it.
      */
-    private void photographPage(ScanDocumentsActivity scan) throws Exception {
+    private String photographPage(ScanDocumentsActivity scan) throws Exception {
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -281,8 +354,10 @@ public class AttachmentsTest {
         Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
         ActivityController<ScanActivity> cropper = start(ScanActivity.class, crop);
         click(cropper.get().findViewById(android.R.id.button1));
-        shadowOf(scan).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        Intent page = shadowOf(cropper.get()).getResultIntent();
+        shadowOf(scan).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), page);
         idle();
         cropper.pause().stop().destroy();
+        return page.getStringExtra("scannedResult");
     }
 }
