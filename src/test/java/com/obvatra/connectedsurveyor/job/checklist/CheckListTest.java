@@ -8,7 +8,10 @@ import android.widget.ExpandableListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
+import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
+import com.obvatra.connectedsurveyor.job.common.menu.MenuEntriesEnum;
+import com.obvatra.connectedsurveyor.job.npss.check.NpssCheckViewBean;
 import com.obvatra.connectedsurveyor.testutil.JobFixtures;
 
 import org.junit.Before;
@@ -17,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.List;
+
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.findText;
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.REPORT;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.openChapter;
 import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
@@ -81,6 +88,46 @@ public class CheckListTest {
         tap(activity, activity.getString(R.string.filter_apply));
         assertFalse(shows(activity, "General condition of the deck"));
         assertTrue(shows(activity, "Hatch coamings sound"));
+    }
+
+    @Test
+    public void theKeyboardSearchOfAChapterKeepsItsFilter() {
+        Item done = new Item();
+        done.setJobNumber(JOB);
+        done.setItemAsmsId("IT-1");
+        done.setItemStatus("WR");
+        db().getItemDao().insert(done);
+        JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        openChapter(activity);
+        tap(activity, activity.getString(R.string.filter_title));
+        tap(activity, activity.getString(R.string.filter_unticked));
+        tap(activity, activity.getString(R.string.filter_apply));
+
+        EditText search = (EditText) shown(activity, R.id.editTextSearch);
+        search.setText("deck");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(shows(activity, "Deck plating thickness"));
+        assertFalse(shows(activity, "General condition of the deck"));
+    }
+
+    @Test
+    public void theShortcutOfAJobWithoutCsPmsOpensTheGeneralChecklist() {
+        // CS items but no survey code selected: the job has no CS/PMS tab.
+        for (SurveyCode code : db().getSurveyCodeDao().loadAll()) {
+            code.setSelected(false);
+            db().getSurveyCodeDao().update(code);
+        }
+        JobActivity activity = startJob("INFOCARD_FRAGMENT");
+        // What the infocard's CS items button does for the hull part.
+        activity.displayAsShortCut(MenuEntriesEnum.CHECKLIST, db().getRefCertificatePartDao().loadAll().get(0).getId(), "CERT-HULL", new HashMap<String, List<NpssCheckViewBean>>());
+        settle();
+        assertTrue(shows(activity, REPORT));
+
+        // Back on the General tab's first list is left to the job screen.
+        activity.onBackPressed();
+        settle();
+        assertTrue(shows(activity, REPORT));
     }
 
     @Test
