@@ -44,6 +44,10 @@ public class ShadowPdfDocumentV1 {
     @Implementation
     protected static synchronized long nativeStartPage(long document, int width, int height,
                                                        int contentLeft, int contentTop, int contentRight, int contentBottom) {
+        // No document of the app runs to a thousand pages: one that does never stops paginating.
+        if (PAGES.get(document).size() == 1000) {
+            throw new IllegalStateException("The document never ends");
+        }
         PAGES.get(document).add(new int[]{width, height});
         Canvas canvas = new Canvas();
         CANVASES.get(document).add(canvas);

@@ -192,4 +192,29 @@ public class PdfListItemsManagerTest {
         controller.pause().stop().destroy();
         endTest();
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowPdfDocumentV1.class, PdfText.class, PdfText.Page.class})
+    public void anItemWithMoreTanksThanAPageHoldsEndsTheCreditedList() throws Exception {
+        // 60 ballast tanks of item 1.2 were done in MRS/18/0007: their table is longer than a page.
+        StringBuilder tanks = new StringBuilder();
+        StringBuilder done = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            tanks.append("<Compartment id=\"" + (500 + i) + "\" name=\"No." + i + " WBT\" useId=\"WB\" initialFrame=\"10\" finalFrame=\"20\"/>");
+            done.append("<AnnexInstance compartmentId=\"" + (500 + i) + "\" jobNumber=\"MRS/18/0007\"/>");
+        }
+        importSampleJob("ref.xml", "code=\"1.2\"", "code=\"1.2\" annexType=\"TK-SRV\"",
+                "var.xml", "</ServiceNotations>", "</ServiceNotations><CompartmentLibrary>" + tanks + "</CompartmentLibrary>",
+                "var.xml", "selectedRadioBtn=\"0\"><Remark></Remark>", "selectedRadioBtn=\"0\"><Remark></Remark><Annex>" + done + "</Annex>",
+                "var.xml", "</JobDefData>", "</JobDefData><PreviousJob jobNumber=\"MRS/18/0007\" surveyDate=\"2018-06-01\"/>");
+        ActivityController<JobActivity> controller = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
+        JobActivity activity = controller.get();
+        PdfText.LINES.clear();
+        click(rowWithText((ListView) activity.findViewById(R.id.list_view), activity.getString(R.string.list_credited_items)).findViewById(R.id.generate));
+
+        assertEquals(1, PdfText.LINES.stream().filter(line -> line.equals("No.1 WBT")).count());
+        assertTrue(PdfText.LINES.contains("No.60 WBT"));
+        controller.pause().stop().destroy();
+        endTest();
+    }
 }
