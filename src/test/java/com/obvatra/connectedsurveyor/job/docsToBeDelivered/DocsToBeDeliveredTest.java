@@ -8,6 +8,10 @@ import android.widget.ListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
+import com.obvatra.connectedsurveyor.core.database.objects.PMSItem;
+import com.obvatra.connectedsurveyor.core.database.objects.RefPMSItem;
+import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCode;
+import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCodeDao;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.iss.pdf.helper.ISSPdfHelper;
 import com.obvatra.connectedsurveyor.testutil.ShadowPdfDocumentV1;
@@ -116,6 +120,25 @@ public class DocsToBeDeliveredTest {
         Object headerLine = DrawnText.Y.get(activity.getString(R.string.description));
         assertNotNull(headerLine);
         assertEquals(headerLine, DrawnText.Y.get(activity.getString(R.string.date)));
+    }
+
+    @Test
+    @Config(shadows = {DrawnText.class, DrawnStaticText.class})
+    public void theIssCarriesOverPostponedPmsItemsThatRunPastAPage() {
+        // The annual survey runs under planned maintenance, and 100 PMS items of the hull are postponed,
+        // listed after its postponed CS item: more than a page holds.
+        RefSurveyCode annual = db().getRefSurveyCodeDao().queryBuilder().where(RefSurveyCodeDao.Properties.AsmsId.eq("S1")).unique();
+        annual.setPlannedForMaintenance(true);
+        db().getRefSurveyCodeDao().update(annual);
+        for (int i = 1; i <= 100; i++) {
+            db().getRefPMSItemDao().insert(new RefPMSItem(SAMPLE_JOB, 300 + i, "Pump " + i, "P1", false, i, true));
+            db().getPMSItemDao().insert(new PMSItem(null, null, SAMPLE_JOB, 300 + i, false, null, day(2020, 9, 1), false));
+        }
+        mController = startJob(SAMPLE_JOB, "DOCS_TO_BE_DELIVERED_FRAGMENT");
+        JobActivity activity = mController.get();
+        DrawnText.Y.clear();
+        click(npssRow(activity).findViewById(R.id.preview_iss));
+        assertTrue(DrawnText.Y.containsKey("Pump 100"));
     }
 
     /** Where each text of the PDF pages is drawn: the top of its layout, as the page translates the canvas to it. */
