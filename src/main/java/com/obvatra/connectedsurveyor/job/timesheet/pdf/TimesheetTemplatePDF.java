@@ -339,9 +339,9 @@ public class TimesheetTemplatePDF extends TemplatePdf {
         // 2-unit inset.
         if (mNbPage > 1) {
             String nbPage = getContext().getString(R.string.nb_page, mPageNumber, mNbPage);
-            int nbPageX = 595 - LEFT_MARGIN - getWidthFromTextAndPaint(nbPage, mBold12TextPaint) - 2;
+            int nbPageX = 595 - LEFT_MARGIN - (int) Math.ceil(mBold12TextPaint.measureText(nbPage)) - 2;
             int nbPageY = headPosY - 2;
-            drawText(canvas, getWidthFromTextAndPaint(nbPage, mBold12TextPaint), nbPage, nbPageX, nbPageY, mBold12TextPaint, true);
+            drawText(canvas, (int) Math.ceil(mBold12TextPaint.measureText(nbPage)), nbPage, nbPageX, nbPageY, mBold12TextPaint, true);
         }
 
         // Leaves one empty line's height below the surveyor name.
