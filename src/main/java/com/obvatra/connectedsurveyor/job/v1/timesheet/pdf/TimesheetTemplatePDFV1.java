@@ -314,9 +314,9 @@ public class TimesheetTemplatePDFV1 extends TemplatePdfV1 {
         // end 2 units before x 546.
         if (mNbPage > 1) {
             String pageStr = getContext().getString(R.string.nb_page, mPageNumber, mNbPage);
-            int x1 = 546 - getWidthFromTextAndPaint(pageStr, mBold12TextPaint) - 2;
+            int x1 = 546 - (int) Math.ceil(mBold12TextPaint.measureText(pageStr)) - 2;
 
-            drawText(canvas, getWidthFromTextAndPaint(pageStr, mBold12TextPaint), pageStr, x1, startY - 2, mBold12TextPaint, true);
+            drawText(canvas, (int) Math.ceil(mBold12TextPaint.measureText(pageStr)), pageStr, x1, startY - 2, mBold12TextPaint, true);
         }
 
         // Leaves one blank line's height between the surveyor name and the table.
