@@ -103,6 +103,7 @@ public class OwnerManagerEditFragment extends Fragment {
                     // setText moves the cursor to the start, so it is put back at the end of the
                     // new text.
                     mOwnerText.setSelection(str.length());
+                    return;
                 }
 
                 // The former value is shown only when one exists and the current text differs from
@@ -147,6 +148,7 @@ public class OwnerManagerEditFragment extends Fragment {
                 if(!str.equals(s.toString())) {
                     mManagerText.setText(str);
                     mManagerText.setSelection(str.length());
+                    return;
                 }
                 
                 if (getJob().getFormerManagerName() != null && !s.toString().equals(getJob().getFormerManagerName())) {
