@@ -181,11 +181,12 @@ public class JobDetailsFragmentV1 extends Fragment {
 
         mRequesterName.setText(mJob.getRequesterName());
         mRequesterRole.setText(mJob.getRequesterRole());
-        // Spaces are stripped so the shown number matches the one dialled in clickPhone; the same
-        // stripped length bounds the underline span.
-        SpannableString phoneSpannable = new SpannableString(mJob.getRequesterPhone().replace(" ", ""));
+        // Spaces are stripped so the shown number matches the one dialled in clickPhone; a null
+        // requester phone is shown as empty text.
+        String phone = mJob.getRequesterPhone() != null ? mJob.getRequesterPhone().replace(" ", "") : "";
+        SpannableString phoneSpannable = new SpannableString(phone);
         if (ConnectivityUtils.canMakeCall(getActivity().getApplicationContext()))
-            phoneSpannable.setSpan(new UnderlineSpan(), 0, mJob.getRequesterPhone().replace(" ", "").length(), 0);
+            phoneSpannable.setSpan(new UnderlineSpan(), 0, phone.length(), 0);
         else {
             mRequesterPhone.setClickable(false);
             mRequesterPhone.setTextColor(Color.BLACK);
