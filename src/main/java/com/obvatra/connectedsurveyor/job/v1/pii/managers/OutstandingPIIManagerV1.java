@@ -99,7 +99,7 @@ public class OutstandingPIIManagerV1 {
 
             // it has for "unselect" outstanding pii if dealt with is true and for certificate part,
             // no "linked survey codes" has selected for been pii
-            if (outstandingPII.getDealtWith()
+            if (Boolean.TRUE.equals(outstandingPII.getDealtWith())
                     && !SurveyCodesManagerV1.getInstance().isSurveyCodesSelectedForPIIByCertificatePart(outstandingPII.getRefCertificatePart())) {
 
                 // puts dealt with as false
