@@ -3,6 +3,7 @@ package com.obvatra.connectedsurveyor.job.detail;
 import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
 import org.junit.Before;
@@ -10,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,18 @@ public class JobDetailsFragmentTest {
         assertEquals("9123456", text(activity, R.id.imo_text));
         assertEquals("Jean Martin", text(activity, R.id.lead_surveyor_text));
         assertEquals("+33491000000", text(activity, R.id.phone_text));
+    }
+
+    /** A job stored without a requester phone, as the desktop sends one whose requester has none. */
+    @Test
+    public void aJobWithoutRequesterPhoneOpens() {
+        Job job = storedJob();
+        job.setRequesterPhone(null);
+        db().getJobDao().update(job);
+        JobActivity activity = startJob("JOB_DETAILS_FRAGMENT").get();
+
+        assertEquals("MV SAMPLE STAR", text(activity, R.id.toolbar_title));
+        assertEquals("", text(activity, R.id.phone_text));
     }
 
     private static String text(JobActivity activity, int id) {
