@@ -67,6 +67,17 @@ public class EditJobDetailsActivityTest {
     }
 
     @Test
+    public void aShipNameTypedLowercaseIsSavedCapitalized() {
+        EditJobDetailsActivity edit = startEdit();
+
+        type(edit.findViewById(R.id.ship_name_text), "mv new star");
+        click(edit.findViewById(R.id.buttonSave));
+
+        assertTrue(edit.isFinishing());
+        assertEquals("Mv new star", storedJob().getShipName());
+    }
+
+    @Test
     public void editingTheSurveySavesDatesCountryAndPlace() throws Exception {
         EditJobDetailsActivity edit = startEdit();
         showTab(edit, 1);
