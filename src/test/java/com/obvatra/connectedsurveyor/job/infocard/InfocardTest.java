@@ -91,6 +91,20 @@ public class InfocardTest {
         assertTrue(activity.findViewById(R.id.pms_items_shortcut_button).isShown());
     }
 
+    /** A survey selected on a certificate the job holds no record of: the checks are still made. */
+    @Test
+    public void theChecksAreMadeWithASurveyOnACertificateWithoutRecord() throws Exception {
+        importSampleJob("var.xml", "</Surveys>", "<Survey integrationId=\"S5\" selected=\"true\"/></Surveys>",
+                "ref.xml", "</RefCertificate>", "</RefCertificate><RefCertificate certificateIntegrationId=\"C2\" name=\"Load line\" useCode=\"LL\" order=\"2\" classOrStatutory=\"S\"><RefFlag id=\"FRA\"/>"
+                        + "<RefCertificatePart certificatePartIntegrationId=\"P2\" name=\"Hull\" useCode=\"LLH\" order=\"1\" applicable=\"true\"><RefSurvey integrationId=\"S5\" code=\"AS\" description=\"Annual survey\" type=\"A\" order=\"1\" annual=\"true\" applicable=\"true\"/></RefCertificatePart></RefCertificate>");
+        mController = startJob(SAMPLE_JOB, "INFOCARD_FRAGMENT");
+        JobActivity activity = mController.get();
+
+        click(activity.findViewById(R.id.npss_checks_button));
+        String notConfirmed = Html.fromHtml(activity.getString(R.string.npss_error_infocard_certificate_expiry_date_not_confirmed, "CLAS")).toString();
+        assertTrue(findText(activity.findViewById(R.id.npss_checks_list), notConfirmed) != null);
+    }
+
     private static Certificate certificate() {
         return freshDb().getCertificateDao().loadAll().get(0);
     }
