@@ -132,6 +132,17 @@ public class PostponementTest {
         assertEquals(R.drawable.rectangle_with_rounded_corners, shadowOf(row(activity, "1 - Main engine").findViewById(R.id.container).getBackground()).getCreatedFromResId());
     }
 
+    /** The sample job ends on 15 May 2019: an item due on 15 August 2019 opens the 3 to 6 months band. */
+    @Test
+    public void aCsItemDueOnABandBoundaryIsListed() throws Exception {
+        JobFixtures.importSampleJob("var.xml", "dueDate=\"2021-01-01\"", "dueDate=\"2019-08-15\"");
+        activity = JobFixtures.startJob(JobFixtures.SAMPLE_JOB, "POSTPONEMENT_FRAGMENT").get();
+        selectTab(1);
+        ((ExpandableListView) shown(activity, R.id.expandable_listview_postponed_cs_items)).expandGroup(1);
+        settle();
+        assertTrue(shows(activity, "2 - Aft peak tank"));
+    }
+
     @Test
     public void aCsItemIsPostponedToThePickedDate() {
         selectTab(1);
