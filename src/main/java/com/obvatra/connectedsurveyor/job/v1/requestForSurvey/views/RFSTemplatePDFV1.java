@@ -212,11 +212,12 @@ public class RFSTemplatePDFV1 extends TemplatePdfV1 {
                 paint.setStrokeJoin(Paint.Join.ROUND);
 
                 Matrix matrixSignature = new Matrix();
-                // The signature path is translated in place each time onDraw runs, so repeated
-                // draws keep shifting it; it sits 50 above 572 plus the list height.
+                // The signature path is translated into a separate path, so repeated draws use the
+                // same offset; it sits 50 above 572 plus the list height.
                 matrixSignature.setTranslate(385, 572 + staticLayout.getHeight() - 50);
-                mPathScaledToDraw.transform(matrixSignature);
-                $Canvas.drawPath(mPathScaledToDraw, paint);
+                Path translatedPath = new Path();
+                mPathScaledToDraw.transform(matrixSignature, translatedPath);
+                $Canvas.drawPath(translatedPath, paint);
 
             } catch (Exception $Exception) {
                 Log.e(LOG_TAG, $Exception.getMessage(), $Exception);
