@@ -3,9 +3,13 @@ package com.obvatra.connectedsurveyor.job.surveyCodes.surveyCodesSelection;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
+import com.obvatra.connectedsurveyor.core.database.objects.CertificatePart;
+import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCode;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 
@@ -55,6 +59,28 @@ public class UpdateProgressionActivityTest {
         job.pause().stop().restart().resume();
         idle();
         assertNotNull(findText(job.get().getWindow().getDecorView(), job.get().getString(R.string.progression_updated)));
+    }
+
+    @Test
+    public void savingAPercentageKeepsTheStoredStatusAndReason() {
+        RefSurveyCode as = DBSurveyCodesManager.getInstance().getRefSurveyCodeForUseCode("AS", JOB);
+        as.getSurveyCode().setMergeableStatus("Part");
+        DBSurveyCodesManager.getInstance().updateSurveyCode(as.getSurveyCode());
+        CertificatePart part = DBCertificatePartManager.getInstance().getCertificatePartByJobNumberAndAsmId(JOB, as.getCertificatePartIntegrationId());
+        part.setOccasionalSurvey("Damage");
+        DBCertificatePartManager.getInstance().insertOrUpdate(part);
+        ActivityController<JobActivity> job = startJob("SURVEY_CODE_FRAGMENT");
+        click(row(job.get(), "AS").findViewById(R.id.update));
+        UpdateProgressionActivity update = startNext(job.get(), UpdateProgressionActivity.class).get();
+        idle();
+
+        assertEquals("Part", ((TextView) update.findViewById(R.id.mergeable_status_text)).getText().toString());
+        type(update.findViewById(R.id.your_job_percent_text), "40");
+        click(update.findViewById(R.id.save));
+
+        storedJob();
+        assertEquals("Part", DBSurveyCodesManager.getInstance().getRefSurveyCodeForUseCode("AS", JOB).getSurveyCode().getMergeableStatus());
+        assertEquals("Damage", DBCertificatePartManager.getInstance().getCertificatePartByJobNumberAndAsmId(JOB, as.getCertificatePartIntegrationId()).getOccasionalSurvey());
     }
 
     private static View row(JobActivity activity, String useCode) {
