@@ -10,6 +10,8 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemToCompartmentDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefItemDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefItemV1;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
 import com.obvatra.connectedsurveyor.job.v1.checklist.annex.AnnexActivityV1;
 import com.obvatra.connectedsurveyor.job.v1.checklist.content.ItemListSearchResultFragmentV1;
@@ -144,5 +146,24 @@ public class CheckListFragmentV1Test {
         shadowOf(Looper.getMainLooper()).idle();
         row((ListView) activity.findViewById(R.id.list_view), "1A - Main engine").findViewById(R.id.done).performClick();
         assertEquals(Boolean.TRUE, V1Fixtures.stored().getCSItemDao().loadAll().get(0).getDone());
+    }
+
+    /** An item of a tank annex without the NA choice has two result tabs, in its row and in its detail. */
+    @Test
+    public void anAnnexItemWithoutNaShowsAndOpens() throws Exception {
+        V1Fixtures.insertJob(true);
+        RefItemV1 plain = V1Fixtures.session().getRefItemDao().queryBuilder().where(RefItemDaoV1.Properties.ItemAsmsId.eq("IT1")).unique();
+        plain.setNaAvailable(false);
+        V1Fixtures.session().getRefItemDao().update(plain);
+        JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
+        waitFor(activity, R.id.tabs_level_2);
+        ((CSTabLayout) activity.findViewById(R.id.tabs_level_2)).getTabs().get(1).getView().performClick();
+        View row = row((ListView) activity.findViewById(R.id.listview), "HUL001");
+        assertEquals(2, ((CSTabLayout) row.findViewById(R.id.item_result)).getTabs().size());
+
+        row.findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View detail = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
+        assertEquals(2, ((CSTabLayout) detail.findViewById(R.id.item_result)).getTabs().size());
     }
 }
