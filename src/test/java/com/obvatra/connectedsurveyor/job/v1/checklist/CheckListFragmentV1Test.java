@@ -10,8 +10,11 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemToCompartmentDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.ItemV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.PMSItemDaoV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.PMSItemV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefItemDaoV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefItemV1;
+import com.obvatra.connectedsurveyor.core.v1.database.objects.RefPMSItemV1;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
 import com.obvatra.connectedsurveyor.job.v1.checklist.annex.AnnexActivityV1;
 import com.obvatra.connectedsurveyor.job.v1.checklist.content.ItemListSearchResultFragmentV1;
@@ -146,6 +149,28 @@ public class CheckListFragmentV1Test {
         shadowOf(Looper.getMainLooper()).idle();
         row((ListView) activity.findViewById(R.id.list_view), "1A - Main engine").findViewById(R.id.done).performClick();
         assertEquals(Boolean.TRUE, V1Fixtures.stored().getCSItemDao().loadAll().get(0).getDone());
+    }
+
+    /** A PMS item of the job whose reference leaves credited-in-term blank is stored as not confirmed. */
+    @Test
+    public void aPmsItemWithoutCreditedInTermLeavesTheCsPmsTabWorking() throws Exception {
+        V1Fixtures.insertJob(true);
+        V1Fixtures.insertCsItem();
+        V1Fixtures.session().getRefPMSItemDao().insert(new RefPMSItemV1(null, V1Fixtures.JOB, 601, "Bilge pump", "CP1", null, 1, false));
+        JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
+        waitFor(activity, R.id.tabs_level_2);
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView certificates = null;
+        for (int i = 0; i < 100 && (certificates == null || certificates.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
+            certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
+        }
+        assertNotNull(V1Screens.first(certificates, SquareLogoAndTextLayoutV1.class));
+        PMSItemV1 stored = V1Fixtures.stored().getPMSItemDao().queryBuilder().where(PMSItemDaoV1.Properties.PmsItemAsmsId.eq(601)).unique();
+        assertEquals(Boolean.FALSE, stored.getConfirmedInTerm());
     }
 
     /** An item of a tank annex without the NA choice has two result tabs, in its row and in its detail. */
