@@ -175,7 +175,7 @@ public class ItemListByCertificateFragment extends Fragment implements FilterVie
                 KeyboardUtils.hideSoftKyeboard(getActivity(), mEditTextSearch);
 
                 // If view reached top of the list, no need to display "back to top" button anymore
-                if (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() == 0) {
+                if (view.getChildCount() > 0 && view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() == 0) {
                     EventBus.getDefault().post(new ScrollTopEvent(true, false));
                 }
 
