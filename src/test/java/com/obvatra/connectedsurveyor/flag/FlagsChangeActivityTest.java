@@ -9,7 +9,7 @@ import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.flag.utils.FlagsUtils;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+import com.obvatra.connectedsurveyor.testutil.SignInSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +31,15 @@ public class FlagsChangeActivityTest {
 
     @After
     public void tearDown() {
-        HubTestSupport.endTest();
+        SignInSupport.endTest();
     }
 
     @Test
     public void searchedAndSavedFlagReachesTheJob() throws Exception {
-        HubTestSupport.startTest();
-        HubTestSupport.grantStorage();
-        User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
-        HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
+        SignInSupport.startTest();
+        SignInSupport.grantStorage();
+        User user = SignInSupport.knownUser(SignInSupport.LOGIN, SignInSupport.PASSWORD);
+        SignInSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
         ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, new Intent()
                 .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "JOB_DETAILS_FRAGMENT")).setup();
 
@@ -50,7 +50,7 @@ public class FlagsChangeActivityTest {
         FlagsChangeActivity activity = Robolectric.buildActivity(FlagsChangeActivity.class, change).setup().get();
         ((EditText) activity.findViewById(R.id.editTextSearchFlag)).setText("norway");
         final ListView flags = activity.findViewById(R.id.listViewFlag);
-        HubTestSupport.waitFor(() -> flags.getAdapter().getCount() == 1);
+        SignInSupport.waitFor(() -> flags.getAdapter().getCount() == 1);
         assertFalse(activity.findViewById(R.id.buttonSave).isEnabled());
         shadowOf(flags).performItemClick(0);
         assertTrue(activity.findViewById(R.id.buttonSave).isEnabled());

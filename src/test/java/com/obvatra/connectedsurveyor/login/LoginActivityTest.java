@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBUserManager;
 import com.obvatra.connectedsurveyor.job.list.JobListActivity;
-import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+import com.obvatra.connectedsurveyor.testutil.SignInSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +31,8 @@ import java.time.Duration;
 
 import standin.signin.SignInServer;
 
-import static com.obvatra.connectedsurveyor.testutil.HubTestSupport.LOGIN;
-import static com.obvatra.connectedsurveyor.testutil.HubTestSupport.PASSWORD;
+import static com.obvatra.connectedsurveyor.testutil.SignInSupport.LOGIN;
+import static com.obvatra.connectedsurveyor.testutil.SignInSupport.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start and login (issue 5), against the sign-in stand-in. */
+/** Start and login, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -48,14 +48,14 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HubTestSupport.startTest();
-        mSignIn = HubTestSupport.startSignIn();
-        HubTestSupport.grantStorage();
+        SignInSupport.startTest();
+        mSignIn = SignInSupport.startSignIn();
+        SignInSupport.grantStorage();
     }
 
     @After
     public void tearDown() {
-        HubTestSupport.stopSignIn(mSignIn);
+        SignInSupport.stopSignIn(mSignIn);
     }
 
     /** Types the login and password, taps Log in and waits for the next screen or an error. */
@@ -65,7 +65,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.login_input)).setText(login);
         ((EditText) activity.findViewById(R.id.password_input)).setText(password);
         activity.findViewById(R.id.log_in_button).performClick();
-        HubTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+        SignInSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
                 || activity.findViewById(R.id.error_message).getVisibility() == View.VISIBLE);
         controller.pause().stop();
         return activity;
@@ -131,7 +131,7 @@ public class LoginActivityTest {
         LoginActivity unknown = logIn("surveyor2", "Hull-Check-7");
         assertEquals(unknown.getString(R.string.first_login_online), error(unknown));
 
-        HubTestSupport.knownUser(LOGIN, PASSWORD);
+        SignInSupport.knownUser(LOGIN, PASSWORD);
         LoginActivity wrong = logIn(LOGIN, "not-" + PASSWORD);
         assertEquals(wrong.getString(R.string.error_incorrect_password), error(wrong));
         assertEquals(TermsOfUseActivity.class.getName(), nextScreen(logIn(LOGIN, PASSWORD)));

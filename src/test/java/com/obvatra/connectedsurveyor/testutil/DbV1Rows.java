@@ -7,7 +7,7 @@ import com.obvatra.connectedsurveyor.core.v1.database.objects.RefCertificatePart
 import com.obvatra.connectedsurveyor.core.v1.database.objects.RefSurveyCodeV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.SurveyCodeV1;
 
-/** Rows of cs_database for the V1 manager tests (part dbv1). */
+/** Rows of cs_database for the V1 manager tests. */
 public final class DbV1Rows {
 
     public static final String JOB = "P1/J1";

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Stands in for the native half of android.graphics.pdf.PdfDocument, which Robolectric's legacy
- * graphics lacks (part v1, used by the V1 request for survey and timesheet PDFs). It keeps the
+ * graphics lacks (used by the V1 request for survey and timesheet PDFs). It keeps the
  * pages started and finished, and writeTo writes them as a real PDF file (one page per page, at
  * its size, in points) with iText. What is drawn on a page is not rendered: legacy graphics draws
  * nothing.

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 /**
- * A V1 job in cs_database as the V1 screens read it (part v1): ship and requester, one lead
+ * A V1 job in cs_database as the V1 screens read it: ship and requester, one lead
  * surveyor, one instruction, one certificate part with two occasional survey codes (OCC scopes
  * HUL), a report / chapter / subchapter with two items of HUL (a plain one and a text one), and one
  * outstanding PII of a previous job; the plain item HUL001 takes its compartments in a tank

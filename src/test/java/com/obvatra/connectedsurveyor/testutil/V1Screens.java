@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the V1 screen tests do as a user (part v1): find a shown text, sign a pad, wait for a task. */
+/** What the V1 screen tests do as a user: find a shown text, sign a pad, wait for a task. */
 public final class V1Screens {
 
     private V1Screens() {

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.DeviceFixtures.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

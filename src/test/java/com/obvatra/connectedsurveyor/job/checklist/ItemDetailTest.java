@@ -22,15 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.db;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.openChapter;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.editTexts;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.seedJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.settle;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.shown;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.startJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.storedItem;
-import static com.obvatra.connectedsurveyor.testutil.Screens2Fixtures.tap;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.openChapter;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.editTexts;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.seedJob;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.settle;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.shown;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.storedItem;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

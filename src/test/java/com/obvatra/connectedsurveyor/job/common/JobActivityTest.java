@@ -31,9 +31,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.startJob;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

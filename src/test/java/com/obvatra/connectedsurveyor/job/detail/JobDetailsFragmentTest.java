@@ -11,10 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.db;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.db;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.storedJob;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.DeviceFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

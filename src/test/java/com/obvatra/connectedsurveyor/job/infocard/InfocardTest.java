@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.DeviceFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens3Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.LeadSurveyorJobFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+import com.obvatra.connectedsurveyor.testutil.SignInSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class LegalMentionsActivityTest {
 
     @After
     public void tearDown() {
-        HubTestSupport.endTest();
+        SignInSupport.endTest();
     }
 
     private static void assertShows(JobActivity job, int row, String title, String asset) throws Exception {
@@ -42,10 +42,10 @@ public class LegalMentionsActivityTest {
 
     @Test
     public void legalMentionsOfAJobShowTheirPages() throws Exception {
-        HubTestSupport.startTest();
-        HubTestSupport.grantStorage();
-        User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
-        HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
+        SignInSupport.startTest();
+        SignInSupport.grantStorage();
+        User user = SignInSupport.knownUser(SignInSupport.LOGIN, SignInSupport.PASSWORD);
+        SignInSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(), "Marseille");
         ActivityController<JobActivity> job = Robolectric.buildActivity(JobActivity.class, new Intent()
                 .putExtra("JOB", "J-002").putExtra("FRAGMENT_TO_DISPLAY", "LEGAL_MENTIONS_FRAGMENT")).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,7 @@ import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialog;
 import com.obvatra.connectedsurveyor.job.list.dialog.JobMenuDialogV1;
 import com.obvatra.connectedsurveyor.job.v1.common.JobActivityV1;
 import com.obvatra.connectedsurveyor.login.LoginActivity;
-import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+import com.obvatra.connectedsurveyor.testutil.SignInSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The job list (issue 6): jobs of both generations, their menus, flags, support, log out. */
+/** The job list: jobs of both generations, their menus, flags, support, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListActivityTest {
 
@@ -63,28 +63,28 @@ public class JobListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HubTestSupport.startTest();
-        HubTestSupport.grantStorage();
-        User user = HubTestSupport.knownUser(HubTestSupport.LOGIN, HubTestSupport.PASSWORD);
+        SignInSupport.startTest();
+        SignInSupport.grantStorage();
+        User user = SignInSupport.knownUser(SignInSupport.LOGIN, SignInSupport.PASSWORD);
         mNow = new Date();
-        HubTestSupport.job(user, "J-003", "Delta", "GBR", "LOCAL", mNow, "Hamburg");
-        JobV1 charlie = HubTestSupport.jobV1(user, "V-100", "Charlie", "NOR", "APP", new Date(mNow.getTime() - 2 * DAY), "Bergen");
+        SignInSupport.job(user, "J-003", "Delta", "GBR", "LOCAL", mNow, "Hamburg");
+        JobV1 charlie = SignInSupport.jobV1(user, "V-100", "Charlie", "NOR", "APP", new Date(mNow.getTime() - 2 * DAY), "Bergen");
         charlie.setShipServiceNotations("1#!!#Bulk carrier#!!#2#!!#ESP"); // V1 stores id / name pairs
         charlie.update();
         // Surveyed from now on (the fixture starts the survey a day after the synchronization).
-        Job bravo = HubTestSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(mNow.getTime() - DAY), "Marseille");
+        Job bravo = SignInSupport.job(user, "J-002", "Bravo", "FRA", "APP", new Date(mNow.getTime() - DAY), "Marseille");
         bravo.setShipServiceNotations("SN1"); // the new generation stores ids, named in its reference data
         bravo.update();
         CSApplication.getInstance().getDaoSession().getRefServiceNotationDao().insert(new RefServiceNotation("J-002", "SN1", "Oil tanker"));
         mController = Robolectric.buildActivity(JobListActivity.class,
-                new Intent().putExtra("LOGIN", HubTestSupport.LOGIN)).setup();
+                new Intent().putExtra("LOGIN", SignInSupport.LOGIN)).setup();
         mList = mController.get();
     }
 
     @After
     public void tearDown() {
         mController.pause().stop();
-        HubTestSupport.endTest();
+        SignInSupport.endTest();
     }
 
     /** The rows as shown: app jobs first, newest synchronization first. */
@@ -110,7 +110,7 @@ public class JobListActivityTest {
 
     @Test
     public void listShowsOneRowPerJobOfBothDatabases() {
-        assertEquals(HubTestSupport.LOGIN, ((TextView) mList.findViewById(R.id.title_complement)).getText().toString());
+        assertEquals(SignInSupport.LOGIN, ((TextView) mList.findViewById(R.id.title_complement)).getText().toString());
         assertEquals(3, ((ListView) mList.findViewById(R.id.job_list)).getAdapter().getCount());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -174,7 +174,7 @@ public class JobListActivityTest {
         ((SwipeLayout) bravo.findViewById(R.id.swipe)).open(false);
         bravo.findViewById(R.id.yes).performClick();
 
-        HubTestSupport.waitFor(() -> shadowOf(mList).peekNextStartedActivity() != null);
+        SignInSupport.waitFor(() -> shadowOf(mList).peekNextStartedActivity() != null);
         Intent chooser = nextScreen();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

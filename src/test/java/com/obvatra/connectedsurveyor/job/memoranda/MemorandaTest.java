@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens3Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.LeadSurveyorJobFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

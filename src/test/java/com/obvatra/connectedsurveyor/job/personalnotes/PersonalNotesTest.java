@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.DeviceFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens3Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.LeadSurveyorJobFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

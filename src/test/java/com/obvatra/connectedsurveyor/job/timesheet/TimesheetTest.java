@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens3Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.LeadSurveyorJobFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

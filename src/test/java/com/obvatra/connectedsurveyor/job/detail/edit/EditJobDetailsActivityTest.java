@@ -23,16 +23,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.start;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startNext;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.type;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.findText;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.idle;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.start;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.startNext;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens4Fixtures.*;
+import static com.obvatra.connectedsurveyor.testutil.DeviceFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -13,22 +13,22 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
-import com.obvatra.connectedsurveyor.testutil.HubTestSupport;
+import com.obvatra.connectedsurveyor.testutil.SignInSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.JOB;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.click;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.findText;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.idle;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.importSampleJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.rowWithText;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.startJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.storedJob;
-import static com.obvatra.connectedsurveyor.testutil.Screens1Fixtures.type;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.click;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.findText;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.idle;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.importSampleJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.rowWithText;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.startJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.storedJob;
+import static com.obvatra.connectedsurveyor.testutil.SampleJobFixtures.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -121,7 +121,7 @@ public class SurveyCodesFragmentTest {
         TextView results = (TextView) activity.findViewById(R.id.count_results);
         results.setText("");
         type(activity.findViewById(R.id.editTextSearch), text);
-        HubTestSupport.waitFor(() -> results.length() > 0);
+        SignInSupport.waitFor(() -> results.length() > 0);
     }
 
     /**

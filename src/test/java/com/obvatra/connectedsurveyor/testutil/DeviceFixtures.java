@@ -24,12 +24,12 @@ import java.nio.channels.FileChannel;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The helpers the screens4 tests use besides JobFixtures': the job's shared folder, the date
- * picker, the microphone.
+ * The helpers some job screen tests use besides JobFixtures': the job's shared folder, the
+ * signature pad, the date picker, the microphone.
  */
-public final class Screens4Fixtures extends JobFixtures {
+public final class DeviceFixtures extends JobFixtures {
 
-    private Screens4Fixtures() {
+    private DeviceFixtures() {
     }
 
     /** Docs/ConnectedSurveyors/<login>/Files/<job_>/<folder>: the job's folder shared with the desktop program. */

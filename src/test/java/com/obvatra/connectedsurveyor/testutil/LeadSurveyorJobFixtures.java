@@ -18,13 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The job of JobFixtures.createJob with one lead surveyor, its certificate parts and outstanding
- * PIIs, and the helpers the screens3 tests use besides JobFixtures'.
+ * PIIs, and the helpers the PII, timesheet, request for survey, memoranda and instructions tests
+ * use besides JobFixtures'.
  */
-public final class Screens3Fixtures extends JobFixtures {
+public final class LeadSurveyorJobFixtures extends JobFixtures {
 
     public static final String SURVEYOR_ID = "S1";
 
-    private Screens3Fixtures() {
+    private LeadSurveyorJobFixtures() {
     }
 
     /**

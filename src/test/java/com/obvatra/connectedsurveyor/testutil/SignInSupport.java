@@ -25,14 +25,14 @@ import standin.signin.SignInServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the hub tests (login, job list): the sign-in stand-in, users, jobs, waiting. */
-public final class HubTestSupport {
+/** Shared by the login, job list and other signed-in tests: the sign-in stand-in, users, jobs, waiting. */
+public final class SignInSupport {
 
     /** Known to the stand-in's accounts file stubs/signin/accounts.properties. */
     public static final String LOGIN = "surveyor1";
     public static final String PASSWORD = "Survey2024";
 
-    private HubTestSupport() {
+    private SignInSupport() {
     }
 
     /** Starts a test clean of what earlier tests in this JVM may have left in static state. */

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * each kind (plain, yes/no, alphanumeric, combined, fixed and variable tables and three annexed
  * items), a CS item and a PMS item on their certificate parts, compartments and hatch covers.
  */
-public final class Screens2Fixtures {
+public final class ChecklistJobFixtures {
 
     public static final String JOB = "S2-0001";
     public static final String HULL_PART = "CP-HULL";
@@ -61,7 +61,7 @@ public final class Screens2Fixtures {
     public static final String CHAPTER = "Hull structure";
     public static final String SUBCHAPTER = "Deck";
 
-    private Screens2Fixtures() {
+    private ChecklistJobFixtures() {
     }
 
     public static DaoSession db() {

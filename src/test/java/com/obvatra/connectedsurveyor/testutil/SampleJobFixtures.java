@@ -7,14 +7,14 @@ import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The screens1 tests work on the sample job of stubs/desktop-drop (importSampleJob), as the job
- * list gets it.
+ * The sample job of stubs/desktop-drop (importSampleJob), as the job list gets it, for the tests
+ * that work on it.
  */
-public final class Screens1Fixtures extends JobFixtures {
+public final class SampleJobFixtures extends JobFixtures {
 
     public static final String JOB = SAMPLE_JOB;
 
-    private Screens1Fixtures() {
+    private SampleJobFixtures() {
     }
 
     /** Reads the database again rather than greenDAO's cached entities. */
