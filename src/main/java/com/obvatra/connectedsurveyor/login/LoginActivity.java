@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBUserManager;
 import com.obvatra.connectedsurveyor.core.database.objects.User;
 import com.obvatra.connectedsurveyor.core.support.AppPropertiesManager;
@@ -399,9 +400,9 @@ public class LoginActivity extends AppCompatActivity implements KeyBoardShownLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Request code 4 is the storage permission request; its result is forwarded so the
+            // The storage permission request; its result is forwarded so the
             // pending action can run.
-            case 4:
+            case RequestCodes.REQ_CODE_PERMISSSIONS:
                 StoragePermissionUtils.getInstance().onRequestPermissionsResult(this, grantResults);
                 break;
         }

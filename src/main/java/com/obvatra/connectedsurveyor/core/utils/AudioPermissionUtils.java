@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 
 /**
  * Asks for the RECORD_AUDIO permission and runs the given action once it is granted.
@@ -41,13 +42,13 @@ public class AudioPermissionUtils {
                     .setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, RequestCodes.REQ_CODE_PERMISSSIONS);
                         }
                     })
                     .setNegativeButton(activity.getString(R.string.cancel), null)
                     .create().show();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, RequestCodes.REQ_CODE_PERMISSSIONS);
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 
 public class StoragePermissionUtils {
 
@@ -46,9 +47,9 @@ public class StoragePermissionUtils {
                     .setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Request code 4 must match what the activity checks before it
+                            // The request code must match what the activity checks before it
                             // forwards the result to onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCodes.REQ_CODE_PERMISSSIONS);
                         }
                     })
                     .setNegativeButton(activity.getString(R.string.cancel), null)
@@ -60,7 +61,7 @@ public class StoragePermissionUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Request the permission.
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCodes.REQ_CODE_PERMISSSIONS);
                         }
                     })
                     .setNegativeButton(activity.getString(R.string.cancel), null)
@@ -69,7 +70,7 @@ public class StoragePermissionUtils {
 
             // Request the permission. It will trigger a call to
             // OnRequestPermissionsResultCallback() with the result.
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCodes.REQ_CODE_PERMISSSIONS);
 
         }
     }

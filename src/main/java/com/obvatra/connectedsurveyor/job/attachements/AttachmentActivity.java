@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBAttachmentsManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Attachment;
 import com.obvatra.connectedsurveyor.core.database.objects.RefAttachement;
@@ -331,9 +332,9 @@ public class AttachmentActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         switch (requestCode) {
-            // 111 is FILE_SELECT_CODE. It is used both by the file chooser and by the scan screen,
-            // and isBackFromCamera tells the two apart.
-            case 111:
+            // Used both by the file chooser and by the scan screen; isBackFromCamera tells the
+            // two apart.
+            case FILE_SELECT_CODE:
                 if (intent == null) {
                     return;
                 }
@@ -341,8 +342,7 @@ public class AttachmentActivity extends AppCompatActivity {
                     handleFileSelect(intent);
                 }
                 break;
-            // 1 is the request code this handler expects back from the speech recognition launch.
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && intent != null) {
                     handleSpeech(intent);
                 }

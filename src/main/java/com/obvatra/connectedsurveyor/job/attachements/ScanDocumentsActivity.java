@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.CameraPermissionUtils;
 import com.obvatra.connectedsurveyor.core.utils.FileUtil;
 import com.obvatra.connectedsurveyor.core.utils.MyJobsDateUtils;
@@ -238,7 +239,7 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
     }
 
     /**
-     * Request code 17; results go to handleGallery. The action is switched to GET_CONTENT after
+     * Results go to handleGallery. The action is switched to GET_CONTENT after
      * the extras are set, so multiple selection can arrive as ClipData.
      */
     void showGallery() {
@@ -246,11 +247,11 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, RequestCodes.REQUEST_CODE_GALLERY);
     }
 
     /**
-     * Request code 18. The photo is written to a timestamped file kept in sFileName, which is
+     * The photo is written to a timestamped file kept in sFileName, which is
      * later passed to the edit screen.
      */
     void showCameraPreview() {
@@ -272,13 +273,13 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
                     grantUriPermission(packageName, FileProvider.getUriForFile(ScanDocumentsActivity.this,
                             getPackageName() + ".provider", file), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                startActivityForResult(cameraIntent, 18);
+                startActivityForResult(cameraIntent, RequestCodes.REQUEST_CODE_CAMERA);
             }
         });
     }
 
     /**
-     * Request code 16. After a capture, the raw photo opens in the scan library for cropping, and
+     * After a capture, the raw photo opens in the scan library for cropping, and
      * the cropped path comes back as "scannedResult".
      */
     private void launchEditPictureActivity() {
@@ -286,7 +287,7 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
         Intent editIntent = new Intent(this, ScanActivity.class);
         editIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         editIntent.putExtra("path", sFileName);
-        startActivityForResult(editIntent, 16);
+        startActivityForResult(editIntent, RequestCodes.REQ_CODE_EDIT_PICTURE);
     }
 
     @Override
@@ -448,16 +449,16 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
             showCameraPreview();
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 16:
+                case RequestCodes.REQ_CODE_EDIT_PICTURE:
                     handleEditPicture(data);
                     break;
-                case 19:
+                case RequestCodes.REQUEST_CODE_EDIT:
                     handleEdit(data);
                     break;
-                case 18:
+                case RequestCodes.REQUEST_CODE_CAMERA:
                     launchEditPictureActivity();
                     break;
-                case 17:
+                case RequestCodes.REQUEST_CODE_GALLERY:
                     handleGallery(data);
                     break;
             }
@@ -468,13 +469,13 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
             }
             updateVisibilityViews();
             switch (requestCode) {
-                case 18:
+                case RequestCodes.REQUEST_CODE_CAMERA:
                     isFromCamera = true;
                     break;
-                case 17:
+                case RequestCodes.REQUEST_CODE_GALLERY:
                     isFromGallery = true;
                     break;
-                case 16:
+                case RequestCodes.REQ_CODE_EDIT_PICTURE:
                     isFromCamera = true;
                     break;
             }
@@ -637,7 +638,7 @@ public class ScanDocumentsActivity extends AppCompatActivity implements OnStartD
         sFileName = mPathList.get(event.getPosition());
 
         editIntent.putExtra("path", sFileName);
-        startActivityForResult(editIntent, 19);
+        startActivityForResult(editIntent, RequestCodes.REQUEST_CODE_EDIT);
     }
 
     @Override

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.job.checklist.annex.compartment.CompartmentAnnexActivity;
@@ -771,14 +772,14 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
      */
     @Subscribe
     public void onMessageEvent(RemarkClickedEvent event) {
-        // Request code 2 is routed back through onActivityResult to the top General or CS/PMS
+        // The remark result is routed back through onActivityResult to the top General or CS/PMS
         // fragment.
         if (!lock && !mIsInAnnex) {
             lock = true;
             Intent intent = new Intent(getActivity(), RemarkActivity.class);
             intent.putExtra("ITEM_NUMBER", event.mItem);
             intent.putExtra("READ_MODE", event.mIsReadMode);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, RequestCodes.REQ_CODE_REMARK);
             unlockView();
         }
     }
@@ -804,9 +805,9 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ITEM_NUMBER", event.mItem);
-        // Request code 5 marks annex results, which onActivityResult sends to every General
-        // fragment rather than only the top one.
-        startActivityForResult(intent, 5);
+        // onActivityResult sends annex results to every General fragment rather than only the
+        // top one.
+        startActivityForResult(intent, RequestCodes.REQ_CODE_ANNEXES);
     }
 
     /**
@@ -978,10 +979,10 @@ public class CheckListFragment extends Fragment implements BackPressedListener, 
 
         switch (mTabs.getSelectedTabPosition()) {
             case 0:
-                // Annex results (code 5) go to every General fragment, so all list levels can
+                // Annex results go to every General fragment, so all list levels can
                 // refresh. Other codes go only to the top fragment and also clear mIsInAnnex.
                 if (!mGeneralCheckListFragmentStack.isEmpty()) {
-                    if (requestCode != 5) {
+                    if (requestCode != RequestCodes.REQ_CODE_ANNEXES) {
                         mIsInAnnex = false;
                         mGeneralCheckListFragmentStack.get(mGeneralCheckListFragmentStack.size() - 1).onActivityResult(requestCode, resultCode, data);
                     } else {

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBAttachmentsManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBFlagManager;
@@ -1334,7 +1335,7 @@ public class JobActivity extends AppCompatActivity implements DrawerLayout.Drawe
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             // audio recording permission request
-            case 4: {
+            case RequestCodes.REQ_CODE_PERMISSSIONS: {
                 AudioPermissionUtils.getInstance().onRequestPermissionsResult(this, grantResults);
             }
         }

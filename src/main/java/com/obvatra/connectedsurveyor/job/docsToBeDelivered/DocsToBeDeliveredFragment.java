@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBMemorandaManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBOutstandingPIIManager;
@@ -562,8 +563,7 @@ public class DocsToBeDeliveredFragment extends Fragment implements DocsToBeDeliv
 		intent.putExtra("DOCS_TO_BE_DELIVERED_FRAGMENT", true);
 		intent.putExtra("IS_SIGNATURE_RECORDED", isSignatureRecorded);
 		intent.putExtra("JOB", mJob.getJobNumber());
-		// Request code 13 must match the check in onActivityResult.
-		startActivityForResult(intent, 13);
+		startActivityForResult(intent, RequestCodes.REQ_CODE_SIGNATURE_VIEW);
 	}
 
 	@Override
@@ -571,7 +571,7 @@ public class DocsToBeDeliveredFragment extends Fragment implements DocsToBeDeliv
 		super.onActivityResult(requestCode, resultCode, data);
 		// A saved signature flags the NPSS for regeneration, because existing documents lack it,
 		// and resumes generation if the signature prompt started this flow.
-		if(requestCode == 13 && resultCode == Activity.RESULT_OK){
+		if(requestCode == RequestCodes.REQ_CODE_SIGNATURE_VIEW && resultCode == Activity.RESULT_OK){
 			AlertUtils.getInstance(getActivity()).showSimpleAlert(getActivity(), getString(R.string.signature_alert_msg), null, false);
 			isSignatureRecorded = true;
 			mNeedSignatureBadge.setVisibility(View.GONE);

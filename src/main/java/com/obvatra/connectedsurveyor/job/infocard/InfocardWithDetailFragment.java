@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.constants.ScopeIssuanceConverter;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificateManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
@@ -288,10 +289,10 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
         // re-run the checks.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                // Codes 9 (extend) and 10 (issue) both come from CertificateLevelActivity and
+                // Extend and issue both come from CertificateLevelActivity and
                 // return the same bean.
-                case 9:
-                case 10:
+                case RequestCodes.REQ_CODE_INFO_CARD_EXTEND:
+                case RequestCodes.REQ_CODE_CERT_LEVEL:
                     CertificateViewBean certificateViewBean = data.getParcelableExtra("CERTIFICATE_BEAN");
                     // The bean writes into the in-memory selectedCert, which is then persisted.
                     // Both layouts are redrawn from that object rather than reloaded.
@@ -304,13 +305,13 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
                         ((JobActivity) getActivity()).displayPIIFragment(null);
                     }
                     break;
-                case 11:
+                case RequestCodes.REQ_CODE_CERT_PART_LEVEL:
                     CertificatePartViewBean certificatePartViewBean = data.getParcelableExtra("CERTIFICATE_PART_BEAN");
                     certificatePartViewBean.copyToCertificatePart(selectedCertPart);
                     DBCertificatePartManager.getInstance().insertOrUpdate(selectedCertPart);
                     showCertificatePartLevel();
                     break;
-                case 12:
+                case RequestCodes.REQ_CODE_ADDITIONAL_INFO_LEVEL:
                     AdditionalInfoBean additionalInfoBean = data.getParcelableExtra("ADDITIONAL_INFO_BEAN");
                     additionalInfoBean.copyToCertificate(selectedCert);
                     DBCertificateManager.getInstance().insertOrUpdate(selectedCert);
@@ -680,14 +681,14 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
 
     @OnClick(R.id.issue_certificate)
     public void onIssueCertificateClicked() {
-        // Request code 10 means issue, and 9 means extend. onActivityResult handles both the same
-        // way, and the bean's last flag is true only for 10.
-        callCertificateLevelActivity(10, false);
+        // REQ_CODE_CERT_LEVEL means issue, and REQ_CODE_INFO_CARD_EXTEND means extend.
+        // onActivityResult handles both the same way, and the bean's last flag is true only for issue.
+        callCertificateLevelActivity(RequestCodes.REQ_CODE_CERT_LEVEL, false);
     }
 
     @OnClick(R.id.extend_certificate)
     public void onExtendCertificateClicked() {
-        callCertificateLevelActivity(9, false);
+        callCertificateLevelActivity(RequestCodes.REQ_CODE_INFO_CARD_EXTEND, false);
     }
 
     @OnClick(R.id.edit_certificate)
@@ -695,9 +696,9 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
         // Editing reopens the certificate editor in the mode that matches how the certificate was
         // filled, with display mode on.
         if (InfocardUtils.isCertificateExtended(selectedCert)) {
-            callCertificateLevelActivity(9, true);
+            callCertificateLevelActivity(RequestCodes.REQ_CODE_INFO_CARD_EXTEND, true);
         } else {
-            callCertificateLevelActivity(10, true);
+            callCertificateLevelActivity(RequestCodes.REQ_CODE_CERT_LEVEL, true);
         }
     }
 
@@ -719,13 +720,13 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
         Intent intent = new Intent(getActivity(), AdditionalInfoLevelActivity.class);
         // The job number is taken from the job, so no part record needs to be selected.
         intent.putExtra("ADDITIONAL_INFO_BEAN", new AdditionalInfoBean(selectedCert, mRefCertificatePartList, selectedRefCert.getUseCode(), mJob.getJobNumber()));
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_ADDITIONAL_INFO_LEVEL);
     }
 
     private void callCertificateLevelActivity(int requestCode, boolean isDisplayMode) {
         Intent intent = new Intent(getActivity(), CertificateLevelActivity.class);
         intent.putExtra("CERTIFICATE_BEAN", new CertificateViewBean(selectedCert, selectedRefCert.getUseCode(),
-                selectedRefCert.getNoExpiryDate() != null && selectedRefCert.getNoExpiryDate(), 10 == requestCode));
+                selectedRefCert.getNoExpiryDate() != null && selectedRefCert.getNoExpiryDate(), RequestCodes.REQ_CODE_CERT_LEVEL == requestCode));
         intent.putExtra("VIEW_TYPE", isDisplayMode);
         intent.putExtra("REQUEST_CODE", requestCode);
         startActivityForResult(intent, requestCode);
@@ -737,7 +738,7 @@ public class InfocardWithDetailFragment extends Fragment implements BackPressedL
         // statutory.
         intent.putExtra("CERTIFICATE_PART_BEAN", new CertificatePartViewBean(selectedCertPart, mSelectedRefCertificatePart, InfocardUtils.isStatutory(selectedRefCert.getUseCode())));
         intent.putExtra("VIEW_TYPE", true);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_CERT_PART_LEVEL);
     }
 
     @Subscribe

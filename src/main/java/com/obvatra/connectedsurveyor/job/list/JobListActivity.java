@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.constants.ExtraDataConstants;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBRefPortManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -151,8 +152,8 @@ public class JobListActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 4: the storage permission asked before a synchronization.
-        if (requestCode == 4) {
+        // The storage permission asked before a synchronization.
+        if (requestCode == RequestCodes.REQ_CODE_PERMISSSIONS) {
             StoragePermissionUtils.getInstance().onRequestPermissionsResult(this, grantResults);
         }
     }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBMemorandaManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -90,8 +91,7 @@ public class MemorandaFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 8 matches the one passed to startActivityForResult in onCreateOrEditCliked.
-        if(8 == requestCode && data != null){
+        if(RequestCodes.REQ_CODE_MEMO_DETAIL == requestCode && data != null){
             Bundle extras = data.getExtras();
             if(extras != null){
                 long memo_number = extras.getLong("MEMO_NUMBER");
@@ -228,7 +228,7 @@ public class MemorandaFragment extends Fragment {
             // New memos default their issue date to the job's reference date.
             intent.putExtra("MEMO_ISSUE_DATE", BRUtils.getJobReferenceDate(mJob).getTime());
         }
-        startActivityForResult(intent, 8);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_MEMO_DETAIL);
 
     }
 

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCSItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.CSItem;
@@ -553,9 +554,8 @@ public class PostponementCSItemsFragment extends Fragment {
 
         switch (requestCode) {
             // Speech recognition result
-            case 1:
-                // Request code 1 is assumed to be the speech recognition request; the recognized
-                // text goes into the search box and so filters the list.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
+                // The recognized text goes into the search box and so filters the list.
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
                 }

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBPMSItemManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -180,9 +181,8 @@ public class PostponementPMSItemsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1 is taken to be the one used by SpeechToTextUtils; setting the text
-            // triggers filtering through the watcher.
-            case 1:
+            // Setting the text triggers filtering through the watcher.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
                 }

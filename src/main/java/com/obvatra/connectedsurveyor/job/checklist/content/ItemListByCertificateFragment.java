@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.utils.BRUtils;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
@@ -573,7 +574,7 @@ public class ItemListByCertificateFragment extends Fragment implements FilterVie
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (null != data) {
                         // Speech recognition input has been received
@@ -581,7 +582,7 @@ public class ItemListByCertificateFragment extends Fragment implements FilterVie
                     }
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK) {
                     if (null != data) {
                         // Interview Edit screen data has been received

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.utils.BRUtils;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
@@ -480,14 +481,12 @@ public class ItemListByChapterFragment extends Fragment implements ScrollableToI
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 is handled as a speech result and 2 as an edited item. These match
-            // the requests started elsewhere.
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     ItemViewBean itemViewBean = data.getExtras().getParcelable("ITEM_NUMBER");
                     // The children of the returned item are rebuilt from items in the current list

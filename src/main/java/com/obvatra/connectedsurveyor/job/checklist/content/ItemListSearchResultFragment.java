@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.utils.BRUtils;
@@ -650,18 +651,17 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request codes: 1 is the speech recognition result, 2 an edited item returned under
-		// "ITEM_NUMBER".
+		// An edited item is returned under "ITEM_NUMBER".
 		switch (requestCode) {
 			// Speech recognition result
-			case 1: {
+			case RequestCodes.REQ_CODE_SPEECH_INPUT: {
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
 				}
 				break;
 			}
 			// Item edited
-			case 2: {
+			case RequestCodes.REQ_CODE_REMARK: {
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					AbstractItemViewBean itemViewBean = data.getExtras().getParcelable("ITEM_NUMBER");
 					if (itemViewBean instanceof ItemViewBean) {

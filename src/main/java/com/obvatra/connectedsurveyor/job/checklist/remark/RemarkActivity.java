@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBTransverseSectionTableManager;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
@@ -248,7 +249,7 @@ public class RemarkActivity extends AppCompatActivity implements SaveBeforeExitD
         switch (requestCode)
         {
             // Result of the speech recognition request
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
             {
                 if (resultCode == RESULT_OK && data != null)
                 {

@@ -9,6 +9,8 @@ import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -62,12 +64,12 @@ public class SpeechToTextUtils {
         }
         try {
 
-            // Request code 1 is fixed, so the caller's onActivityResult must check for 1. A caller
+            // The request code is fixed, so the caller's onActivityResult must check for it. A caller
             // that is neither an Activity nor a Fragment launches nothing and gets no error.
             if (caller instanceof Activity) {
-                ((Activity) caller).startActivityForResult(intent, 1);
+                ((Activity) caller).startActivityForResult(intent, RequestCodes.REQ_CODE_SPEECH_INPUT);
             } else if (caller instanceof Fragment) {
-                ((Fragment) caller).startActivityForResult(intent, 1);
+                ((Fragment) caller).startActivityForResult(intent, RequestCodes.REQ_CODE_SPEECH_INPUT);
             }
 
         } catch (ActivityNotFoundException e) {

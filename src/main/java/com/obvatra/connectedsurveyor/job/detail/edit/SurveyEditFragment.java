@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBRefCountryManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBRefPortManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
@@ -136,7 +137,7 @@ public class SurveyEditFragment extends Fragment implements DatePickerDialog.OnD
     void onClickCountry(){
         Intent intent = new Intent(getActivity(), CountryChangeActivity.class);
         intent.putExtra("JOB", getJobNumber());
-        this.startActivityForResult(intent, 15);
+        this.startActivityForResult(intent, RequestCodes.REQ_CODE_COUNTRY);
     }
 
     /**
@@ -211,7 +212,7 @@ public class SurveyEditFragment extends Fragment implements DatePickerDialog.OnD
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         // A cancelled picker returns without RESULT_OK, so the job is left unchanged.
-        if (resultCode == activity.RESULT_OK && requestCode == 15) {
+        if (resultCode == activity.RESULT_OK && requestCode == RequestCodes.REQ_CODE_COUNTRY) {
             getTempJob().setCountryId(data.getStringExtra("COUNTRY"));
             getTempJob().setPortId(getString(R.string.select));
             initSpinnerCountry();

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCode;
 import com.obvatra.connectedsurveyor.core.utils.AfterTextChangedListener;
@@ -282,8 +283,8 @@ public class CertificatePartLevelActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1 is taken to be the speech recognition launched from the talk button.
-            case 1:
+            // The speech recognition launched from the talk button.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && data != null) {
                     String matchText = SpeechToTextUtils.getTextFromSpeechResult(data);
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBInstructionsManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Instruction;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
@@ -142,15 +143,14 @@ public class InstructionDetailsFragment extends Fragment implements BackPressedL
         // 1 marks the remark as a comment.
         item.setIsComment(1);/*isComment = true*/
         intent.putExtra("ITEM_NUMBER", item);
-        // Request code 3 must match the check in onActivityResult.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_COMMENT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes and a missing result are ignored, leaving the comment unchanged.
-        if (3 == requestCode && data != null) {
+        if (RequestCodes.REQ_CODE_COMMENT == requestCode && data != null) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 InstructionItemViewBean item = extras.getParcelable("ITEM_NUMBER");

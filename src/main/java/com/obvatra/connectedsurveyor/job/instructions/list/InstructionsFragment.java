@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBInstructionsManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Instruction;
 import com.obvatra.connectedsurveyor.job.checklist.remark.RemarkActivity;
@@ -140,15 +141,15 @@ public class InstructionsFragment extends Fragment {
         Intent intent = new Intent(getActivity(), RemarkActivity.class);
         event.mItem.setIsComment(1);
         intent.putExtra("ITEM_NUMBER", event.mItem);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_COMMENT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 3 are handled; a cancelled screen that returns no data is
+        // Only comment results are handled; a cancelled screen that returns no data is
         // ignored.
-        if (3 == requestCode && data != null) {
+        if (RequestCodes.REQ_CODE_COMMENT == requestCode && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 InstructionItemViewBean item = bundle.getParcelable("ITEM_NUMBER");

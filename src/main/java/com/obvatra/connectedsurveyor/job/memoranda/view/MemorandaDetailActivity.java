@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.CalendarUtils;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
@@ -173,9 +174,9 @@ public class MemorandaDetailActivity extends AppCompatActivity implements DatePi
         super.onActivityResult(requestCode, resultCode, data);
         String stringResult = "";
 
-        // Request code 1 is taken as the speech-recognition result; any other code is only logged.
+        // Any other request code is only logged.
         switch (requestCode) {
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && data != null) {
                     stringResult = SpeechToTextUtils.getTextFromSpeechResult(data);
                     // Dictated text is inserted at the cursor. Example: "abc|def" with "xyz"

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.constants.MethodUtils;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCertificatePartManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
@@ -246,7 +247,7 @@ public class UpdateProgressionActivity extends AppCompatActivity {
         switch (requestCode) {
 
             // speech recognition result
-            case 1: {
+            case RequestCodes.REQ_CODE_SPEECH_INPUT: {
                 if ((resultCode == RESULT_OK) && (null != data)) {
                     String textToAdd = SpeechToTextUtils.getTextFromSpeechResult(data);
                     if (textToAdd != null) {

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.job.v1.checklist.annex.AnnexActivityV1;
@@ -592,9 +593,9 @@ public class CheckListFragmentV1 extends Fragment implements BackPressedListener
 
             i.putExtra("ITEM_NUMBER", event.mItem);
             i.putExtra("READ_MODE", event.mIsReadMode);
-            // Request code 2 goes only to the top fragment of the selected stack in
+            // The remark result goes only to the top fragment of the selected stack in
             // onActivityResult.
-            startActivityForResult(i, 2);
+            startActivityForResult(i, RequestCodes.REQ_CODE_REMARK);
             unlockView();
         }
     }
@@ -604,9 +605,8 @@ public class CheckListFragmentV1 extends Fragment implements BackPressedListener
         Intent i = new Intent(getActivity(), AnnexActivityV1.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("ITEM_NUMBER", event.mItem);
-        // Request code 5 is the annex code that onActivityResult sends to every general stack
-        // fragment.
-        startActivityForResult(i, 5);
+        // onActivityResult sends annex results to every general stack fragment.
+        startActivityForResult(i, RequestCodes.REQ_CODE_ANNEXES);
     }
 
     @Subscribe
@@ -745,7 +745,7 @@ public class CheckListFragmentV1 extends Fragment implements BackPressedListener
             case 0://GENERAL
                 if (!mGeneralCheckListFragmentStack.isEmpty()) {
                     // Annex results go to every fragment of the stack
-                    if (requestCode == 5) {
+                    if (requestCode == RequestCodes.REQ_CODE_ANNEXES) {
                         for (int i = 0; i < mGeneralCheckListFragmentStack.size(); i++) {
                             mGeneralCheckListFragmentStack.get(i).onActivityResult(requestCode, resultCode, data);
                         }

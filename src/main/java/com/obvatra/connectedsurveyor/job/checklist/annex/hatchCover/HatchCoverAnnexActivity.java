@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBHatchCover;
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTable;
 import com.obvatra.connectedsurveyor.job.checklist.annex.AbstractAnnexActivity;
@@ -38,9 +39,9 @@ public class HatchCoverAnnexActivity extends AbstractAnnexActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 2 matches the one passed to startActivityForResult by the remark-click
-        // handler below, so only results from RemarkActivity reach this branch.
-        if (2 == requestCode && data != null) {
+        // The remark-click handler below starts RemarkActivity with this code, so only its
+        // results reach this branch.
+        if (RequestCodes.REQ_CODE_REMARK == requestCode && data != null) {
             Bundle extras = data.getExtras();
             if (extras != null) {
 
@@ -192,7 +193,7 @@ public class HatchCoverAnnexActivity extends AbstractAnnexActivity {
         Intent intent = new Intent(this, RemarkActivity.class);
         intent.putExtra("ITEM_NUMBER", event.mItem);
         intent.putExtra("READ_MODE", event.mIsReadMode);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_REMARK);
     }
 
     @Subscribe

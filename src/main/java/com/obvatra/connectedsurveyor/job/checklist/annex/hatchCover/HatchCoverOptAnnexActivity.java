@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBHatchCover;
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTable;
 import com.obvatra.connectedsurveyor.job.checklist.annex.AbstractAnnexActivity;
@@ -122,8 +123,7 @@ public class HatchCoverOptAnnexActivity extends AbstractAnnexActivity {
         Intent intent = new Intent(this, RemarkActivity.class);
         intent.putExtra("ITEM_NUMBER", event.mItem);
         intent.putExtra("READ_MODE", event.mIsReadMode);
-        // Request code 2 must match the check in onActivityResult.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_REMARK);
     }
 
     @SuppressWarnings("unused")
@@ -133,7 +133,7 @@ public class HatchCoverOptAnnexActivity extends AbstractAnnexActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing result Intent, missing extras or a missing item all end here without any
         // change.
-        if (2 == requestCode) {
+        if (RequestCodes.REQ_CODE_REMARK == requestCode) {
             if (data == null)
                 return;
             Bundle res = data.getExtras();

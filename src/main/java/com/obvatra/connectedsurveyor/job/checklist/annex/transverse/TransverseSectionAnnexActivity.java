@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBTransverseSectionTableManager;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
@@ -108,7 +109,7 @@ public class TransverseSectionAnnexActivity extends AbstractAnnexActivity{
     public void onMessageEvent(RemarkClickedEvent event) {
         Intent intent = new Intent(this, RemarkActivity.class);
         intent.putExtra("TRANSVERSE_ANNEX_ID", event.mAnnex.getId());
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, RequestCodes.REQ_CODE_REMARK);
     }
 
     @SuppressWarnings("unused")

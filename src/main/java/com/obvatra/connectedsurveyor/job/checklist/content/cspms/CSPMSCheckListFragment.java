@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
@@ -269,7 +270,7 @@ public class CSPMSCheckListFragment extends Fragment {
 
 		switch (requestCode) {
 			// speech recognition result
-			case 1:
+			case RequestCodes.REQ_CODE_SPEECH_INPUT:
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
 				}

@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCompartmentManager;
 import com.obvatra.connectedsurveyor.core.utils.AfterTextChangedListener;
 import com.obvatra.connectedsurveyor.core.utils.DrawableUtils;
@@ -1876,7 +1877,7 @@ public class ItemDetailFragment extends Fragment {
     public void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        case 2:
+        case RequestCodes.REQ_CODE_REMARK:
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The returned item's children are resolved against the current list. Only its
                 // remark is copied onto the displayed item, and the strip color follows whether a
@@ -1895,7 +1896,7 @@ public class ItemDetailFragment extends Fragment {
                 EventBus.getDefault().post(new ItemChangedEvent(retrievedItem));
             }
             break;
-        case 5:
+        case RequestCodes.REQ_CODE_ANNEXES:
             if (resultCode == Activity.RESULT_OK) {
                 // On an OK result the NA tab availability is re-evaluated from the compartments
                 // stored for the current item.

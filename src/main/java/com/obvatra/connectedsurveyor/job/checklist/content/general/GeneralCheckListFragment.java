@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
@@ -521,14 +522,12 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request codes 1, 2 and 5 are assumed to match the codes used by whoever started
-            // those activities.
-            case 1: // speech to text result
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK && data != null && mAdapter != null) { // Item has been modified : replace the one we have here
                     ItemViewBean changedItem = data.getExtras().getParcelable("ITEM_NUMBER");
 
@@ -541,7 +540,7 @@ public class GeneralCheckListFragment extends Fragment implements ScrollableToIt
                     EventBus.getDefault().post(new ItemChangedEvent(changedItem));
                 }
                 break;
-            case 5:
+            case RequestCodes.REQ_CODE_ANNEXES:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     EventBus.getDefault().post(new ItemChangedEvent((AbstractItemViewBean) data.getExtras().getParcelable("ITEM_NUMBER")));
                 }

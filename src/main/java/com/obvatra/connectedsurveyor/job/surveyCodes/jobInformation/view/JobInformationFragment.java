@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
@@ -122,9 +123,9 @@ public class JobInformationFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 6 is the checkbox-list editor started in onMessageEvent. Its list
+            // The checkbox-list editor started in onMessageEvent. Its list
             // replaces the stored list for that question.
-            case 6:
+            case RequestCodes.REQ_CODE_JOB_RESPONSES_LIST:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<ItemListJobResponse> arrayList = data.getParcelableArrayListExtra("RESPONSES_LIST");
                     // The -1 fallback is not checked, so a result without "QUESTION_NUMBER" makes
@@ -133,8 +134,8 @@ public class JobInformationFragment extends Fragment {
                     mAdapter.setJobResponseList(arrayList,questionNumber);
                 }
                 break;
-            // Request code 7 is the free-text editor started in onMessageEvent.
-            case 7:
+            // The free-text editor started in onMessageEvent.
+            case RequestCodes.REQ_CODE_JOB_RESPONSES_TEXT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String text = data.getStringExtra("RESPONSES_TEXT");
                     int questionNumber = data.getIntExtra("QUESTION_NUMBER",-1);
@@ -163,8 +164,7 @@ public class JobInformationFragment extends Fragment {
             startCheckList.putExtra("CHECK_LIST_TITLE", responseEvent.mTitle );
             startCheckList.putExtra("QUESTION_NUMBER", responseEvent.mQuestionNumber);
             startCheckList.putExtra("JOB", mJob.getJobNumber());
-            // Request codes 6 and 7 must match the cases in onActivityResult.
-            startActivityForResult(startCheckList, 6);
+            startActivityForResult(startCheckList, RequestCodes.REQ_CODE_JOB_RESPONSES_LIST);
         } else {
             Intent startCheckList =
                     new Intent(getActivity(), ShipCharacteristicsActivity.class);
@@ -174,7 +174,7 @@ public class JobInformationFragment extends Fragment {
             startCheckList.putExtra("CHECK_LIST_TITLE", responseEvent.mTitle );
             startCheckList.putExtra("QUESTION_NUMBER", responseEvent.mQuestionNumber);
             startCheckList.putExtra("JOB", mJob.getJobNumber());
-            startActivityForResult(startCheckList, 7);
+            startActivityForResult(startCheckList, RequestCodes.REQ_CODE_JOB_RESPONSES_TEXT);
         }
     }
 

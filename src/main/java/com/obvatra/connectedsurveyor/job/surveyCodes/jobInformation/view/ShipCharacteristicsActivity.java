@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.utils.StringUtils;
@@ -167,7 +168,7 @@ public class ShipCharacteristicsActivity extends AppCompatActivity implements Sa
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 // This callback is invoked when the Speech Recognizer returns.
                 // This is where you process the intent and extract the speech text from the intent.
                 if (resultCode == RESULT_OK && data != null) {

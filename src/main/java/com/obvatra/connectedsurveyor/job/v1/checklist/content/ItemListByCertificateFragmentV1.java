@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
@@ -581,14 +582,14 @@ public class ItemListByCertificateFragmentV1 extends Fragment implements FilterV
         switch (requestCode) {
 
             // Speech recognition result
-            case 1:
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK && null != intent) {
                     mEditTextSearch.setText(SpeechToTextUtilsV1.getTextFromSpeechResult(intent));
                 }
                 break;
 
             // Item details result
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK && null != intent) {
                     final Bundle extras = intent.getExtras();
                     AbstractCsPmsItemViewBeanV1 item = extras.getParcelable("ITEM_NUMBER");

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
@@ -590,17 +591,17 @@ public class ItemListByChapterFragmentV1 extends Fragment implements ScrollableT
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1 returns speech recognition text. Code 2 returns an edited item, whose
-            // children are re-attached from the rows in the current list before it is broadcast.
-            case 1:
+            // An edited item has its children re-attached from the rows in the current list
+            // before it is broadcast.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 // Speech recognition result
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     mEditTextSearch.setText(SpeechToTextUtilsV1.getTextFromSpeechResult(data));
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK && null != data) {
-                    // A RESULT_OK reply for code 2 must carry an "ITEM_NUMBER" extra, because item
+                    // A RESULT_OK reply must carry an "ITEM_NUMBER" extra, because item
                     // is dereferenced without a null check.
                     ItemViewBeanV1 item = data.getExtras().getParcelable("ITEM_NUMBER");
                     item.setChildren(ItemBusinessRulesV1.retrieveChilds(mAdapter.getItems()

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
@@ -737,16 +738,16 @@ public class ItemListSearchResultFragmentV1 extends Fragment implements Scrollab
 		super.onActivityResult(requestCode, resultCode, data);
 		AbstractItemViewBeanV1 itemBean;
 		switch (requestCode) {
-		// Request code 1 returns speech recognition text, which is put in the search box.
-		case 1:
+		// Speech recognition text is put in the search box.
+		case RequestCodes.REQ_CODE_SPEECH_INPUT:
 			if (resultCode == Activity.RESULT_OK && null != data) {
 
 				mEditTextSearch.setText(SpeechToTextUtilsV1.getTextFromSpeechResult(data));
 
 			}
 			break;
-		case 2:
-			// Request code 2 returns an edited item. Its children are re-linked to the displayed
+		case RequestCodes.REQ_CODE_REMARK:
+			// The edited item's children are re-linked to the displayed
 			// foldable items before the change is broadcast.
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				itemBean = (AbstractItemViewBeanV1) data.getExtras().getParcelable("ITEM_NUMBER");

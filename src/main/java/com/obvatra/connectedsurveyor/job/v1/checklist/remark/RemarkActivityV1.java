@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.job.v1.checklist.bean.AbstractItemViewBeanV1;
@@ -199,8 +200,7 @@ public class RemarkActivityV1 extends AppCompatActivity implements SaveBeforeExi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            // Request code 1 is taken as the speech recognition result.
-            case 1: // speech recognition result
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
 
 
                 if (resultCode == RESULT_OK && null != data) {

@@ -9,6 +9,8 @@ import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -80,11 +82,11 @@ public class SpeechToTextUtilsV1 {
         try {
 
             // Any object that is neither an Activity nor a Fragment starts nothing and shows no
-            // message. Request code 1 is what the caller's result handler receives.
+            // message. REQ_CODE_SPEECH_INPUT is what the caller's result handler receives.
             if (activityOrFragment instanceof Activity) {
-                ((Activity) activityOrFragment).startActivityForResult(intent, 1);
+                ((Activity) activityOrFragment).startActivityForResult(intent, RequestCodes.REQ_CODE_SPEECH_INPUT);
             } else if (activityOrFragment instanceof Fragment) {
-                ((Fragment) activityOrFragment).startActivityForResult(intent, 1);
+                ((Fragment) activityOrFragment).startActivityForResult(intent, RequestCodes.REQ_CODE_SPEECH_INPUT);
             }
 
         } catch (ActivityNotFoundException a) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBInstructionsManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.InstructionV1;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
@@ -137,8 +138,7 @@ public class InstructionDetailsFragmentV1 extends Fragment {
 		// RemarkActivityV1 returns the edited bean under the same "ITEM_NUMBER" key, read back in
 		// onActivityResult.
 		intent.putExtra("ITEM_NUMBER", instructionItemViewBeanV1);
-		// request code 3: remark edition
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, RequestCodes.REQ_CODE_COMMENT);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class InstructionDetailsFragmentV1 extends Fragment {
 
 		// The result code is not checked; any returned bean, even from a cancel that carries data,
 		// overwrites the comment.
-		if (3 == requestCode && data != null) {
+		if (RequestCodes.REQ_CODE_COMMENT == requestCode && data != null) {
 			final Bundle extras = data.getExtras();
 			if (null != extras) {
 				final InstructionItemViewBeanV1 instructionItemViewBeanV1 = extras

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBInstructionsManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.database.objects.InstructionV1;
 import com.obvatra.connectedsurveyor.job.v1.checklist.remark.RemarkActivityV1;
@@ -108,15 +109,14 @@ public class InstructionsFragmentV1 extends Fragment {
 		intent = new Intent(getActivity(), RemarkActivityV1.class);
 		event.mItem.setIsComment(1);
 		intent.putExtra("ITEM_NUMBER", event.mItem);
-		// Request code 3 is matched in onActivityResult.
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, RequestCodes.REQ_CODE_COMMENT);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The edited bean returns under the same "ITEM_NUMBER" key it was sent with.
-		if (3 == requestCode) {
+		if (RequestCodes.REQ_CODE_COMMENT == requestCode) {
 			if (data != null) {
 				Bundle xtras = data.getExtras();
 				if (xtras != null) {

@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
@@ -215,9 +216,8 @@ public class CSPMSCheckListFragmentV1 extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			// Request code 1 is handled as the speech-recognition result; the recognised text
-			// replaces the search field.
-			case 1:
+			// The recognised text replaces the search field.
+			case RequestCodes.REQ_CODE_SPEECH_INPUT:
 				if (resultCode == Activity.RESULT_OK && null != data) {
 					mEditTextSearch.setText(SpeechToTextUtilsV1.getTextFromSpeechResult(data));
 				}

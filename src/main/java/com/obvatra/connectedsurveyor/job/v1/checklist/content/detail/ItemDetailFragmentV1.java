@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.DrawableUtils;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
@@ -1841,14 +1842,14 @@ public class ItemDetailFragmentV1 extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 5 refreshes only the NA rule. Request code 2 returns an edited remark
+            // An annex result refreshes only the NA rule. A remark result returns an edited remark
             // bean under the "ITEM_NUMBER" key.
-            case 5:
+            case RequestCodes.REQ_CODE_ANNEXES:
                 if (resultCode == Activity.RESULT_OK) {
                     updateNATabsSelection(getCurrentItem());
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         ItemViewBeanV1 remarkItem = data.getExtras().getParcelable("ITEM_NUMBER");

@@ -29,6 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.utils.KeyboardUtils;
 import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
@@ -593,15 +594,14 @@ public class GeneralCheckListFragmentV1 extends Fragment implements ScrollableTo
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1 is a speech result. The recognised text goes into the search field,
-            // and no search is posted.
-            case 1:
+            // The recognised text goes into the search field, and no search is posted.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String textCommand = SpeechToTextUtilsV1.getTextFromSpeechResult(data);
                     mEditTextSearch.setText(textCommand);
                 }
                 break;
-            case 2:
+            case RequestCodes.REQ_CODE_REMARK:
                 // Needs the flat adapter, because the item's children are resolved against its
                 // item list.
                 if (resultCode == Activity.RESULT_OK && data != null && mAdapter != null) {
@@ -611,7 +611,7 @@ public class GeneralCheckListFragmentV1 extends Fragment implements ScrollableTo
                 }
 
                 break;
-            case 5:
+            case RequestCodes.REQ_CODE_ANNEXES:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     EventBus.getDefault().post(new ItemChangedEventV1((AbstractItemViewBeanV1) data.getExtras().getParcelable("ITEM_NUMBER")));
                 }
