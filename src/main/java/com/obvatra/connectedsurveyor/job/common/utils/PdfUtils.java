@@ -638,10 +638,10 @@ public class PdfUtils {
                 int pageNumber = 1;
 
                 // 10 days per page, at least one page
-                int maxPages = Math.max(1, (timeSheetList.size() + 9) / 10);
+                int maxPages = Math.max(1, (timeSheetList.size() + 9) / TimesheetTemplatePDF.NB_MAX_LINES_PER_PAGE);
 
                 while (pageNumber < maxPages + 1) {
-                    List<DayToTimeSheet> dayToTimeSheets = timeSheetList.subList((pageNumber - 1) * 10, Math.min(timeSheetList.size(), pageNumber * 10));
+                    List<DayToTimeSheet> dayToTimeSheets = timeSheetList.subList((pageNumber - 1) * TimesheetTemplatePDF.NB_MAX_LINES_PER_PAGE, Math.min(timeSheetList.size(), pageNumber * TimesheetTemplatePDF.NB_MAX_LINES_PER_PAGE));
                     TimesheetTemplatePDF timesheetTemplatePDF = new TimesheetTemplatePDF(context, job, surveyor, timeSheet, dayToTimeSheets, date, userName, pageNumber, maxPages, firstPage);
                     views.add(timesheetTemplatePDF);
                     pageNumber++;

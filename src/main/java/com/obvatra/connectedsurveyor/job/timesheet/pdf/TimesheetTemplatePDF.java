@@ -333,7 +333,7 @@ public class TimesheetTemplatePDF extends TemplatePdf {
     private int drawSurveyor(int headPosY, Canvas canvas) {
         String surveyor = getContext().getString(R.string.surveyor_column, mSurveyor.getFirstName(), mSurveyor.getLastName());
         int textWidth = getWidthFromTextAndPaint(surveyor, mBold10TextPaint);
-        StaticLayout textLayout = drawText(canvas, textWidth, surveyor, 49, headPosY, mBold10TextPaint, true);
+        StaticLayout textLayout = drawText(canvas, textWidth, surveyor, LEFT_MARGIN, headPosY, mBold10TextPaint, true);
 
         // The page counter is drawn only when there is more than one page, right-aligned with a
         // 2-unit inset.

@@ -90,9 +90,9 @@ public class NoSelectionFragmentV1 extends Fragment implements TabLayout.OnTabSe
         });
 
 
-        // The adapter starts on the to-do list at tab index 0, matching resetStateTabs(0) in
+        // The adapter starts on the to-do list, matching resetStateTabs(TAG_TO_DO) in
         // setupTabLayout.
-        mCodesAdapter = new SurveyCodesAdapterV1(getActivity().getApplicationContext(), getToDoCodes(), 0, mControlActivation.isSelected(), ((SurveyCodesFragmentV1) getParentFragment()).mJob);
+        mCodesAdapter = new SurveyCodesAdapterV1(getActivity().getApplicationContext(), getToDoCodes(), SurveyCodesAdapterV1.TAG_TO_DO, mControlActivation.isSelected(), ((SurveyCodesFragmentV1) getParentFragment()).mJob);
 
         mListViewCodes.setAdapter(mCodesAdapter);
 
@@ -174,7 +174,7 @@ public class NoSelectionFragmentV1 extends Fragment implements TabLayout.OnTabSe
 
         // Tab selection listeners are attached only after this styling call, so the first tab is
         // styled without triggering changeTab.
-        resetStateTabs(0);
+        resetStateTabs(SurveyCodesAdapterV1.TAG_TO_DO);
 
         mTabs.setOnTabSelectedListener(this);
     }
@@ -243,25 +243,25 @@ public class NoSelectionFragmentV1 extends Fragment implements TabLayout.OnTabSe
     private void changeTab() {
         // A position outside 0 to 2 only logs, leaving the list as it was.
         switch (mTabs.getSelectedTabPosition()) {
-            case 0:
+            case SurveyCodesAdapterV1.TAG_TO_DO:
                 mSelectAllToDo.setVisibility(View.VISIBLE);
                 mTextViewCheckAll.setVisibility(View.VISIBLE);
                 mSpacingView.setVisibility(View.GONE);
                 // The to-do list is always queried with false, unlike the other two tabs, which
                 // pass the control activation state.
-                mCodesAdapter.setListSurveyCodes(getToDoCodes(), 0);
+                mCodesAdapter.setListSurveyCodes(getToDoCodes(), SurveyCodesAdapterV1.TAG_TO_DO);
                 break;
-            case 1:
+            case SurveyCodesAdapterV1.TAG_CERTIFICATES:
                 mSelectAllToDo.setVisibility(View.GONE);
                 mTextViewCheckAll.setVisibility(View.GONE);
                 mSpacingView.setVisibility(View.VISIBLE);
-                mCodesAdapter.setListSurveyCodes(getCertificatesCodes(), 1);
+                mCodesAdapter.setListSurveyCodes(getCertificatesCodes(), SurveyCodesAdapterV1.TAG_CERTIFICATES);
                 break;
-            case 2:
+            case SurveyCodesAdapterV1.TAG_SURVEYS:
                 mSelectAllToDo.setVisibility(View.GONE);
                 mTextViewCheckAll.setVisibility(View.GONE);
                 mSpacingView.setVisibility(View.VISIBLE);
-                mCodesAdapter.setListSurveyCodes(getSurveysCodes(), 2);
+                mCodesAdapter.setListSurveyCodes(getSurveysCodes(), SurveyCodesAdapterV1.TAG_SURVEYS);
                 break;
             default:
                 LoggerDebug.logDebug(LOG_TAG, "DEFAULT");

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.obvatra.connectedsurveyor.core.database.managers.DBAttachmentsManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.synchronization.commands.AbstractJobCommand;
+import com.obvatra.connectedsurveyor.core.synchronization.constants.SyncConstants;
 import com.obvatra.connectedsurveyor.core.synchronization.io.JobIO;
 import com.obvatra.connectedsurveyor.core.synchronization.io.SyncLogger;
 import com.obvatra.connectedsurveyor.core.synchronization.items.JobActionItem;
@@ -150,7 +151,7 @@ public class ScanForFeedbackLocalCommand extends AbstractJobCommand {
 			}
 		};
 		// Set to one minute
-		mTimer.schedule(mTimerTask, 1000 * 60);
+		mTimer.schedule(mTimerTask, SyncConstants.DELAY);
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class IssContentPDF extends CommonContentPDF {
             // Any other string is a section subtitle and needs 34 points: 20 of gap before
             // drawSubtitle.
             if (isSpaceAvailable(top, 34)) {
-                top += 20;
+                top += INTER_SECTION_SPACE;
                 top = drawSubtitle(canvas, top, text);
             } else {
                 throw new StopDrawingException(

@@ -111,7 +111,7 @@ public class PiiContentPDF extends CommonContentPDF {
      * on the current page.
      */
     private int drawPiiClass(Canvas canvas, int startY, String str) {
-        startY = drawPiiExplanations(canvas, startY) + 20;
+        startY = drawPiiExplanations(canvas, startY) + INTER_SECTION_SPACE;
         startY = drawSubtitle(canvas, startY, str);
         startY += 6;
         mPIIPdfHelper.getObjectsToDraw().removeFirst();

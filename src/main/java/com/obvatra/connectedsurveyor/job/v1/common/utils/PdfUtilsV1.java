@@ -237,9 +237,9 @@ public class PdfUtilsV1 {
                     }
                 });
                 // Splits days into pages of ten. 25 days gives 3 pages (10, 10, 5), 20 days gives 2.
-                int nbrOfPages = Math.max(1, (notEmptyDaysToTimeSheet.size() + 9) / 10);
+                int nbrOfPages = Math.max(1, (notEmptyDaysToTimeSheet.size() + 9) / TimesheetTemplatePDFV1.NB_MAX_LINES_PER_PAGE);
                 for (int i = 0; i < nbrOfPages; i++){
-                    List<DayToTimeSheetV1> daysOfPage = notEmptyDaysToTimeSheet.subList(i*10, Math.min(notEmptyDaysToTimeSheet.size(), (i+1)*10));
+                    List<DayToTimeSheetV1> daysOfPage = notEmptyDaysToTimeSheet.subList(i*TimesheetTemplatePDFV1.NB_MAX_LINES_PER_PAGE, Math.min(notEmptyDaysToTimeSheet.size(), (i+1)*TimesheetTemplatePDFV1.NB_MAX_LINES_PER_PAGE));
 
                     TimesheetTemplatePDFV1 templatePDF;
                     // The last argument is true only for the very first page across all surveyors.

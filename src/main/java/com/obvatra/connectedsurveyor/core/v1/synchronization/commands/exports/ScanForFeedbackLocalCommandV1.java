@@ -7,6 +7,7 @@ import com.obvatra.connectedsurveyor.core.utils.LoggerDebug;
 import com.obvatra.connectedsurveyor.core.utils.NullCheckUtils;
 import com.obvatra.connectedsurveyor.core.v1.database.managers.DBJobManagerV1;
 import com.obvatra.connectedsurveyor.core.v1.synchronization.commands.AbstractJobCommandV1;
+import com.obvatra.connectedsurveyor.core.v1.synchronization.constants.SyncConstantsV1;
 import com.obvatra.connectedsurveyor.core.v1.synchronization.io.JobIOV1;
 import com.obvatra.connectedsurveyor.core.v1.synchronization.items.JobActionItemV1;
 import com.obvatra.connectedsurveyor.core.v1.synchronization.items.SyncItemV1;
@@ -141,8 +142,7 @@ public class ScanForFeedbackLocalCommandV1 extends AbstractJobCommandV1 {
                 stopTimer();
             }
         };
-        // The timeout is 50 * 1000 ms, which is 50 seconds.
-        mTimer.schedule(mTimerTask,50 * 1000);
+        mTimer.schedule(mTimerTask,SyncConstantsV1.DELAY);
     }
 
     /**
