@@ -24,11 +24,11 @@ public class MemoryUtils {
      * overflow int.
      */
     public static long getAvailableSpaceInMB() {
-        final long SIZE_KARO = 1048576L;
+        final long SIZE_MB = 1048576L;
         long availableSpace = -1L;
         StatFs stat = new StatFs( Environment.getExternalStorageDirectory().getPath() );
         availableSpace = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
-        return availableSpace/SIZE_KARO;
+        return availableSpace/SIZE_MB;
     }
     
 	/**

@@ -343,12 +343,12 @@ public class PostponementCSItemsFragment extends Fragment {
      * Get The Items for given date and make the link
      *
      * @param dateFrom      inclusive lower bound, or null for none
-     * @param dateTao       exclusive upper bound, or null for none
+     * @param dateTo        exclusive upper bound, or null for none
      * @param selectedgroup group index remembered when the detailed item is found
      * @return the items of the selected certificate part, sorted by number
      */
     private List<AbstractCsPmsItemViewBean> getItemsForCategoryDate(Date dateFrom,
-                                                                    Date dateTao, int selectedgroup) {
+                                                                    Date dateTo, int selectedgroup) {
         List<AbstractCsPmsItemViewBean> abstractCsPmsItemViewBeanList = new LinkedList<>();
         // Only the certificate part chosen in the spinner is scanned, so mSpinnerSelectedValue
         // must be set before this runs.
@@ -364,8 +364,8 @@ public class PostponementCSItemsFragment extends Fragment {
             if (dateFrom != null) {
                 checkFrom = !dateFrom.after(getCSSortDate(itemBean));
             }
-            if (dateTao != null) {
-                checkTo = dateTao.after(getCSSortDate(itemBean));
+            if (dateTo != null) {
+                checkTo = dateTo.after(getCSSortDate(itemBean));
             }
             if (checkFrom && checkTo) {
                 abstractCsPmsItemViewBeanList.add(itemBean);

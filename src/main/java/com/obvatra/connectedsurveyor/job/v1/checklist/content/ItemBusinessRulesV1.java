@@ -43,15 +43,15 @@ public class ItemBusinessRulesV1 {
     /**
      * The tab layout is locked only when the item is mergeable, every linked survey code is
      * "Complete" and the item is not PREVIOUS. Tab 1 is then forced only for a LATER item without
-     * noampersant.
+     * updateUi.
      */
-    public static void updateMergeableTabsWhenSurveyCodeHasMergeableStatusComplete(ItemViewBeanV1 item, boolean noampersant, String jobId, CSTabLayout tabLayoutMergeableStatus) {
+    public static void updateMergeableTabsWhenSurveyCodeHasMergeableStatusComplete(ItemViewBeanV1 item, boolean updateUi, String jobId, CSTabLayout tabLayoutMergeableStatus) {
 
         // check is item mergeable
         if (item.isMergeable() && isAllSurveyCodeHasMergeableStatusComplete(item, jobId) && item.getMergeableStatus() != MergeableStatusV1.PREVIOUS) {
             tabLayoutMergeableStatus.setEnabled(false);
             // select last done
-            if (item.getMergeableStatus() == MergeableStatusV1.LATER && !noampersant) {
+            if (item.getMergeableStatus() == MergeableStatusV1.LATER && !updateUi) {
                 // The selection is set without firing the listener, so the stored mergeable status
                 // is left as it is.
                 tabLayoutMergeableStatus.selectTabWithoutTriggeringListener(1);
