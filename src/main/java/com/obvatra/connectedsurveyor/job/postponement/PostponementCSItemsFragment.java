@@ -634,7 +634,7 @@ public class PostponementCSItemsFragment extends Fragment {
             if (mPostponementListCsItemsAdapter.getListChecked().size() > 1) {
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.have_been_postponed_to, sdf.format(event.mDate)), getString(R.string.multiple_cs));
             } else if (mPostponementListCsItemsAdapter.getListChecked().size() == 1) {
-                CSItem csItem = DBCSItemManager.getInstance().getCSItemsByCsItemId((Long) mPostponementListCsItemsAdapter.getListChecked().get(0));
+                CSItem csItem = DBCSItemManager.getInstance().getCSItemsByCsItemId(mPostponementListCsItemsAdapter.getListChecked().get(0));
                 RefCSItem refCSItem = DBCSItemManager.getInstance().getRefCsItemForJobNumberAndAsmsId(csItem.getJobNumber(), csItem.getCsItemAsmsId());
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.has_been_postponed_to, sdf.format(event.mDate)), getString(R.string.name_cs, refCSItem.getName()));
             }

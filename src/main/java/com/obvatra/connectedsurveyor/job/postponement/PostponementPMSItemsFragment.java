@@ -278,7 +278,7 @@ public class PostponementPMSItemsFragment extends Fragment {
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.have_been_postponed_to, simpleFormatter.format(event.mDate)), getString(R.string.multiple_pms));
             } else if (mPostponementListPmsItemsAdapter.getListChecked().size() == 1) {
                 // Checked entries are taken to be item ids stored as Long.
-                PMSItem pmsItem = DBPMSItemManager.getInstance().getPMSItemForItemId((Long) mPostponementListPmsItemsAdapter.getListChecked().get(0));
+                PMSItem pmsItem = DBPMSItemManager.getInstance().getPMSItemForItemId(mPostponementListPmsItemsAdapter.getListChecked().get(0));
                 RefPMSItem refPMSItem = DBPMSItemManager.getInstance().getRefPmsItemForJobNumberAndAsmsId(pmsItem.getJobNumber(), pmsItem.getPmsItemAsmsId());
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.has_been_postponed_to, simpleFormatter.format(event.mDate)), getString(R.string.name_pms, refPMSItem.getName()));
             }

@@ -145,7 +145,7 @@ public class DBItemManager extends DBBaseManager {
 			mItemQuery.setParameter(1, jobNumber);
 		}
 		
-		return (Item) mItemQuery.unique();
+		return mItemQuery.unique();
 	}
 
 

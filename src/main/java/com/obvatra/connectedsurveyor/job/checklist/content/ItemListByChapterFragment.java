@@ -281,7 +281,7 @@ public class ItemListByChapterFragment extends Fragment implements ScrollableToI
         mChapter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                PickerItem item = (PickerItem) adapter.getItem(position);
+                PickerItem item = adapter.getItem(position);
 
                 // Picking a report header row changes nothing.
                 if (item instanceof ChapterViewBean) {

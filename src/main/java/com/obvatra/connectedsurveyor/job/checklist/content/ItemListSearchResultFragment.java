@@ -705,7 +705,7 @@ public class ItemListSearchResultFragment extends Fragment implements Scrollable
 
 		if(mAdapter instanceof ExpandableListItemAdapter)
 		{
-			ExpandableListItemAdapter itemListAdapter = (ExpandableListItemAdapter) mAdapter;
+			ExpandableListItemAdapter itemListAdapter = mAdapter;
 			for(int i=0; i < itemListAdapter.getItemViewBeans().size(); i++)
 			{
 				ItemViewBean ivb = itemListAdapter.getItemViewBeans().get(i);

@@ -80,7 +80,7 @@ public class SyncManagerTest {
         assertEquals("MV SAMPLE STAR", job.getShipName());
         assertEquals("APP", job.getSystemOwner());
         assertEquals("OK", job.getSyncStatus());
-        assertEquals((long) desktop.user.getId(), (long) job.getUserId());
+        assertEquals((long) desktop.user.getId(), job.getUserId());
         assertNotNull(DBItemManager.getInstance().getRefItemForAsmsIdAndJobNumber("I3", JOB_IN_DB));
     }
 

@@ -316,7 +316,7 @@ public class DBVarManagerV1 extends DBBaseManagerV1 {
         // One lookup per outstanding PII by job number and certificate part asms id; unique()
         // expects at most one matching part, and with none the reference is set to null.
         for (OutstandingPIIV1 outstandingPII : varData.mOutstandingPIIs) {
-            outstandingPII.setRefCertificatePart((RefCertificatePartV1) this.getDaoSession().getRefCertificatePartDao().queryBuilder().where(RefCertificatePartDaoV1.Properties.JobNumber.eq(jobNumber),
+            outstandingPII.setRefCertificatePart(this.getDaoSession().getRefCertificatePartDao().queryBuilder().where(RefCertificatePartDaoV1.Properties.JobNumber.eq(jobNumber),
                             RefCertificatePartDaoV1.Properties.AsmsId.eq(outstandingPII.getCertificatePartIntegrationId())).unique()
             );
         }

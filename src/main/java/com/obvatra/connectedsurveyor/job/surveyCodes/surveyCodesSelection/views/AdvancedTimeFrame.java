@@ -541,7 +541,7 @@ public class AdvancedTimeFrame extends View {
             // offsets measured from the end date are mirrored from the right side
             if (midDate != null) {
                 if (mRefDate.getTime() > midDate.getTime()) {
-                    xPos = (float) lineWidth - paddingLarge - mMarginRight - radiusPoint - (float) (xPos - (lineWidth / 2));
+                    xPos = (float) lineWidth - paddingLarge - mMarginRight - radiusPoint - (xPos - (lineWidth / 2));
                 }
             } else {
                 // With no midDate, the offset was taken from maxDate, so subtracting from

@@ -327,7 +327,7 @@ public class ItemListByChapterFragmentV1 extends Fragment implements ScrollableT
         mChapter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                PickerItemV1 itemSelected = ((PickerItemV1) adapter.getItem(position));
+                PickerItemV1 itemSelected = adapter.getItem(position);
                 // Selecting a report header row changes nothing; only chapter rows switch the
                 // list.
                 if (itemSelected instanceof ChapterViewBeanV1) {

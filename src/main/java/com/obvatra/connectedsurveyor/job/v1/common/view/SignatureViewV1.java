@@ -120,7 +120,7 @@ public class SignatureViewV1 extends View {
         finalDimension -= 12;
 
         // An empty path or a single point has width and height 0, giving an infinite scale.
-        float scale = (float) (finalDimension) / (float) maxW;
+        float scale = (float) (finalDimension) / maxW;
         float scaleHeight = scale;
 
         if (timesheet) {

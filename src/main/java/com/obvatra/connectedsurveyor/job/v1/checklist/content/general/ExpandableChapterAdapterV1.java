@@ -109,7 +109,7 @@ public class ExpandableChapterAdapterV1 extends BaseExpandableListAdapter
     public long getGroupId(int groupPosition)
     {
         // The report id doubles as the group id.
-        return (long) reports.get(groupPosition).getId();
+        return reports.get(groupPosition).getId();
     }
 
     @Override
