@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvatra.connectedsurveyor.R;
+import com.obvatra.connectedsurveyor.core.constants.RequestCodes;
 import com.obvatra.connectedsurveyor.core.database.managers.DBCSItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
 import com.obvatra.connectedsurveyor.core.database.objects.CSItem;
@@ -342,12 +343,12 @@ public class PostponementCSItemsFragment extends Fragment {
      * Get The Items for given date and make the link
      *
      * @param dateFrom      inclusive lower bound, or null for none
-     * @param dateTao       exclusive upper bound, or null for none
+     * @param dateTo        exclusive upper bound, or null for none
      * @param selectedgroup group index remembered when the detailed item is found
      * @return the items of the selected certificate part, sorted by number
      */
     private List<AbstractCsPmsItemViewBean> getItemsForCategoryDate(Date dateFrom,
-                                                                    Date dateTao, int selectedgroup) {
+                                                                    Date dateTo, int selectedgroup) {
         List<AbstractCsPmsItemViewBean> abstractCsPmsItemViewBeanList = new LinkedList<>();
         // Only the certificate part chosen in the spinner is scanned, so mSpinnerSelectedValue
         // must be set before this runs.
@@ -363,8 +364,8 @@ public class PostponementCSItemsFragment extends Fragment {
             if (dateFrom != null) {
                 checkFrom = !dateFrom.after(getCSSortDate(itemBean));
             }
-            if (dateTao != null) {
-                checkTo = dateTao.after(getCSSortDate(itemBean));
+            if (dateTo != null) {
+                checkTo = dateTo.after(getCSSortDate(itemBean));
             }
             if (checkFrom && checkTo) {
                 abstractCsPmsItemViewBeanList.add(itemBean);
@@ -553,9 +554,8 @@ public class PostponementCSItemsFragment extends Fragment {
 
         switch (requestCode) {
             // Speech recognition result
-            case 1:
-                // Request code 1 is assumed to be the speech recognition request; the recognized
-                // text goes into the search box and so filters the list.
+            case RequestCodes.REQ_CODE_SPEECH_INPUT:
+                // The recognized text goes into the search box and so filters the list.
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     mEditTextSearch.setText(SpeechToTextUtils.getTextFromSpeechResult(data));
                 }
@@ -634,7 +634,7 @@ public class PostponementCSItemsFragment extends Fragment {
             if (mPostponementListCsItemsAdapter.getListChecked().size() > 1) {
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.have_been_postponed_to, sdf.format(event.mDate)), getString(R.string.multiple_cs));
             } else if (mPostponementListCsItemsAdapter.getListChecked().size() == 1) {
-                CSItem csItem = DBCSItemManager.getInstance().getCSItemsByCsItemId((Long) mPostponementListCsItemsAdapter.getListChecked().get(0));
+                CSItem csItem = DBCSItemManager.getInstance().getCSItemsByCsItemId(mPostponementListCsItemsAdapter.getListChecked().get(0));
                 RefCSItem refCSItem = DBCSItemManager.getInstance().getRefCsItemForJobNumberAndAsmsId(csItem.getJobNumber(), csItem.getCsItemAsmsId());
                 AlertUtils.getInstance(getActivity()).showMemoAlert(getActivity(), getString(R.string.has_been_postponed_to, sdf.format(event.mDate)), getString(R.string.name_cs, refCSItem.getName()));
             }
