@@ -57,7 +57,8 @@ public class SyncDesktopFixture {
     public SyncDesktopFixture() {
         TestState.reset();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        user = new User(null, LOGIN, "Jean Martin", "hash", null, new Date(), null);
+        // Logged in after any user the test made before, even within the same millisecond.
+        user = new User(null, LOGIN, "Jean Martin", "hash", null, new Date(System.currentTimeMillis() + 1), null);
         DBUserManager.getInstance().insertOrUpdateByLogin(user);
         root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/ConnectedSurveyors/" + LOGIN);
         new File(root, "Files").mkdirs();
