@@ -100,12 +100,7 @@ public class AttachmentsTest {
         File copy = new File(jobFolder("Attachments"), "Hull report.pdf");
         assertArrayEquals(FileUtils.readFileToByteArray(picked), FileUtils.readFileToByteArray(copy));
 
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
-        pdf.addCategory(Intent.CATEGORY_DEFAULT);
-        pdf.addDataType("application/pdf");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        installViewer("application/pdf");
         ExpandableListView list = (ExpandableListView) jobActivity.findViewById(R.id.expandable_listview_attachments);
         click(rowWithText(list, "Hull report").findViewById(R.id.file_link));
         Intent view = shadowOf(jobActivity).getNextStartedActivity();
@@ -246,12 +241,7 @@ public class AttachmentsTest {
         mController = startJob("ATTACHEMENTS_FRAGMENT");
         JobActivity jobActivity = mController.get();
 
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter image = new IntentFilter(Intent.ACTION_VIEW);
-        image.addCategory(Intent.CATEGORY_DEFAULT);
-        image.addDataType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, image);
+        installViewer("image/*");
         ExpandableListView list = (ExpandableListView) jobActivity.findViewById(R.id.expandable_listview_attachments);
         click(rowWithText(list, "Hull photo").findViewById(R.id.file_link));
         Intent view = shadowOf(jobActivity).getNextStartedActivity();
@@ -359,5 +349,15 @@ public class AttachmentsTest {
         idle();
         cropper.pause().stop().destroy();
         return page.getStringExtra("scannedResult");
+    }
+
+    /** Installs an app that views files of the given type. */
+    private static void installViewer(String type) throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 }

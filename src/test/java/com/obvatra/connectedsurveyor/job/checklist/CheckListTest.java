@@ -99,14 +99,7 @@ public class CheckListTest {
         db().getItemDao().insert(done);
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
         openChapter(activity);
-        tap(activity, activity.getString(R.string.filter_title));
-        tap(activity, activity.getString(R.string.filter_unticked));
-        tap(activity, activity.getString(R.string.filter_apply));
-
-        EditText search = (EditText) shown(activity, R.id.editTextSearch);
-        search.setText("deck");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchUnticked(activity, "deck");
         assertTrue(shows(activity, "Deck plating thickness"));
         assertFalse(shows(activity, "General condition of the deck"));
     }
@@ -137,14 +130,7 @@ public class CheckListTest {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
         tap(activity, "Hull", false);
-        tap(activity, activity.getString(R.string.filter_title));
-        tap(activity, activity.getString(R.string.filter_unticked));
-        tap(activity, activity.getString(R.string.filter_apply));
-
-        EditText search = (EditText) shown(activity, R.id.editTextSearch);
-        search.setText("peak");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchUnticked(activity, "peak");
         assertTrue(shows(activity, "Aft peak tank"));
         assertFalse(shows(activity, "Fore peak tank"));
     }
@@ -191,5 +177,19 @@ public class CheckListTest {
         while (list.getFirstVisiblePosition() < position) {
             list.scrollListBy(10);
         }
+    }
+
+    /**
+     * Keeps the unticked items only, then searches them from the keyboard.
+     */
+    private static void searchUnticked(JobActivity activity, String text) {
+        tap(activity, activity.getString(R.string.filter_title));
+        tap(activity, activity.getString(R.string.filter_unticked));
+        tap(activity, activity.getString(R.string.filter_apply));
+
+        EditText search = (EditText) shown(activity, R.id.editTextSearch);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
     }
 }

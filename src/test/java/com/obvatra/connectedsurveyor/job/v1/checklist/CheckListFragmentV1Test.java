@@ -137,14 +137,7 @@ public class CheckListFragmentV1Test {
                 .where(ItemToCompartmentDaoV1.Properties.ItemAsmsId.eq("IT1"), ItemToCompartmentDaoV1.Properties.CompartmentAsmsId.eq(301)).count());
 
         // the CS item of the certificate part
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        ListView certificates = null;
-        for (int i = 0; i < 100 && (certificates == null || certificates.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
-            certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
-        }
+        ListView certificates = openCsPmsTab(activity);
         V1Screens.first(certificates, SquareLogoAndTextLayoutV1.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row((ListView) activity.findViewById(R.id.list_view), "1A - Main engine").findViewById(R.id.done).performClick();
@@ -160,14 +153,7 @@ public class CheckListFragmentV1Test {
         JobActivityV1 activity = Robolectric.buildActivity(JobActivityV1.class, V1Fixtures.open("CHECKLIST_FRAGMENT")).setup().get();
         waitFor(activity, R.id.tabs_level_2);
 
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        ListView certificates = null;
-        for (int i = 0; i < 100 && (certificates == null || certificates.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
-            certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
-        }
+        ListView certificates = openCsPmsTab(activity);
         assertNotNull(V1Screens.first(certificates, SquareLogoAndTextLayoutV1.class));
         PMSItemV1 stored = V1Fixtures.stored().getPMSItemDao().queryBuilder().where(PMSItemDaoV1.Properties.PmsItemAsmsId.eq(601)).unique();
         assertEquals(Boolean.FALSE, stored.getConfirmedInTerm());
@@ -190,5 +176,18 @@ public class CheckListFragmentV1Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View detail = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
         assertEquals(2, ((CSTabLayout) detail.findViewById(R.id.item_result)).getTabs().size());
+    }
+
+    /** Selects the CS/PMS tab and waits for its certificate list to fill. */
+    private static ListView openCsPmsTab(JobActivityV1 activity) throws InterruptedException {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView certificates = null;
+        for (int i = 0; i < 100 && (certificates == null || certificates.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View csPms = activity.getFragmentManager().findFragmentById(R.id.check_list_content).getView();
+            certificates = csPms == null ? null : (ListView) csPms.findViewById(R.id.listview);
+        }
+        return certificates;
     }
 }
