@@ -8,7 +8,10 @@ import android.widget.ExpandableListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItemDao;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
+import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.menu.MenuEntriesEnum;
 import com.obvatra.connectedsurveyor.job.npss.check.NpssCheckViewBean;
@@ -36,6 +39,7 @@ import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.shown;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -88,6 +92,20 @@ public class CheckListTest {
         tap(activity, activity.getString(R.string.filter_apply));
         assertFalse(shows(activity, "General condition of the deck"));
         assertTrue(shows(activity, "Hatch coamings sound"));
+    }
+
+    /** A tank annex item without the NA choice has two result tabs, in its row and in its detail. */
+    @Test
+    public void aTankItemWithoutNaListsAndOpens() {
+        RefItem tanks = db().getRefItemDao().queryBuilder().where(RefItemDao.Properties.ItemAsmsId.eq("IT-7")).unique();
+        tanks.setNaAvailable(false);
+        db().getRefItemDao().update(tanks);
+        JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        openChapter(activity);
+        assertTrue(shows(activity, "Ballast tanks"));
+
+        tap(activity, "Ballast tanks");
+        assertEquals(2, ((CSTabLayout) shown(activity, R.id.item_result)).getTabs().size());
     }
 
     @Test

@@ -662,15 +662,14 @@ public class ItemHolder {
 
         // For compartment annexes, NA stays available only while no compartment is selected in
         // this job (mergeable items: selected-and-done) and none was done in a previous job. These
-        // lines index tab 2 without a size check, so they rely on the NA tab being present for
-        // such items.
-        if (!item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
+        // lines apply only when the NA tab (index 2) is present.
+        if (itemResult.getTabs().size() > 2 && !item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
             itemResult.getTabs().get(2).setEnabled(
                     DBCompartmentManager.getInstance().getSelectedInJobCompartments(mJobNumber, item.getAsmsId()).isEmpty()
                     && DBCompartmentManager.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty());
         }
 
-        if (item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
+        if (itemResult.getTabs().size() > 2 && item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
             itemResult.getTabs().get(2).setEnabled(
                     DBCompartmentManager.getInstance().getSelectedInJobAndDoneCompartments(mJobNumber, item.getAsmsId()).isEmpty()
                     && DBCompartmentManager.getInstance().getDoneInPreviousJobCompartments(mJobNumber, item.getAsmsId()).isEmpty());
