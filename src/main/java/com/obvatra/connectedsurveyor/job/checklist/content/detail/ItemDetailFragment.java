@@ -876,7 +876,7 @@ public class ItemDetailFragment extends Fragment {
     private void updateNATabsSelection(ItemViewBean item) {
         // For a non-mergeable compartment item, NA is allowed only when no compartment is selected
         // in this job and none was done in a previous job.
-        if(!item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
+        if(itemResult.getTabs().size() > 2 && !item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
             //enable the NA tab only if there are no selected nor previously done compartments
             boolean isNotSelectedNorDoneCompartment =
                     (DBCompartmentManager.getInstance()
@@ -889,7 +889,7 @@ public class ItemDetailFragment extends Fragment {
 
         // For a mergeable compartment item, NA is allowed only when no compartment is both
         // selected and done in this job and none was done in a previous job.
-        if(item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
+        if(itemResult.getTabs().size() > 2 && item.isMergeable() && ItemBusinessRules.isAnnexCompartment(item.getAnnexType())) {
             //enable the NA tab only if there are no selected and done nor previously done compartments
             boolean isNotSelectedNorDoneCompartment =
                     (!DBCompartmentManager.getInstance()
@@ -1520,7 +1520,9 @@ public class ItemDetailFragment extends Fragment {
                 edit.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.grey_light_rectangle_grey_dark_border_small_rounded_corner));
             }
             else {
-                edit.setOnTouchListener(null);
+                if (i >= types.size() || !"date".equalsIgnoreCase(types.get(i))) {
+                    edit.setOnTouchListener(null);
+                }
                 edit.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.spinner));
             }
 
@@ -1645,7 +1647,7 @@ public class ItemDetailFragment extends Fragment {
     }
 
     private void fillFieldsForTableId(int id, int fields, List<List<String>> values) {
-        if (values != null && !values.isEmpty()) {
+        if (values != null && id < values.size()) {
             // The offset follows the row-major layout: row 2 with 3 fields starts at index 6.
             int offset = id * fields;
             List<String> value = values.get(id);
