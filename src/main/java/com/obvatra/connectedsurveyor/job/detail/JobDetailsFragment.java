@@ -120,8 +120,10 @@ public class JobDetailsFragment extends Fragment {
 
     @OnClick(R.id.phone_text)
     public void clickPhone() {
-        // Spaces are removed before building the tel: URI, so "01 23 45" dials "012345". A null
-        // requester phone throws here.
+        // Spaces are removed before building the tel: URI, so "01 23 45" dials "012345". A job
+        // without a requester phone dials nothing.
+        if (mJob.getRequesterPhone() == null)
+            return;
         Uri number = Uri.parse("tel:" + mJob.getRequesterPhone().replace(" ", ""));
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only prefills the dialer and does not place the call.

@@ -223,6 +223,8 @@ public class JobDetailsFragmentV1 extends Fragment {
      */
     @OnClick(R.id.phone_text)
     public void clickPhone(){
+        if (mJob.getRequesterPhone() == null)
+            return;
         Uri number = Uri.parse("tel:" + mJob.getRequesterPhone().replace(" ", ""));
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
