@@ -62,32 +62,34 @@ public class DBItemManager extends DBBaseManager {
 	 * value.
 	 */
 	public List<RefTableLine> getTableLinesForRefItemId(long itemId) {
+		Query<RefTableLine> query;
 		if (linesQuery == null) {
 			QueryBuilder<RefTableLine> qb = getDaoSession().getRefTableLineDao().queryBuilder();
 			qb.where(RefTableLineDao.Properties.ParentItemId.eq(itemId));
-			linesQuery = qb.build();
+			linesQuery = query = qb.build();
 		} else {
 			// greenDAO queries are bound to the thread that built them. Calling list on the shared
 			// instance from another thread throws, so a thread-local copy is taken first.
-			linesQuery = linesQuery.forCurrentThread();
-			linesQuery.setParameter(0, itemId);
+			query = linesQuery.forCurrentThread();
+			query.setParameter(0, itemId);
 		}
 		
-		return linesQuery.list();
+		return query.list();
 	}
 	
 	
 	public List<RefTableColumn> getTableColumnsForRefItemId(long itemId) {
+		Query<RefTableColumn> query;
 		if (columnsQuery == null) {
 			QueryBuilder<RefTableColumn> qb = getDaoSession().getRefTableColumnDao().queryBuilder();
 			qb.where(RefTableColumnDao.Properties.ParentItemId.eq(itemId));
-			columnsQuery = qb.build();
+			columnsQuery = query = qb.build();
 		} else {
-			columnsQuery = columnsQuery.forCurrentThread();
-			columnsQuery.setParameter(0, itemId);
+			query = columnsQuery.forCurrentThread();
+			query.setParameter(0, itemId);
 		}
 		
-		return columnsQuery.list();
+		return query.list();
 	}
 	
 	
@@ -96,17 +98,18 @@ public class DBItemManager extends DBBaseManager {
 	 * were added. Reordering the conditions would swap what the two setParameter calls bind.
 	 */
 	public List<Cell> getCellsForItemAsmsIdAndJobNumber(String itemAsmsId, String jobNumber){
+		Query<Cell> query;
 		if (cellssQuery == null) {
 			QueryBuilder<Cell> qb = getDaoSession().getCellDao().queryBuilder();
 			qb.where(CellDao.Properties.ItemAsmsId.eq(itemAsmsId), CellDao.Properties.JobNumber.eq(jobNumber));
-			cellssQuery = qb.build();
+			cellssQuery = query = qb.build();
 		} else {
-			cellssQuery = cellssQuery.forCurrentThread();
-			cellssQuery.setParameter(0, itemAsmsId);
-			cellssQuery.setParameter(1, jobNumber);
+			query = cellssQuery.forCurrentThread();
+			query.setParameter(0, itemAsmsId);
+			query.setParameter(1, jobNumber);
 		}
 		
-		return cellssQuery.list();
+		return query.list();
 	}
 	
 	
@@ -134,18 +137,19 @@ public class DBItemManager extends DBBaseManager {
 	 * pair.
 	 */
 	public Item getItemByAsmsIdAndJobNumber(String itemAsmsId, String jobNumber) {
+		Query<Item> query;
 		if (mItemQuery == null) {
 			QueryBuilder<Item> qb = getDaoSession().getItemDao().queryBuilder();
 			qb.where(ItemDao.Properties.ItemAsmsId.eq(itemAsmsId), ItemDao.Properties.JobNumber.eq(jobNumber));
 
-			mItemQuery = qb.build();
+			mItemQuery = query = qb.build();
 		}else{
-			mItemQuery = mItemQuery.forCurrentThread();
-			mItemQuery.setParameter(0, itemAsmsId);
-			mItemQuery.setParameter(1, jobNumber);
+			query = mItemQuery.forCurrentThread();
+			query.setParameter(0, itemAsmsId);
+			query.setParameter(1, jobNumber);
 		}
 		
-		return mItemQuery.unique();
+		return query.unique();
 	}
 
 
