@@ -52,52 +52,55 @@ public class DBItemManagerV1 extends DBBaseManagerV1 {
     }
 
     public List<RefTableLineV1> getTableLinesForRefItemId(long refItemId) {
+        Query<RefTableLineV1> query;
         if(linesQuery == null) {
             // The first call builds the query with this refItemId bound as parameter 0; later
             // calls reuse it and only rebind the value.
-            linesQuery = getDaoSession().getRefTableLineDao().queryBuilder().where(
+            linesQuery = query = getDaoSession().getRefTableLineDao().queryBuilder().where(
                     RefTableLineDaoV1.Properties.ParentItemId.eq(refItemId)
             ).build();
         } else {
             //get the query in a thread safe way
-            linesQuery = linesQuery.forCurrentThread();
+            query = linesQuery.forCurrentThread();
             // Index 0 is the position of the only condition in the where clause built above.
-            linesQuery.setParameter(0, refItemId);
+            query.setParameter(0, refItemId);
         }
-        return linesQuery.list();
+        return query.list();
     }
 
     public List<RefTableColumnV1> getTableColumnsForRefItemId(long refItemId) {
+        Query<RefTableColumnV1> query;
         if(columnsQuery == null) {
-            columnsQuery = getDaoSession().getRefTableColumnDao().queryBuilder().where(
+            columnsQuery = query = getDaoSession().getRefTableColumnDao().queryBuilder().where(
                     RefTableColumnDaoV1.Properties.ParentItemId.eq(refItemId)
             ).build();
         } else {
             //get the query in a thread safe way
-            columnsQuery = columnsQuery.forCurrentThread();
+            query = columnsQuery.forCurrentThread();
             // Parameter 0 is ParentItemId, the only condition in the cached query.
-            columnsQuery.setParameter(0, refItemId);
+            query.setParameter(0, refItemId);
         }
-        return columnsQuery.list();
+        return query.list();
     }
 
     public List<CellV1> getCellsForItemAsmsIdAndJobNumber(String itemAsmsId, String jobNumber) {
+        Query<CellV1> query;
         if(cellssQuery == null) {
             // The order of the conditions fixes the parameter indexes: 0 is ItemAsmsId and 1 is
             // JobNumber.
-            cellssQuery = getDaoSession().getCellDao().queryBuilder().where(
+            cellssQuery = query = getDaoSession().getCellDao().queryBuilder().where(
                     CellDaoV1.Properties.ItemAsmsId.eq(itemAsmsId),
                     CellDaoV1.Properties.JobNumber.eq(jobNumber)
             ).build();
         } else {
             //get the query in a thread safe way
-            cellssQuery = cellssQuery.forCurrentThread();
+            query = cellssQuery.forCurrentThread();
             // Must match the condition order used when the query was built, or the two values are
             // swapped.
-            cellssQuery.setParameter(0, itemAsmsId);
-            cellssQuery.setParameter(1, jobNumber);
+            query.setParameter(0, itemAsmsId);
+            query.setParameter(1, jobNumber);
         }
-        return cellssQuery.list();
+        return query.list();
     }
 
     public void updateItem(ItemV1 item) {
@@ -116,21 +119,22 @@ public class DBItemManagerV1 extends DBBaseManagerV1 {
 
 
     public ItemV1 getItemByAsmsIdAndJobNumber(String asmsId, String jobNumber) {
+        Query<ItemV1> query;
         if(mItemQuery == null) {
             // Parameter 0 is ItemAsmsId and 1 is JobNumber, in the order the conditions are given
             // here.
-            mItemQuery = getDaoSession().getItemDao().queryBuilder().where(
+            mItemQuery = query = getDaoSession().getItemDao().queryBuilder().where(
                     ItemDaoV1.Properties.ItemAsmsId.eq(asmsId),
                     ItemDaoV1.Properties.JobNumber.eq(jobNumber)
             ).build();
         } else {
             //get the query in a thread safe way
-            mItemQuery = mItemQuery.forCurrentThread();
-            mItemQuery.setParameter(0, asmsId);
-            mItemQuery.setParameter(1, jobNumber);
+            query = mItemQuery.forCurrentThread();
+            query.setParameter(0, asmsId);
+            query.setParameter(1, jobNumber);
         }
         // unique() returns null when nothing matches and throws when more than one row matches.
-        return mItemQuery.unique();
+        return query.unique();
     }
 
     public long insertItem(ItemV1 inspectionItem) {
