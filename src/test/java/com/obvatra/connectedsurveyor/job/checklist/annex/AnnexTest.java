@@ -81,6 +81,15 @@ public class AnnexTest {
     }
 
     @Test
+    public void uncheckingTheCompartmentFilterDisablesTheRows() {
+        Activity annex = open(CompartmentAnnexActivity.class, "A07");
+        ((CheckBox) annex.findViewById(R.id.filter_compartement)).setChecked(false);
+        settle();
+        assertFalse(annex.findViewById(R.id.select_all).isEnabled());
+        assertFalse(row(annex, "No.1 WBT").findViewById(R.id.selected).isEnabled());
+    }
+
+    @Test
     public void hatchCoversAreSelectedAndDone() {
         Activity annex = open(HatchCoverAnnexActivity.class, "A08");
         tap(row(annex, "Hatch No.1").findViewById(R.id.selected), "selected");

@@ -196,8 +196,8 @@ public class CompartmentAnnexActivity extends AbstractAnnexActivity {
 			}
 		});
 
-		// The adapter and its code-to-label maps are built once; later calls only swap the list
-		// and refresh.
+		// The adapter and its code-to-label maps are built once; later calls only swap the list and
+		// the disable flag, and refresh.
 		if (mAdapter == null) {
             mAdapter = new CompartmentsAdapter(list, mItem.getJobNumber(), this, mDisableAll, mItemNoMergeable, itemViewBean.isReadOnly());
             mAdapter.setRefCoatingConditionLabelsByCode(buildRefCoatingConditionMap());
@@ -208,6 +208,7 @@ public class CompartmentAnnexActivity extends AbstractAnnexActivity {
 			mAnnexList.setAdapter(mAdapter);
 		} else {
 			mAdapter.setCompartments(list);
+			mAdapter.setDisableAll(mDisableAll);
 			mAdapter.notifyDataSetChanged();
 		}
 		if (list.size() > 0) {

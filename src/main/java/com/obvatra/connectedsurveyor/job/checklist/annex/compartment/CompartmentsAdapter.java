@@ -85,7 +85,7 @@ public class CompartmentsAdapter extends BaseAdapter {
     /**
      * Disables both checkboxes on every row, whatever the row state.
      */
-    private final boolean mDisableAll;
+    private boolean mDisableAll;
     /**
      * Disables both checkboxes on every row. It is applied last in getView, so it overrides the
      * enabling done by the branches above.
@@ -416,5 +416,9 @@ public class CompartmentsAdapter extends BaseAdapter {
      */
     public void setCompartments(List<CompartmentViewBean> compartments) {
         this.mCompartments = compartments;
+    }
+
+    public void setDisableAll(boolean disableAll) {
+        this.mDisableAll = disableAll;
     }
 }
