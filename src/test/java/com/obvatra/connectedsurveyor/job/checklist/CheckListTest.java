@@ -10,6 +10,7 @@ import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
 import com.obvatra.connectedsurveyor.core.database.objects.RefItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.RefPMSItem;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
 import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
@@ -106,6 +107,21 @@ public class CheckListTest {
 
         tap(activity, "Ballast tanks");
         assertEquals(2, ((CSTabLayout) shown(activity, R.id.item_result)).getTabs().size());
+    }
+
+    /** A PMS item whose reference leaves credited-in-term blank is listed as not confirmed. */
+    @Test
+    public void aPmsItemWithoutCreditedInTermIsListed() {
+        RefPMSItem pump = db().getRefPMSItemDao().loadAll().get(0);
+        pump.setCreditedInTerm(null);
+        db().getRefPMSItemDao().deleteAll();
+        db().getRefPMSItemDao().insert(pump);
+        JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        settle();
+        tap(activity, "Machinery", false);
+        assertTrue(shows(activity, "Fuel pump"));
+        assertFalse(db().getPMSItemDao().loadAll().get(0).getConfirmedInTerm());
     }
 
     @Test

@@ -1090,9 +1090,9 @@ public class ItemManager {
 			pmsItemUsedForAsmsId.setJobNumber(job.getJobNumber());
 			pmsItemUsedForAsmsId.setPmsItemAsmsId(refPistItem.getPmsItemAsmsId());
 			pmsItemUsedForAsmsId.setDone(false);
-			// getCreditedInTerm and getBvItem are unboxed here, so a null value in either field
-			// throws.
-			pmsItemUsedForAsmsId.setConfirmedInTerm(refPistItem.getCreditedInTerm() && !refPistItem.getBvItem());
+			// getBvItem is unboxed here, so a null value throws; a null credited-in-term is not
+			// confirmed.
+			pmsItemUsedForAsmsId.setConfirmedInTerm(Boolean.TRUE.equals(refPistItem.getCreditedInTerm()) && !refPistItem.getBvItem());
 
 			long insert = DBPMSItemManager.getInstance().insert(pmsItemUsedForAsmsId);
 			pmsItemUsedForAsmsId.setId(insert);
@@ -1110,8 +1110,6 @@ public class ItemManager {
 		pmsItemViewBean.setCertificateAsmsId(refPistItem.getCertificatePartAsmsId());
 		pmsItemViewBean.setDueDate(pmsItemUsedForAsmsId.getDuePostDate());
 		pmsItemViewBean.setDone(pmsItemUsedForAsmsId.getDone());
-
-		pmsItemViewBean.setCreditedInTerm(refPistItem.getCreditedInTerm());
 
 		pmsItemViewBean.setRemark(pmsItemUsedForAsmsId.getRemark());
 
