@@ -8,7 +8,11 @@ import android.widget.ExpandableListView;
 
 import com.obvatra.connectedsurveyor.R;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.RefPMSItem;
 import com.obvatra.connectedsurveyor.core.database.objects.SurveyCode;
+import com.obvatra.connectedsurveyor.job.checklist.content.commons.CSTabLayout;
 import com.obvatra.connectedsurveyor.job.common.JobActivity;
 import com.obvatra.connectedsurveyor.job.common.menu.MenuEntriesEnum;
 import com.obvatra.connectedsurveyor.job.npss.check.NpssCheckViewBean;
@@ -36,6 +40,7 @@ import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.shown;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.shows;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.startJob;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -90,6 +95,35 @@ public class CheckListTest {
         assertTrue(shows(activity, "Hatch coamings sound"));
     }
 
+    /** A tank annex item without the NA choice has two result tabs, in its row and in its detail. */
+    @Test
+    public void aTankItemWithoutNaListsAndOpens() {
+        RefItem tanks = db().getRefItemDao().queryBuilder().where(RefItemDao.Properties.ItemAsmsId.eq("IT-7")).unique();
+        tanks.setNaAvailable(false);
+        db().getRefItemDao().update(tanks);
+        JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        openChapter(activity);
+        assertTrue(shows(activity, "Ballast tanks"));
+
+        tap(activity, "Ballast tanks");
+        assertEquals(2, ((CSTabLayout) shown(activity, R.id.item_result)).getTabs().size());
+    }
+
+    /** A PMS item whose reference leaves credited-in-term blank is listed as not confirmed. */
+    @Test
+    public void aPmsItemWithoutCreditedInTermIsListed() {
+        RefPMSItem pump = db().getRefPMSItemDao().loadAll().get(0);
+        pump.setCreditedInTerm(null);
+        db().getRefPMSItemDao().deleteAll();
+        db().getRefPMSItemDao().insert(pump);
+        JobActivity activity = startJob("CHECKLIST_FRAGMENT");
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        settle();
+        tap(activity, "Machinery", false);
+        assertTrue(shows(activity, "Fuel pump"));
+        assertFalse(db().getPMSItemDao().loadAll().get(0).getConfirmedInTerm());
+    }
+
     @Test
     public void theKeyboardSearchOfAChapterKeepsItsFilter() {
         Item done = new Item();
@@ -99,14 +133,7 @@ public class CheckListTest {
         db().getItemDao().insert(done);
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
         openChapter(activity);
-        tap(activity, activity.getString(R.string.filter_title));
-        tap(activity, activity.getString(R.string.filter_unticked));
-        tap(activity, activity.getString(R.string.filter_apply));
-
-        EditText search = (EditText) shown(activity, R.id.editTextSearch);
-        search.setText("deck");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchUnticked(activity, "deck");
         assertTrue(shows(activity, "Deck plating thickness"));
         assertFalse(shows(activity, "General condition of the deck"));
     }
@@ -137,14 +164,7 @@ public class CheckListTest {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
         tap(activity, "Hull", false);
-        tap(activity, activity.getString(R.string.filter_title));
-        tap(activity, activity.getString(R.string.filter_unticked));
-        tap(activity, activity.getString(R.string.filter_apply));
-
-        EditText search = (EditText) shown(activity, R.id.editTextSearch);
-        search.setText("peak");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchUnticked(activity, "peak");
         assertTrue(shows(activity, "Aft peak tank"));
         assertFalse(shows(activity, "Fore peak tank"));
     }
@@ -191,5 +211,19 @@ public class CheckListTest {
         while (list.getFirstVisiblePosition() < position) {
             list.scrollListBy(10);
         }
+    }
+
+    /**
+     * Keeps the unticked items only, then searches them from the keyboard.
+     */
+    private static void searchUnticked(JobActivity activity, String text) {
+        tap(activity, activity.getString(R.string.filter_title));
+        tap(activity, activity.getString(R.string.filter_unticked));
+        tap(activity, activity.getString(R.string.filter_apply));
+
+        EditText search = (EditText) shown(activity, R.id.editTextSearch);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
     }
 }
