@@ -70,11 +70,7 @@ public class CheckListTest {
 
     @Test
     public void filtersAndSearchesTheItems() {
-        Item done = new Item();
-        done.setJobNumber(JOB);
-        done.setItemAsmsId("IT-1");
-        done.setItemStatus("WR");
-        db().getItemDao().insert(done);
+        markTheDeckConditionDone();
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
 
         EditText search = (EditText) activity.findViewById(R.id.editTextSearch);
@@ -126,11 +122,7 @@ public class CheckListTest {
 
     @Test
     public void theKeyboardSearchOfAChapterKeepsItsFilter() {
-        Item done = new Item();
-        done.setJobNumber(JOB);
-        done.setItemAsmsId("IT-1");
-        done.setItemStatus("WR");
-        db().getItemDao().insert(done);
+        markTheDeckConditionDone();
         JobActivity activity = startJob("CHECKLIST_FRAGMENT");
         openChapter(activity);
         searchUnticked(activity, "deck");
@@ -225,5 +217,14 @@ public class CheckListTest {
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
+    }
+
+    /** Answers the general item "General condition of the deck" with WR. */
+    private static void markTheDeckConditionDone() {
+        Item done = new Item();
+        done.setJobNumber(JOB);
+        done.setItemAsmsId("IT-1");
+        done.setItemStatus("WR");
+        db().getItemDao().insert(done);
     }
 }
