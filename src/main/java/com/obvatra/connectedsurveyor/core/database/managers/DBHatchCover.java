@@ -90,12 +90,15 @@ public class DBHatchCover extends DBBaseManager {
         RefItem item = DBItemManager.getInstance().getRefItemForAsmsIdAndJobNumber(asmsId, type);
         String[] surveysCount = item.getSurveys().split(",");
         boolean allSurveyAreDone = false;
-        // Although the flag is named "all", it becomes true as soon as one selected mergeable
-        // survey has status "Complete", compared case-insensitively.
+        // The flag becomes true only when every selected mergeable survey has status "Complete",
+        // compared case-insensitively; it stays false when the item has no such survey.
         for (RefSurveyCode code : DBSurveyCodesManager.getInstance().getAllSurveyCodeByAsmsIds(Arrays.asList(surveysCount), type)) {
             if (code.getMergeable() != null && code.getMergeable() && code.getSurveyCode() != null
-                    && code.getSurveyCode().getSelected() != null && code.getSurveyCode().getSelected() && "Complete".equalsIgnoreCase(code.getSurveyCode().getMergeableStatus())) {
-                allSurveyAreDone = true;
+                    && code.getSurveyCode().getSelected() != null && code.getSurveyCode().getSelected()) {
+                allSurveyAreDone = "Complete".equalsIgnoreCase(code.getSurveyCode().getMergeableStatus());
+                if (!allSurveyAreDone) {
+                    break;
+                }
             }
         }
 

@@ -15,6 +15,10 @@ import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTable
 import com.obvatra.connectedsurveyor.core.database.objects.HatchCoverStatusTableDao;
 import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartment;
 import com.obvatra.connectedsurveyor.core.database.objects.ItemToCompartmentDao;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItem;
+import com.obvatra.connectedsurveyor.core.database.objects.RefItemDao;
+import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCode;
+import com.obvatra.connectedsurveyor.core.database.objects.RefSurveyCodeDao;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTable;
 import com.obvatra.connectedsurveyor.core.database.objects.TransverseSectionTableDao;
 import com.obvatra.connectedsurveyor.job.checklist.annex.compartment.CompartmentAnnexActivity;
@@ -36,6 +40,8 @@ import static com.obvatra.connectedsurveyor.testutil.JobFixtures.SAMPLE_JOB;
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.importSampleJob;
 import static com.obvatra.connectedsurveyor.testutil.JobFixtures.startNext;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.JOB;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.PMS_SURVEY;
+import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.SURVEY;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.db;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.itemView;
 import static com.obvatra.connectedsurveyor.testutil.ChecklistJobFixtures.row;
@@ -105,6 +111,24 @@ public class AnnexTest {
         assertEquals(JOB, status.getDoneInJob());
         assertEquals(0, db().getHatchCoverStatusTableDao().queryBuilder()
                 .where(HatchCoverStatusTableDao.Properties.HatchId.eq("HC-2")).count());
+    }
+
+    @Test
+    public void hatchCoversStayOpenWhileAnotherSurveyIsUnfinished() {
+        // The item belongs to two selected mergeable surveys; only the first one is complete.
+        RefItem item = db().getRefItemDao().queryBuilder().where(RefItemDao.Properties.ItemAsmsId.eq("IT-8")).unique();
+        item.setSurveys(SURVEY + "," + PMS_SURVEY);
+        db().getRefItemDao().update(item);
+        RefSurveyCode unfinished = db().getRefSurveyCodeDao().queryBuilder().where(RefSurveyCodeDao.Properties.AsmsId.eq(PMS_SURVEY)).unique();
+        unfinished.setMergeable(true);
+        db().getRefSurveyCodeDao().update(unfinished);
+        RefSurveyCode complete = db().getRefSurveyCodeDao().queryBuilder().where(RefSurveyCodeDao.Properties.AsmsId.eq(SURVEY)).unique();
+        complete.getSurveyCode().setMergeableStatus("Complete");
+        db().getSurveyCodeDao().update(complete.getSurveyCode());
+
+        Activity annex = open(HatchCoverAnnexActivity.class, "A08");
+        assertTrue(row(annex, "Hatch No.1").findViewById(R.id.selected).isEnabled());
+        assertTrue(row(annex, "Hatch No.2").findViewById(R.id.selected).isEnabled());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class HatchCoverAdapter extends BaseAdapter {
         final HatchCoverStatusTable statusTable = bean.getHatchCoverStatusTable();
         final boolean isSelected = statusTable != null;
         final boolean isDone = Boolean.TRUE.equals(hatchCover.getIsDone());
-        // Once a selected survey of the item is complete, the annex is only shown.
+        // Once every selected mergeable survey of the item is complete, the annex is only shown.
         final boolean locked = mReadOnly || bean.isSurveyComplete();
 
         ((TextView) convertView.findViewById(R.id.title)).setText(hatchCover.getIdentification());
