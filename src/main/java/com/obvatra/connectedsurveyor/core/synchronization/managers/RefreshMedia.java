@@ -22,8 +22,8 @@ public class RefreshMedia implements MediaScanner.MediaScannerListener {
     static final int DELAY_MILLIS = 3000;
 
     /**
-     * Starts true so the first round scans; it goes false while a scan is running and true again
-     * when that scan reports completion.
+     * True at each start so the first round scans; it goes false while a scan is running and true
+     * again when that scan reports completion.
      */
     private boolean isComplete= true;
     private Handler mHandler;
@@ -39,6 +39,7 @@ public class RefreshMedia implements MediaScanner.MediaScannerListener {
         mHandler = new Handler(Looper.getMainLooper());
 
         mFolder = folder;
+        isComplete = true;
 
         mRunnable = new Runnable() {
             @Override
@@ -86,7 +87,7 @@ public class RefreshMedia implements MediaScanner.MediaScannerListener {
     @Override
     public void onScanComplete() {
         SyncLogger.logDebugIfNecessary("RefreshMedia onScanComplete");
-        // A completion that arrives after stop leaves the flag false.
+        // A completion that arrives after stop leaves the flag false until the next start.
         if (mHandler != null) {
             isComplete = true;
         }

@@ -1,5 +1,6 @@
 package com.obvatra.connectedsurveyor.core.synchronization.managers;
 
+import com.android.internal.os.BackgroundThread;
 import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBFlagManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
@@ -17,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileInputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.ERROR;
 import static com.obvatra.connectedsurveyor.job.common.dialog.synchronization.SynchronizationStatus.SUCCESS;
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A synchronization as CSApplication.activateSynchronization (called by the synchronization
@@ -159,5 +163,29 @@ public class SyncManagerTest {
         assertTrue(report, report.contains("<UserId>" + SyncDesktopFixture.LOGIN + "</UserId>"));
         assertTrue(report, report.contains("<AppVersion>2.3.18</AppVersion>"));
         assertFalse(SyncConstants.isTest);
+    }
+
+    @Test
+    public void aRefreshStoppedDuringAScanRescansWhenStartedAgain() {
+        RefreshMedia refresh = new RefreshMedia();
+        assertTrue(scansInARoundStoppedDuringTheScan(refresh));
+        assertTrue(scansInARoundStoppedDuringTheScan(refresh));
+    }
+
+    /**
+     * Starts the refresh and stops it while the round's scan runs, its completion (on the
+     * scanner's background thread) held until after the stop. Says whether the round scanned: the
+     * scan's marker file "_" was in the folder.
+     */
+    private boolean scansInARoundStoppedDuringTheScan(RefreshMedia refresh) {
+        ShadowLooper scanner = shadowOf(BackgroundThread.getHandler().getLooper());
+        refresh.start(desktop.root);
+        scanner.pause();
+        ShadowLooper.idleMainLooper(RefreshMedia.DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        refresh.stop();
+        boolean scanned = desktop.file("_").exists();
+        scanner.unPause();
+        scanner.idle();
+        return scanned;
     }
 }

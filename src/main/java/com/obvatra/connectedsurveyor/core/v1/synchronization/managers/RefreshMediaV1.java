@@ -23,7 +23,7 @@ public class RefreshMediaV1 implements MediaScanner.MediaScannerListener {
     private File mFolder;
     private Runnable mRunnable;
     /**
-     * Starts true so the first tick runs a scan; cleared by rescan and set again by
+     * True at each start so the first tick runs a scan; cleared by rescan and set again by
      * onScanComplete.
      */
     private boolean isComplete = true;
@@ -38,6 +38,7 @@ public class RefreshMediaV1 implements MediaScanner.MediaScannerListener {
 
         mHandler = new Handler(Looper.getMainLooper());
         mFolder = folder;
+        isComplete = true;
 
         mRunnable = new Runnable() {
             @Override
@@ -81,8 +82,7 @@ public class RefreshMediaV1 implements MediaScanner.MediaScannerListener {
 
     @Override
     public void onScanComplete() {
-        // A completion arriving after stop leaves isComplete false; a later start then waits for
-        // no scan and never rescans.
+        // A completion arriving after stop leaves isComplete false until the next start.
         if (mHandler != null) {
             isComplete = true;
         }
