@@ -5,6 +5,8 @@ import com.obvatra.connectedsurveyor.CSApplication;
 import com.obvatra.connectedsurveyor.core.database.managers.DBFlagManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBItemManager;
 import com.obvatra.connectedsurveyor.core.database.managers.DBJobManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBOutstandingPIIManager;
+import com.obvatra.connectedsurveyor.core.database.managers.DBSurveyCodesManager;
 import com.obvatra.connectedsurveyor.core.database.objects.Item;
 import com.obvatra.connectedsurveyor.core.database.objects.Job;
 import com.obvatra.connectedsurveyor.core.synchronization.constants.SyncConstants;
@@ -102,6 +104,21 @@ public class SyncManagerTest {
         assertEquals(Collections.singletonList(JOB + "=OK"), desktop.lines("toApp/feedback"));
         assertEquals("WR", DBItemManager.getInstance().getItemByAsmsIdAndJobNumber("I1", JOB_IN_DB).getItemStatus());
         assertTrue(DBItemManager.getInstance().getItemByAsmsIdAndJobNumber("I2", JOB_IN_DB).getBookmarked());
+    }
+
+    @Test
+    public void aFailedUpdateKeepsTheJobData() throws Exception {
+        importSample();
+
+        CSApplication.getInstance().activateSynchronization();
+        // A PII naming a certificate part the job's ref data lacks fails the import after the surveys are in.
+        desktop.sendToApp(JOB + "=U", "var.xml", "integrationId=\"S1\" selected=\"true\"", "integrationId=\"S1\" selected=\"false\"",
+                "var.xml", "certificatePartIntegrationId=\"P1\" limitDate", "certificatePartIntegrationId=\"P9\" limitDate");
+        desktop.awaitStatus(SUCCESS_IMPORT);
+
+        assertTrue(desktop.statuses.contains(ERROR));
+        assertTrue(DBSurveyCodesManager.getInstance().getSurveyCodeByAsmsIds("S1", JOB_IN_DB).getSurveyCode().getSelected());
+        assertEquals(1, DBOutstandingPIIManager.getInstance().getListOutstandingPII(JOB_IN_DB).size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obvatra.connectedsurveyor.core.synchronization.commands.imports;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
@@ -151,11 +152,32 @@ public class ProcessImportedJobCommand extends AbstractJobCommand {
 			lDBVarManager.updateVarDataItemsWithCurrentlyBookmarkedOnes(
 					aVarData, mJobNumberForDB);
 			lDBVarManager.updateVarDataWithTimesheetInformations(aVarData, mJobNumberForDB);
-			// The old var data is deleted before the import, so a failed import leaves the job
-			// without var data.
-			lDBVarManager.deleteVarDataForJobNumber(mJobNumberForDB, false);
-			// Inserting in Database
-			if (importJobData(aVarData)) {
+			// The old var data is deleted in the import's transaction, so a failed import rolls
+			// the delete back and the job keeps its var data.
+			final SQLiteDatabase lDatabase = CSApplication.getInstance()
+					.getDaoSession()
+					.getDatabase();
+			boolean lImported = false;
+			lDatabase.beginTransaction();
+			try {
+				lDBVarManager.deleteVarDataForJobNumber(mJobNumberForDB, false);
+				// Inserting in Database
+				lImported = importJobData(aVarData);
+				if (lImported) {
+					lDatabase.setTransactionSuccessful();
+				}
+			}
+			finally {
+				lDatabase.endTransaction();
+				if (!lImported) {
+					// Entities cached or changed during the rolled-back import no longer match
+					// the rows.
+					CSApplication.getInstance()
+							.getDaoSession()
+							.clear();
+				}
+			}
+			if (lImported) {
 
 				// The status is "ERR" when the import worked but the job folder could not be
 				// deleted.
